@@ -1,0 +1,56 @@
+package com.alvevia.shop.ui.mine.spread;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.alvevia.shop.R;
+import com.alvevia.shop.widget.LoadingView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+
+public class SpreadDtailActivity_ViewBinding implements Unbinder {
+  private SpreadDtailActivity target;
+
+  public SpreadDtailActivity_ViewBinding(SpreadDtailActivity target) {
+    // Looks views up in the window's decor view, so setContentView must run before binding.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public SpreadDtailActivity_ViewBinding(SpreadDtailActivity target, View source) {
+    this.target = target;
+
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.btnRight = Utils.findRequiredViewAsType(source, R.id.btn_right, "field 'btnRight'", TextView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.loadingview = Utils.findRequiredViewAsType(source, R.id.loadingview, "field 'loadingview'", LoadingView.class);
+    target.refreshFooter = Utils.findRequiredViewAsType(source, R.id.refresh_footer, "field 'refreshFooter'", ClassicsFooter.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SpreadDtailActivity target = this.target;
+    // Unbinding twice is rejected.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is detached before its fields are nulled, so a repeated unbind hits the check
+    // above.
+    this.target = null;
+
+    target.ivBack = null;
+    target.tvTitle = null;
+    target.btnRight = null;
+    target.rvList = null;
+    target.loadingview = null;
+    target.refreshFooter = null;
+    target.refreshLayout = null;
+    target.tvTotal = null;
+  }
+}
