@@ -421,7 +421,7 @@ public class CommunitySourceItemAdapter extends BaseRecyclerAdapter<CommunityLis
         ApiService apiService = httpService.getApiService();
         Map<String, String> params = new HashMap<>();
         params.put("id", goodsDetail.getId() + "");
-        Call<HttpBean<String>> call = apiService.material_share_post(SpUtil.getUserToken(context), params);
+        Call<String> call = apiService.material_share_post(SpUtil.getUserToken(context), params);
         httpService.getHttpData(call, new HttpCallback<String>() {
             @Override
             public void onSuccess(HttpBean<String> data) {
@@ -567,7 +567,7 @@ public class CommunitySourceItemAdapter extends BaseRecyclerAdapter<CommunityLis
 
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://app.example/html/down/index.html";
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         miniProgramObj.userName = CommonUtil.WX_PRO;        // 小程序原始id
         // The mini-program page gets the product id and the current user's id as spid.
         miniProgramObj.path = "/pages/goods_details/index?id=" + data.getProduct_id() + "&spid=" + SpUtil.getUserId(context);            //小程序页面路径
@@ -632,7 +632,7 @@ public class CommunitySourceItemAdapter extends BaseRecyclerAdapter<CommunityLis
 
         HashMap<String, String> params = new HashMap<>();
         params.put("id", data.getProduct_id() + "");
-        Call<HttpBean<String>> call = apiService.product_promotion_code(SpUtil.getUserToken(context), params);
+        Call<String> call = apiService.product_promotion_code(SpUtil.getUserToken(context), params);
         httpService.getHttpData(call, new HttpCallback<String>() {
             @Override
             public void onSuccess(HttpBean<String> data) {

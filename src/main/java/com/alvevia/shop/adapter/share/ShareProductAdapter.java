@@ -197,7 +197,7 @@ public class ShareProductAdapter extends BaseRecyclerAdapter<ShareProduct> {
         IWXAPI api = WXAPIFactory.createWXAPI(context, CommonUtil.APP_ID, true);
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://download.example/html/down/index.html";// 兼容低版本的网页链接
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;// 正式版:0，测试版:1，体验版:2
         miniProgramObj.userName = CommonUtil.WX_PRO;     // 小程序原始id
         // The path carries the product id and the sharer's user id as spid. For example, id 12 and
         // user 34 give "/pages/goods_details/index?id=12&spid=34".

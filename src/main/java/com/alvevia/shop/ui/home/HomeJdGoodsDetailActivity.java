@@ -716,7 +716,7 @@ public class HomeJdGoodsDetailActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("item_id", goodsDetail.getGoodsId() + "");
         map.put("type", "1");
-        Call<HttpBean> call = apiService.collect(SpUtil.getUserToken(this), map);
+        Call<String> call = apiService.collect(SpUtil.getUserToken(this), map);
         httpService.getHttpData(call, new HttpCallback() {
             @Override
             public void onSuccess(HttpBean bean) {
@@ -753,7 +753,7 @@ public class HomeJdGoodsDetailActivity extends BaseActivity {
         // send type "1".
         map.put("id", goodsDetail.getGoodsId() + "");
         map.put("type", "1");
-        Call<HttpBean> call = apiService.cancelPostCollection(SpUtil.getUserToken(this), map);
+        Call<String> call = apiService.cancelPostCollection(SpUtil.getUserToken(this), map);
         httpService.getHttpData(call, new HttpCallback() {
             @Override
             public void onSuccess(HttpBean bean) {
@@ -827,7 +827,7 @@ public class HomeJdGoodsDetailActivity extends BaseActivity {
         ApiService apiService = httpService.getApiService();
         Map<String, String> map = new HashMap<>();
         map.put("materialUrl", goodsid);
-        Call<HttpBean> call = apiService.getJDShareImg(SpUtil.getUserToken(this), map);
+        Call<String> call = apiService.getJDShareImg(SpUtil.getUserToken(this), map);
         httpService.getHttpData(call, new HttpCallback() {
             @Override
             public void onSuccess(HttpBean bean) {

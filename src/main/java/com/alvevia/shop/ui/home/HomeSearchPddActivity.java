@@ -138,6 +138,8 @@ public class HomeSearchPddActivity extends BaseActivity implements TextWatcher, 
     LinearLayout llJd;
     @BindView(R.id.ll_fx)
     LinearLayout llFx;
+    @BindView(R.id.ll_search_type)
+    LinearLayout llSearchType;
     @BindView(R.id.iv_searchtype)
     ImageView ivSearchtype;
     @BindView(R.id.ll_search_select)

@@ -68,6 +68,8 @@ public class HomeSearchTbActivity extends BaseActivity implements TextWatcher, B
     ImageView ivBack;
     @BindView(R.id.iv_clear)
     ImageView ivClear;
+    @BindView(R.id.ll_search_type)
+    LinearLayout llSearchType;
     @BindView(R.id.iv_searchtype)
     ImageView ivSearchtype;
     @BindView(R.id.btn_search)

@@ -125,6 +125,8 @@ public class HomeSearchTmallActivity extends BaseActivity implements TextWatcher
     ImageView ivClear;
     @BindView(R.id.rl_main)
     LinearLayout rlMain;
+    @BindView(R.id.iv_toList)
+    ImageView ivToList;
     @BindView(R.id.state_layout_empty)
     LinearLayout stateLayoutEmpty;
     @BindView(R.id.state_layout_error)

@@ -446,7 +446,7 @@ public class PddWebActivity extends BaseActivity {
         // Reached only from share-dialog buttons, and share() returns early when goodsDetail is
         // null.
         map.put("goodsId", "" + goodsDetail.getGoods_id());
-        Call<HttpBean> dao = service.getPddShareImg(
+        Call<String> dao = service.getPddShareImg(
                 SpUtil.getUserToken(PddWebActivity.this), map);
         httpService.getHttpData(dao, new HttpCallback() {
             @Override
@@ -634,7 +634,7 @@ public class PddWebActivity extends BaseActivity {
         myParam.put("goods_id", "" + map.get("goods_id"));
 
         HttpService httpService = new HttpService(this);
-        Call<HttpBean> call = httpService.getApiService().getDDKGoodsDetail(SpUtil.getUserToken(PddWebActivity.this), myParam);
+        Call<String> call = httpService.getApiService().getDDKGoodsDetail(SpUtil.getUserToken(PddWebActivity.this), myParam);
         httpService.getHttpData(call, new HttpCallback() {
             @Override
             public void onError() {

@@ -612,11 +612,11 @@ public class InternationalProductDetailActivity extends BaseActivity implements 
 
             tvM.setText("原价" + productInfo.getStoreInfo().getOt_price());
             tvM.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            tvCouponM.setText(productInfo.getStoreInfo().getVip_price());
+            tvCouponM.setText("" + productInfo.getStoreInfo().getVip_price());
             tvIntegral.setText(productInfo.getStoreInfo().getGive_integral() + "积分");
             // The saving shown is the original price minus the VIP price, computed as doubles. For
             // example, "99.00" and "79.00" give "20.0".
-            tvCoupon.setText((Double.parseDouble(infoBean.getOt_price()) - Double.parseDouble(infoBean.getVip_price())) + "");
+            tvCoupon.setText((infoBean.getOt_price() - infoBean.getVip_price()) + "");
 
             if (infoBean.isCoupon_got()) {
                 tvGetcounp.setText("已领取");

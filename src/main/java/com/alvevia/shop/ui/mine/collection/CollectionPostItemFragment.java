@@ -492,7 +492,7 @@ public class CollectionPostItemFragment extends BaseFragment implements SwipeRef
             ApiService apiService = httpService.getApiService();
             Map<String, String> map = new HashMap<>();
             map.put("goodsId", data.getGoods_id());
-            Call<HttpBean> call = apiService.getPrivilegeLink(map);
+            Call<String> call = apiService.getPrivilegeLink(map);
             httpService.getHttpData(call, new HttpCallback() {
                 @Override
                 public void onSuccess(HttpBean httpBean) {
@@ -613,7 +613,7 @@ public class CollectionPostItemFragment extends BaseFragment implements SwipeRef
             ApiService apiService = httpService.getApiService();
             Map<String, String> map = new HashMap<>();
             map.put("goodsId", "" + goodsDetail.getGoods_id());
-            Call<HttpBean> call = apiService.getShareImage(SpUtil.getUserToken(context), map);
+            Call<String> call = apiService.getShareImage(SpUtil.getUserToken(context), map);
             httpService.getHttpData(call, new HttpCallback() {
                 @Override
                 public void onSuccess(HttpBean httpBean) {
@@ -785,7 +785,7 @@ public class CollectionPostItemFragment extends BaseFragment implements SwipeRef
             ApiService apiService = httpService.getApiService();
             Map<String, String> map = new HashMap<>();
             map.put("goodsId", "" + data.getGoods_id());
-            Call<HttpBean> call = apiService.getPostShareUrl(SpUtil.getUserToken(context), map);
+            Call<String> call = apiService.getPostShareUrl(SpUtil.getUserToken(context), map);
             httpService.getHttpData(call, new HttpCallback() {
                 @Override
                 public void onSuccess(HttpBean httpBean) {

@@ -396,7 +396,7 @@ public class GiftShowDetailActivity extends BaseActivity  implements  View.OnCli
             map.put("uniqueId",selectProductValueArr.getUnique());
         }
 
-        retrofit2.Call<HttpBean>  call = apiService.add_cart(SpUtil.getUserToken(this),map);
+        retrofit2.Call<String>  call = apiService.add_cart(SpUtil.getUserToken(this),map);
         httpService.getHttpData(call, new HttpCallback() {
             @Override
             public void onSuccess(HttpBean httpBean) {
@@ -421,7 +421,7 @@ public class GiftShowDetailActivity extends BaseActivity  implements  View.OnCli
         ApiService apiService = httpService.getApiService();
         HashMap<String,String> map = new HashMap<String,String>();
 
-        retrofit2.Call<HttpBean>  call = apiService.get_cart_num(SpUtil.getUserToken(this));
+        retrofit2.Call<String>  call = apiService.get_cart_num(SpUtil.getUserToken(this));
         httpService.getHttpData(call, new HttpCallback() {
             @Override
             public void onSuccess(HttpBean httpBean) {
@@ -459,7 +459,7 @@ public class GiftShowDetailActivity extends BaseActivity  implements  View.OnCli
             map.put("uniqueId",selectProductValueArr.getUnique());
         }
 
-        retrofit2.Call<HttpBean>  call = apiService.integral_now_buy(SpUtil.getUserToken(this),map);
+        retrofit2.Call<String>  call = apiService.integral_now_buy(SpUtil.getUserToken(this),map);
         httpService.getHttpData(call, new HttpCallback() {
             @Override
             public void onSuccess(HttpBean httpBean) {
@@ -737,7 +737,7 @@ public class GiftShowDetailActivity extends BaseActivity  implements  View.OnCli
         HashMap<String,String> map = new HashMap<String,String>();
         map.put("goods_id",id+"");
 
-        Call<HttpBean>  call = apiService.get_coupon(SpUtil.getUserToken(this),map);
+        Call<String>  call = apiService.get_coupon(SpUtil.getUserToken(this),map);
         httpService.getHttpData(call, new HttpCallback() {
             @Override
             public void onSuccess(HttpBean httpBean) {
@@ -772,7 +772,7 @@ public class GiftShowDetailActivity extends BaseActivity  implements  View.OnCli
         HashMap<String,String> map = new HashMap<String,String>();
         map.put("id",id+"");
 
-        Call<HttpBean>  call = apiService.shopProductGiftDetail(map);
+        Call<String>  call = apiService.shopProductGiftDetail(map);
         httpService.getHttpData(call, new HttpCallback() {
             @Override
             public void onSuccess(HttpBean httpBean) {

@@ -512,8 +512,6 @@ public class MineIntegralOrderDetailActivity extends BaseActivity implements Vie
     TextView btn4;
     @BindView(R.id.btn3)
     TextView btn3;
-    @BindView(R.id.tv_postage)
-    TextView tvPostage;
     @BindView(R.id.tv_count)
     TextView tvCount;
 

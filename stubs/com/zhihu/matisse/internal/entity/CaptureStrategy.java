@@ -1,0 +1,14 @@
+// Stand-in for Matisse (com.zhihu.matisse), not served by any registry here: where a photo taken
+// from the picker is stored. The system's picker used here offers its own camera, so it is kept
+// only as given.
+package com.zhihu.matisse.internal.entity;
+
+public class CaptureStrategy {
+    public final boolean isPublic;
+    public final String authority;
+
+    public CaptureStrategy(boolean isPublic, String authority) {
+        this.isPublic = isPublic;
+        this.authority = authority;
+    }
+}

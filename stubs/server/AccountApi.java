@@ -1,0 +1,162 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import static server.Db.d;
+import static server.Db.i;
+import static server.Db.o;
+import static server.Db.s;
+
+/**
+ * Stand-in shop server: accounts. Registration runs in a session named by the cachekey header:
+ * setCacheKey, sendMsg (records the SMS code), beforeRegister (checks it), register (makes the
+ * account and logs it in). Login gives a token that the token header carries afterwards.
+ */
+final class AccountApi {
+    private AccountApi() {
+    }
+
+    /** getCacheKey: opens a registration session. */
+    static Object cacheKey(Req r) {
+        String key = r.db.newKey();
+        r.db.sessions.put(key, new JsonObject());
+        return o("cachekey", key);
+    }
+
+    /** getMsmCode: sends (records) a 6-digit code to the phone; the session moves to a new cachekey. */
+    static Object sendMsg(Req r) {
+        String old = r.header("cachekey");
+        JsonObject session = session(r);
+        String mobile = mobile(r);
+        if (r.db.userBy("mobile", mobile) != null) {
+            throw new Fail("该手机号已注册");
+        }
+        r.db.sms.put(mobile, String.format("%06d", r.db.random.nextInt(1000000)));
+        session.addProperty("mobile", mobile);
+        session.remove("pwd");
+        String key = r.db.newKey();
+        r.db.sessions.remove(old);
+        r.db.sessions.put(key, session);
+        r.msg = "验证码已发送";
+        return o("cachekey", key);
+    }
+
+    /** beforeRegister: checks the phone, SMS code, password and invitation code of the session. */
+    static Object beforeRegister(Req r) {
+        JsonObject session = session(r);
+        String mobile = mobile(r);
+        String code = r.need("code", "请输入验证码");
+        if (!mobile.equals(s(session, "mobile")) || !code.equals(r.db.sms.get(mobile))) {
+            throw new Fail("验证码错误");
+        }
+        String pwd = r.need("pwd", "请输入密码");
+        if (pwd.length() < 6) {
+            throw new Fail("密码不能少于6位");
+        }
+        if (r.db.userBy("mobile", mobile) != null) {
+            throw new Fail("该手机号已注册");
+        }
+        int spreadUid = 0;
+        if (!r.str("invite_code").isEmpty()) {
+            JsonObject inviter = r.db.userBy("invite_code", r.str("invite_code"));
+            if (inviter == null) {
+                throw new Fail("邀请码不存在");
+            }
+            spreadUid = i(inviter, "uid");
+        }
+        session.addProperty("pwd", pwd);
+        session.addProperty("spread_uid", spreadUid);
+        return null;
+    }
+
+    /** finishRegister: makes the account checked by beforeRegister and logs it in. */
+    static Object register(Req r) {
+        String key = r.header("cachekey");
+        JsonObject session = session(r);
+        if (!session.has("pwd")) {
+            throw new Fail("请先完成注册信息");
+        }
+        String mobile = s(session, "mobile");
+        if (r.db.userBy("mobile", mobile) != null) {
+            throw new Fail("该手机号已注册");
+        }
+        int uid = r.db.nextUid++;
+        JsonObject u = o("uid", uid, "mobile", mobile, "pwd", s(session, "pwd"), "nickname", "",
+                "avatar", "", "invite_code", Integer.toString(uid, 36).toUpperCase() + (100 + r.db.random.nextInt(900)),
+                "spread_uid", i(session, "spread_uid"), "level", "0", "agent_level", 0, "agent_area", "",
+                "is_header", 0, "is_newcomer", 1, "coin", 0, "now_money", 0, "integral", 0, "special_id", 0,
+                "add_time", Db.now(), "collections", new JsonArray());
+        r.db.users.add(u);
+        r.db.sessions.remove(key);
+        r.db.sms.remove(mobile);
+        r.msg = "注册成功";
+        return o("token", token(r, u), "uid", uid);
+    }
+
+    /** loginWithPwd. */
+    static Object login(Req r) {
+        String mobile = r.need("mobile", "请输入手机号");
+        String pwd = r.need("pwd", "请输入密码");
+        JsonObject u = r.db.userBy("mobile", mobile);
+        if (u == null) {
+            throw new Fail("该手机号未注册");
+        }
+        if (!pwd.equals(s(u, "pwd"))) {
+            throw new Fail("密码错误");
+        }
+        r.msg = "登录成功";
+        return o("token", token(r, u), "uid", i(u, "uid"), "special_id", i(u, "special_id"));
+    }
+
+    /** getUserData: the logged-in user's profile, roles, balances, bindings and collection counts. */
+    static Object userData(Req r) {
+        JsonObject u = r.login();
+        int[] counts = new int[6];
+        for (JsonElement c : u.getAsJsonArray("collections")) {
+            counts[Math.min(5, i(c.getAsJsonObject(), "type"))]++;
+        }
+        JsonObject out = o("uid", i(u, "uid"), "app_account", s(u, "mobile"), "nickname", s(u, "nickname"),
+                "avatar", r.url(s(u, "avatar")), "invite_code", s(u, "invite_code"), "level", s(u, "level"),
+                "agent_level", i(u, "agent_level"), "agent_area", s(u, "agent_area"), "is_header", i(u, "is_header"),
+                "is_newcomer", i(u, "is_newcomer"), "coin", Db.count(d(u, "coin")), "now_money", d(u, "now_money"),
+                "integral", Db.count(d(u, "integral")), "income", MineApi.sum(r, u, "user", "money", true, null),
+                "special_id", s(u, "special_id"),
+                "collectionCount", o("taobao", "" + (counts[1] + counts[4]), "shop", "" + counts[2], "post", "" + (counts[3] + counts[5])));
+        for (String k : new String[]{"alipay_account", "real_name", "wechat_qrcode", "bank_code", "bank_address",
+                "bank_true_address", "bank_real_name"}) {
+            out.addProperty(k, s(u, k));
+        }
+        return out;
+    }
+
+    /** set_jpush_registration: keeps the push registration id of the logged-in user's device. */
+    static Object jpush(Req r) {
+        JsonObject u = r.login();
+        u.addProperty("registration_id", r.need("registration_id", "registration_id不能为空"));
+        return null;
+    }
+
+    private static JsonObject session(Req r) {
+        JsonObject session = r.db.sessions.get(r.header("cachekey"));
+        if (session == null) {
+            throw new Fail("会话已失效，请重新获取验证码");
+        }
+        return session;
+    }
+
+    private static String mobile(Req r) {
+        String mobile = r.need("mobile", "请输入手机号");
+        if (!mobile.matches("1\\d{10}")) {
+            throw new Fail("请输入正确的手机号");
+        }
+        return mobile;
+    }
+
+    private static String token(Req r, JsonObject u) {
+        String token = r.db.newKey();
+        r.db.tokens.put(token, i(u, "uid"));
+        return token;
+    }
+}

@@ -1,0 +1,289 @@
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Stand-in for the shop's API server, which can't be had: a small working replacement on the JDK's
+ * HTTP server. Its state lives in memory ({@link Db}), seeded at start from stubs/server/seed.json.
+ * Every answer is HTTP 200 with the {code, msg, data} envelope that net.HttpBean reads; the routes
+ * are the ApiService paths, served at the host root, one line each in {@link #routes()}.
+ * It also serves the placeholder images (img/NAME.png) and the app-update download (download/NAME).
+ * <p>
+ * Run: {@code java server.ShopServer} listens on the port of the "shop.server" setting (default
+ * http://localhost:8086/). Tests: {@code ShopServer.start(0)} on a free port, {@link #url()},
+ * {@link #reset()}, {@link #stop()}.
+ */
+public final class ShopServer {
+
+    /** One ApiService route: returns the envelope's data; throws {@link Fail} for a wrong input. */
+    interface Handler {
+        Object handle(Req r);
+    }
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
+    private final HttpServer http;
+    private final Map<String, Handler> routes = new HashMap<>();
+    /** Routes whose data is a list: their errors answer data [] instead of null. */
+    private final Map<String, Boolean> lists = new HashMap<>();
+    private Db db;
+
+    private void routes() {
+        // app shell: start-up
+        one("appapi/public_api/check_version", AppApi::checkVersion);
+        one("appapi/public_api/first_screen_image", AppApi::firstScreenImage);
+        // accounts
+        one("appapi/public_api/setCacheKey", AccountApi::cacheKey);
+        one("appapi/public_api/sendMsg", AccountApi::sendMsg);
+        one("appapi/public_api/beforeRegister", AccountApi::beforeRegister);
+        one("appapi/public_api/register", AccountApi::register);
+        one("appapi/login/index", AccountApi::login);
+        one("appapi/user_api/index", AccountApi::userData);
+        one("appapi/user_api/set_jpush_registration", AccountApi::jpush);
+        // catalogue: affiliate goods
+        many("appapi/taobao_api/getTBKGoodsCategory", CatalogueApi::tbkCategories);
+        many("appapi/taobao_api/getTBKMaterialGoodsList", CatalogueApi::tbkMaterialGoods);
+        many("appapi/taobao_api/getTBKGoodsList", CatalogueApi::tbkGoods);
+        many("appapi/pinduoduo_api/getDDKGoodsList", CatalogueApi::pddGoods);
+        many("appapi/jingdong_api/searchGoodsList", CatalogueApi::jdGoods);
+        // catalogue: banners, home tiles, self-run and coin-shop categories, brands
+        one("appapi/public_api/index", CatalogueApi::homeBanner);
+        many("appapi/public_api/app_czg_banner", r -> CatalogueApi.banners(r, "czg"));
+        many("appapi/public_api/app_register_vip_slider_image", r -> CatalogueApi.banners(r, "vip"));
+        many("appapi/seckill_api/seckill_list.html", CatalogueApi::seckill);
+        many("appapi/bargain_api/get_bargain_list.html", CatalogueApi::bargains);
+        many("appapi/store_api/get_pid_cate.html", r -> CatalogueApi.categories(r, "self_categories"));
+        many("appapi/store_api/get_product_list.html", CatalogueApi::selfProducts);
+        many("appapi/store_api/get_benefit_product", CatalogueApi::benefitProducts);
+        many("appapi/integral_shop/get_product_category_array", r -> CatalogueApi.categories(r, "coin_categories"));
+        many("appapi/public_api/brand_optimization", CatalogueApi::brands);
+        // offline stores
+        many("appapi/public_api/fx_shop_banner", r -> CatalogueApi.banners(r, "shop"));
+        many("appapi/shop_api/type_list", StoreApi::types);
+        many("appapi/shop_api/shop_list", StoreApi::stores);
+        // community
+        many("appapi/article_api/post_type", CommunityApi::types);
+        many("appapi/article_api/post_list", CommunityApi::posts);
+        // mine tab
+        one("appapi/shop_api/get_my_shop_info", MineApi::myShop);
+        one("appapi/user_api/taobaoEstimateBrokerage", MineApi::userEarnings);
+        one("appapi/user_api/get_user_area_agent_info", r -> MineApi.roleEarnings(r, "agent"));
+        one("appapi/user_api/get_user_header_info", r -> MineApi.roleEarnings(r, "header"));
+    }
+
+    private void one(String path, Handler h) {
+        routes.put(path, h);
+    }
+
+    private void many(String path, Handler h) {
+        routes.put(path, h);
+        lists.put(path, true);
+    }
+
+    private ShopServer(InetSocketAddress address) throws IOException {
+        db = Db.load();
+        routes();
+        http = HttpServer.create(address, 0);
+        http.createContext("/", this::exchange);
+        http.start();
+    }
+
+    public static void main(String[] args) throws IOException {
+        URI uri = URI.create(System.getProperty("shop.server", "http://localhost:8086/"));
+        ShopServer server = new ShopServer(new InetSocketAddress(InetAddress.getByName(uri.getHost()),
+                uri.getPort() < 0 ? 80 : uri.getPort()));
+        System.out.println("ShopServer listening at " + uri + " (port " + server.port() + ")");
+    }
+
+    /** Starts a server on this machine, on a free port when port is 0. */
+    public static ShopServer start(int port) throws IOException {
+        return new ShopServer(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The base URL to give the app as the "shop.server" setting; ends in "/". */
+    public String url() {
+        return "http://localhost:" + port() + "/";
+    }
+
+    /** Drops every account, token and change made since the start, and reloads the seed file. */
+    public synchronized void reset() throws IOException {
+        db = Db.load();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The last SMS code the server sent to this phone number, or null. */
+    public synchronized String smsCode(String mobile) {
+        return db.sms.get(mobile);
+    }
+
+    /** The seeded data (catalogue, stores, posts, version, ...), live: a change shows in the answers. */
+    public synchronized JsonObject data() {
+        return db.data;
+    }
+
+    private void exchange(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().trim().replaceFirst("^/+", "");
+            if (path.startsWith("img/")) {
+                send(ex, "image/png", png(path.substring(4)));
+                return;
+            }
+            Map<String, String> params = new HashMap<>();
+            parse(ex.getRequestURI().getRawQuery(), params);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+            }
+            byte[] apk = path.startsWith("download/") ? apk(path.substring(9)) : null;
+            if (apk != null) {
+                send(ex, "application/vnd.android.package-archive", apk);
+                return;
+            }
+            String host = ex.getRequestHeaders().getFirst("Host");
+            JsonObject envelope;
+            synchronized (this) {
+                Req r = new Req(db, ex.getRequestHeaders(), params, host == null ? url() : "http://" + host + "/");
+                envelope = answer(ex.getRequestMethod(), path, r);
+            }
+            send(ex, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private JsonObject answer(String method, String path, Req r) {
+        Handler h = routes.get(path);
+        if (h == null) {
+            System.err.println("ShopServer: no route for " + method + " /" + path + " " + r.params);
+            return envelope(404, "接口不存在", null);
+        }
+        try {
+            Object data = h.handle(r);
+            return envelope(200, r.msg, data);
+        } catch (Fail f) {
+            return envelope(f.code, f.getMessage(), lists.containsKey(path) ? new JsonArray() : null);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return envelope(500, "服务器错误", lists.containsKey(path) ? new JsonArray() : null);
+        }
+    }
+
+    private static JsonObject envelope(int code, String msg, Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", GSON.toJsonTree(data));
+        return o;
+    }
+
+    private static void parse(String query, Map<String, String> into) {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(decode(key), decode(value));
+        }
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return s;
+        }
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A 96x96 PNG of one solid colour, taken from the image's name, so each picture shows apart. */
+    static byte[] png(String name) throws IOException {
+        int hash = name.hashCode();
+        int w = 96;
+        byte[] rows = new byte[w * (1 + 3 * w)];
+        for (int y = 0; y < w; y++) {
+            int at = y * (1 + 3 * w);
+            for (int x = 0; x < w; x++) {
+                for (int c = 0; c < 3; c++) {
+                    rows[at + 1 + 3 * x + c] = (byte) (70 + ((hash >>> (8 * c)) & 0xff) * 150 / 255);
+                }
+            }
+        }
+        ByteArrayOutputStream idat = new ByteArrayOutputStream();
+        try (DeflaterOutputStream z = new DeflaterOutputStream(idat, new Deflater(9))) {
+            z.write(rows);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", new byte[]{0, 0, 0, (byte) w, 0, 0, 0, (byte) w, 8, 2, 0, 0, 0});
+        chunk(out, "IDAT", idat.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(int32(data.length));
+        out.write(t);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        out.write(int32((int) crc.getValue()));
+    }
+
+    private static byte[] int32(int v) {
+        return new byte[]{(byte) (v >>> 24), (byte) (v >>> 16), (byte) (v >>> 8), (byte) v};
+    }
+
+    /** The update package named by check_version: an archive holding the version it stands for. */
+    private synchronized byte[] apk(String file) throws IOException {
+        JsonObject v = db.data.getAsJsonObject("version");
+        if (!file.equals(Db.s(v, "apk"))) {
+            return null;
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.json"));
+            zip.write(GSON.toJson(v).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+}
