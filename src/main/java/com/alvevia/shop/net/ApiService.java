@@ -162,7 +162,7 @@ public interface ApiService {
      * the caller.
      */
     @GET("appapi/taobao_api/getTBKGoodsList")
-    Call<String> getTBKGoodsList(@Header("token") String token, @QueryMap Map<String, ?> params);
+    Call<String> getTBKGoodsList(@Header("token") String token, @QueryMap Map<String, Object> params);
 
     @GET("appapi/pinduoduo_api/getDDKGoodsList")
     Call<String> getDDKGoodsList(@Header("token") String token, @QueryMap Map<String, String> params);
@@ -211,7 +211,7 @@ public interface ApiService {
     Call<String> getPddShareImg(@Header("token") String token, @QueryMap Map<String, String> params);
 
     @GET("appapi/user_api/index")
-    Call<String> getUserData(@Header("token") String token, @QueryMap Map<String, ?> params);
+    Call<String> getUserData(@Header("token") String token, @QueryMap Map<String, String> params);
 
     @GET("appapi/bill_api/estimate_income")
     Call<String> bill_api_estimate_income(@Header("token") String token, @QueryMap Map<String, String> params);
@@ -431,7 +431,7 @@ public interface ApiService {
      * No token is sent, and the path ends in .html.
      */
     @GET("appapi/public_api/international_shop_list.html")
-    Call<String> international_shop_list(@QueryMap Map<String, ?> params);
+    Call<String> international_shop_list(@QueryMap Map<String, String> params);
 
     @GET("appapi/public_api/international_product_banner")
     Call<String> international_product_banner();
@@ -464,7 +464,7 @@ public interface ApiService {
     Call<String> getTBKGoodsCategory(@QueryMap Map<String, String> params);
 
     @GET("appapi/taobao_api/getDTKGoodsCategory")
-    Call<String> getDTKGoodsCategory(@QueryMap Map<String, ?> params);
+    Call<String> getDTKGoodsCategory(@QueryMap Map<String, String> params);
 
     @GET("appapi/store_api/details.html")
     Call<String> product_details(@Header("token") String token, @QueryMap Map<String, String> params);

@@ -182,7 +182,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
      */
     void getUserData() {
         String access_token = SpUtil.getUserToken(this);
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // Uses its own client with the scalars converter, so the body arrives as a raw JSON
         // string. Only its "data" member is parsed into UserData.
         final OkHttpClient client = new OkHttpClient.Builder().build();

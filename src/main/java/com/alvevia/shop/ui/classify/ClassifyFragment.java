@@ -155,7 +155,7 @@ public class ClassifyFragment extends BaseFragment {
                 .client(client)
                 .build();
         ApiService apiService = retrofit.create(ApiService.class);
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         // The request is sent with no parameters. On Android, Retrofit runs these callbacks on the
         // main thread, so the views can be updated directly.
         apiService.getDTKGoodsCategory(params).enqueue(new Callback<String>() {

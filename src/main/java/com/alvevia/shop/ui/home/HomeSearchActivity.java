@@ -541,7 +541,7 @@ public class HomeSearchActivity extends BaseActivity implements TextWatcher, Bas
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
                 .create(ApiService.class);
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("q", keyWord);
         // The sort code goes as a string: 1 is composite, 2 is sales, 3 is lowest price, 4 is
         // highest price, 5 comes from ll_qh, and 0 is sent for the hasKey search.
@@ -595,7 +595,7 @@ public class HomeSearchActivity extends BaseActivity implements TextWatcher, Bas
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
                 .create(ApiService.class);
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("q", keyWord);
         map.put("sort", order + "");
         Call<String> call = apiService.getTBKGoodsList(SpUtil.getUserToken(this), map);
@@ -643,7 +643,7 @@ public class HomeSearchActivity extends BaseActivity implements TextWatcher, Bas
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
                 .create(ApiService.class);
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("q", currentKeywrod);
         map.put("sort", currentOrder + "");
         // Only load-more sends page_no; the first page comes from a request without it.

@@ -483,7 +483,7 @@ public class HomeSearchPddActivity extends BaseActivity implements TextWatcher, 
                     .build();
             ApiService apiService = retrofit.create(ApiService.class);
 
-            Map<String, String> params = new HashMap<>();
+            Map<String, Object> params = new HashMap<>();
             params.put("keyword", currentKeywrod);
             params.put("sort", currentOrder + "");
             // pageIndex is 2 right after a fresh search, so the first append asks for the second

@@ -368,7 +368,7 @@ public class HomeSearchTbActivity extends BaseActivity implements TextWatcher, B
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
                 .create(ApiService.class);
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("q", keyWord);
         map.put("sort", "" + order);
         // Sent only when the activity was opened with is_cz set. loadMoreData() adds the same flag
@@ -419,7 +419,7 @@ public class HomeSearchTbActivity extends BaseActivity implements TextWatcher, B
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
                 .create(ApiService.class);
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("q", keyWord);
         map.put("sort", "" + order);
         Call<String> searchCall = homeService.getTBKGoodsList(SpUtil.getUserToken(this), map);
@@ -461,7 +461,7 @@ public class HomeSearchTbActivity extends BaseActivity implements TextWatcher, B
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()
                 .create(ApiService.class);
-        Map<String, String> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("q", currentKeywrod);
         map.put("sort", "" + currentOrder);
         // pageIndex is 2 for the first load-more after a search. It grows by one per non-empty

@@ -326,7 +326,7 @@ public class MineEditInfoActivity extends TakePhotoActivity implements View.OnCl
         OkHttpClient okHttpClient = builder.build();
         Retrofit retrofit = new Retrofit.Builder().baseUrl(Urls.BASE_URL).client(okHttpClient).addConverterFactory(ScalarsConverterFactory.create()).build();
         ApiService hello = retrofit.create(ApiService.class);
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         Call<String> call = hello.getUserData(token, map);
         call.enqueue(new retrofit2.Callback<String>() {
             @Override

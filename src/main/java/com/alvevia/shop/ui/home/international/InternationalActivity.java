@@ -228,7 +228,7 @@ public class InternationalActivity extends BaseActivity {
     }
     void getShopData(){
         // No parameters are sent, so the shop list is requested unfiltered.
-        HashMap<String,Object> map = new HashMap();
+        HashMap<String,String> map = new HashMap();
         HttpService httpService = new HttpService(this);
         httpService.getHttpData(httpService.getApiService().international_shop_list(map), new HttpCallback() {
             @Override

@@ -289,7 +289,7 @@ public class TaobaoListFragment extends BaseFragment {
                 .build();
 
         ApiService apiService = retrofit.create(ApiService.class);
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put("page_size", "20");
         if (isCz) {
             map.put("is_czg", "1");
@@ -353,7 +353,7 @@ public class TaobaoListFragment extends BaseFragment {
                 .build();
 
         ApiService apiService = retrofit.create(ApiService.class);
-        Map<String, String> map = new HashMap<String, String>();
+        Map<String, Object> map = new HashMap<String, Object>();
         map.put("page_no", "" + pageIndex);
         map.put("sort", currentOrder + "_" + currentSort);
         map.put("page_size", "20");
