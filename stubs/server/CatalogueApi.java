@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static server.Db.b;
 import static server.Db.cents;
@@ -43,6 +45,19 @@ final class CatalogueApi {
         List<JsonObject> rows = goods(r, "taobao", "");
         rows.removeIf(g -> i(g, "cid") != material);
         return goodsRows(r, sorted(r, rows, tbkSort(r.str("sort"))), "page_no");
+    }
+
+    /**
+     * getTBKGoodsDetailByTpwd: the Taobao goods whose 淘口令 (the code between two currency signs in
+     * the copied text) is the one sent.
+     */
+    static Object tbkByTpwd(Req r) {
+        Matcher m = Pattern.compile("\\p{Sc}(\\w{8,12})\\p{Sc}").matcher(r.need("password_content", "请输入淘口令"));
+        JsonObject g = m.find() ? r.db.find("goods", "tpwd", m.group(1)) : null;
+        if (g == null) {
+            throw new Fail("未找到该淘口令的商品");
+        }
+        return goodsRow(r, g);
     }
 
     /** getTBKGoodsList: Taobao goods by keyword q (or keyword), Tmall only with is_tmall=true. */

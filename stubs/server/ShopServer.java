@@ -65,6 +65,7 @@ public final class ShopServer {
         many("appapi/taobao_api/getTBKGoodsCategory", CatalogueApi::tbkCategories);
         many("appapi/taobao_api/getTBKMaterialGoodsList", CatalogueApi::tbkMaterialGoods);
         many("appapi/taobao_api/getTBKGoodsList", CatalogueApi::tbkGoods);
+        one("appapi/taobao_api/getTBKGoodsDetailByTpwd", CatalogueApi::tbkByTpwd);
         many("appapi/pinduoduo_api/getDDKGoodsList", CatalogueApi::pddGoods);
         many("appapi/jingdong_api/searchGoodsList", CatalogueApi::jdGoods);
         // catalogue: banners, home tiles, self-run and coin-shop categories, brands
@@ -142,6 +143,11 @@ public final class ShopServer {
     /** The last SMS code the server sent to this phone number, or null. */
     public synchronized String smsCode(String mobile) {
         return db.sms.get(mobile);
+    }
+
+    /** The account of this phone number (live: a change shows in the answers), or null. */
+    public synchronized JsonObject user(String mobile) {
+        return db.userBy("mobile", mobile);
     }
 
     /** The seeded data (catalogue, stores, posts, version, ...), live: a change shows in the answers. */
