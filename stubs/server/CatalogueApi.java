@@ -36,14 +36,16 @@ final class CatalogueApi {
         return out;
     }
 
-    /** getTBKMaterialGoodsList: the Taobao goods of one material (category), paged by page_no. */
+    /**
+     * getTBKMaterialGoodsList: the Taobao goods of one material (category), or all of them when no
+     * material_id is sent (the 精选 tab), paged by page_no.
+     */
     static Object tbkMaterialGoods(Req r) {
         int material = r.num("material_id", Integer.MIN_VALUE);
-        if (material == Integer.MIN_VALUE) {
-            throw new Fail("请选择商品分类");
-        }
         List<JsonObject> rows = goods(r, "taobao", "");
-        rows.removeIf(g -> i(g, "cid") != material);
+        if (material != Integer.MIN_VALUE) {
+            rows.removeIf(g -> i(g, "cid") != material);
+        }
         return goodsRows(r, sorted(r, rows, tbkSort(r.str("sort"))), "page_no");
     }
 
