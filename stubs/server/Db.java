@@ -42,6 +42,10 @@ final class Db {
 
     private Db(JsonObject data) {
         this.data = data;
+        for (JsonElement e : table("users")) {
+            users.add(e.getAsJsonObject());
+            nextUid = Math.max(nextUid, i(e.getAsJsonObject(), "uid") + 1);
+        }
     }
 
     static Db load() throws IOException {
@@ -114,6 +118,38 @@ final class Db {
     JsonObject userByToken(String token) {
         Integer uid = token.isEmpty() ? null : tokens.get(token);
         return uid == null ? null : user(uid);
+    }
+
+    /**
+     * Adds delta (negative: spends) to the user's coins and writes the change to "coin_log":
+     * {uid, title, amount, balance, time}. Every earn and spend of coins goes through here.
+     */
+    void addCoins(JsonObject u, double delta, String title) {
+        u.addProperty("coin", cents(d(u, "coin") + delta));
+        table("coin_log").add(o("uid", i(u, "uid"), "title", title, "amount", cents(delta), "balance", d(u, "coin"), "time", now()));
+    }
+
+    /**
+     * Adds delta (negative: spends) to the user's balance (now_money) and writes the change to
+     * "bills": {uid, title, amount, balance, time}. Every change of the balance goes through here.
+     */
+    void addMoney(JsonObject u, double delta, String title) {
+        u.addProperty("now_money", cents(d(u, "now_money") + delta));
+        table("bills").add(o("uid", i(u, "uid"), "title", title, "amount", cents(delta), "balance", d(u, "now_money"), "time", now()));
+    }
+
+    /** Notes that the user opened this Taobao goods: "visits" {id, uid, goods_id, time}, the newest only. */
+    void visited(JsonObject u, String goodsId) {
+        JsonArray visits = table("visits");
+        int id = 1;
+        for (int k = visits.size() - 1; k >= 0; k--) {
+            JsonObject v = visits.get(k).getAsJsonObject();
+            id = Math.max(id, i(v, "id") + 1);
+            if (i(v, "uid") == i(u, "uid") && s(v, "goods_id").equals(goodsId)) {
+                visits.remove(k);
+            }
+        }
+        visits.add(o("id", id, "uid", i(u, "uid"), "goods_id", goodsId, "time", now()));
     }
 
     /** A new random key, for tokens and registration sessions. */

@@ -48,11 +48,16 @@ public final class ShopServer {
     /** Routes whose data is a list: their errors answer data [] instead of null. */
     private final Map<String, Boolean> lists = new HashMap<>();
     private Db db;
+    /** Uploaded files by their path (upload/N). */
+    private final Map<String, byte[]> files = new HashMap<>();
 
     private void routes() {
         // app shell: start-up
         one("appapi/public_api/check_version", AppApi::checkVersion);
         one("appapi/public_api/first_screen_image", AppApi::firstScreenImage);
+        // uploads (Urls.IMAGE_UPLOAD, Urls.IMAGE_HEAD): multipart, one part "file"
+        one("appapi/upload/image", AppApi::upload);
+        one("appapi/upload/avatar", AppApi::avatar);
         // accounts
         one("appapi/public_api/setCacheKey", AccountApi::cacheKey);
         one("appapi/public_api/sendMsg", AccountApi::sendMsg);
@@ -86,11 +91,30 @@ public final class ShopServer {
         // community
         many("appapi/article_api/post_type", CommunityApi::types);
         many("appapi/article_api/post_list", CommunityApi::posts);
+        // collections of goods, stores and posts
+        one("appapi/user_api/collect", CollectApi::collect);
+        one("appapi/user_api/cancelPostCollection", CollectApi::cancel);
         // mine tab
         one("appapi/shop_api/get_my_shop_info", MineApi::myShop);
         one("appapi/user_api/taobaoEstimateBrokerage", MineApi::userEarnings);
         one("appapi/user_api/get_user_area_agent_info", r -> MineApi.roleEarnings(r, "agent"));
         one("appapi/user_api/get_user_header_info", r -> MineApi.roleEarnings(r, "header"));
+
+        // account: login, register, passwords, phone, profile, close account, payout accounts
+
+        // browsing: home feed, platform lists, channels, categories, search
+
+        // goods details, share, Taobao authorisation, web channels
+
+        // self-run mall: storefront, product detail, cart, orders, payment, addresses, refunds, reviews, commission orders
+
+        // coins: coin shop, coin orders, coin history, recharge, sign-in, lucky draw, share to earn, store gifts
+
+        // referral and earnings: invite, team, earnings centres, bills, withdraw
+
+        // community, offline stores, store applications, international brands
+
+        // mine hub: collections, visit history, messages, feedback, newcomer reward
     }
 
     private void one(String path, Handler h) {
@@ -134,6 +158,7 @@ public final class ShopServer {
     /** Drops every account, token and change made since the start, and reloads the seed file. */
     public synchronized void reset() throws IOException {
         db = Db.load();
+        files.clear();
     }
 
     public void stop() {
@@ -167,6 +192,12 @@ public final class ShopServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                multipart(type, ex.getRequestBody().readAllBytes(), params);
+            }
+            if (path.startsWith("upload/") && files.containsKey(path)) {
+                send(ex, "image/png", files.get(path));
+                return;
             }
             byte[] apk = path.startsWith("download/") ? apk(path.substring(9)) : null;
             if (apk != null) {
@@ -208,6 +239,31 @@ public final class ShopServer {
         o.addProperty("msg", msg);
         o.add("data", GSON.toJsonTree(data));
         return o;
+    }
+
+    /**
+     * Reads a multipart form: text parts become params; the bytes of a file part are kept, served
+     * at GET /upload/N, and its param is that path.
+     */
+    private synchronized void multipart(String type, byte[] body, Map<String, String> into) {
+        String boundary = "--" + type.replaceFirst(".*boundary=\"?([^\";]+).*", "$1");
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) {
+                continue;
+            }
+            String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            if (part.substring(0, head).contains("filename=")) {
+                String file = "upload/" + (files.size() + 1);
+                files.put(file, value.getBytes(StandardCharsets.ISO_8859_1));
+                value = file;
+            } else {
+                value = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            }
+            into.put(name.group(1), value);
+        }
     }
 
     private static void parse(String query, Map<String, String> into) {

@@ -36,16 +36,12 @@ import com.alvevia.shop.ui.store.StoreFragment;
 import com.alvevia.shop.util.IntentUtil;
 import com.alvevia.shop.util.SpUtil;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.zxing.client.android.Intents;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -100,24 +96,12 @@ public class MainActivityTest {
 
     /** Registers MOBILE through the server's registration calls and keeps its token as the login does. */
     private static void register(ShopServer server) throws Exception {
-        String key = call(server, "appapi/public_api/setCacheKey", null).get("cachekey").getAsString();
-        key = call(server, "appapi/public_api/sendMsg?mobile=" + MOBILE, key).get("cachekey").getAsString();
-        call(server, "appapi/public_api/beforeRegister?mobile=" + MOBILE + "&pwd=secret1&code="
+        String key = LocalServer.call("appapi/public_api/setCacheKey", null).get("cachekey").getAsString();
+        key = LocalServer.call("appapi/public_api/sendMsg?mobile=" + MOBILE, key).get("cachekey").getAsString();
+        LocalServer.call("appapi/public_api/beforeRegister?mobile=" + MOBILE + "&pwd=secret1&code="
                 + server.smsCode(MOBILE), key);
-        String token = call(server, "appapi/public_api/register", key).get("token").getAsString();
+        String token = LocalServer.call("appapi/public_api/register", key).get("token").getAsString();
         SpUtil.put(RuntimeEnvironment.getApplication(), "token", token);
-    }
-
-    private static JsonObject call(ShopServer server, String path, String cachekey) throws Exception {
-        Request.Builder request = new Request.Builder().url(server.url() + path);
-        if (cachekey != null) {
-            request.header("cachekey", cachekey);
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            JsonObject envelope = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertEquals(envelope.toString(), 200, envelope.get("code").getAsInt());
-            return envelope.get("data").isJsonObject() ? envelope.getAsJsonObject("data") : null;
-        }
     }
 
     private static List<String> texts(MainActivity a, Class<? extends Fragment> page) {
