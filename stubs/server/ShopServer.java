@@ -113,6 +113,11 @@ public final class ShopServer {
         // referral and earnings: invite, team, earnings centres, bills, withdraw
 
         // community, offline stores, store applications, international brands
+        many("appapi/article_api/share_post_list", CommunityApi::sharePosts);
+        many("appapi/article_api/material_post_type", CommunityApi::materialTypes);
+        many("appapi/article_api/material_post_list", CommunityApi::materialPosts);
+        many("appapi/article_api/material_share_post", CommunityApi::materialShare);
+        one("appapi/taobao_api/getPostShareUrl", CommunityApi::shareUrl);
 
         // mine hub: collections, visit history, messages, feedback, newcomer reward
     }

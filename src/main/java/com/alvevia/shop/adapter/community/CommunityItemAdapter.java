@@ -102,7 +102,7 @@ public class CommunityItemAdapter extends BaseRecyclerAdapter<CommunityListData>
     public void onBind(RecyclerView.ViewHolder viewHolder, final int position, final CommunityListData item) {
         if (viewHolder instanceof MyHolder) {
             final MyHolder holder = (MyHolder) viewHolder;
-            ImageUtil.loadImageCrossFade(context, holder.iv_header, item.getAuthor(), R.drawable.ic_fx_com_logo);
+            ImageUtil.loadImageCrossFade(context, holder.iv_header, item.getAvatar(), R.drawable.ic_fx_com_logo);
             holder.tv_nickname.setText(item.getAuthor());
             holder.tv_synopsis.setText(item.getContent());
             StoreDtailImgAdapter adapter = new StoreDtailImgAdapter((Activity) context, item.getPics());

@@ -9,6 +9,7 @@ public class CommunityListData extends BaseBean {
 
     private int id;
     private String author;
+    private String avatar;
     private String title;
     private String content;
     private List<String> pics;
@@ -31,6 +32,10 @@ public class CommunityListData extends BaseBean {
 
     public String getAuthor() {
         return author;
+    }
+
+    public String getAvatar() {
+        return avatar;
     }
 
     public String getTitle() {

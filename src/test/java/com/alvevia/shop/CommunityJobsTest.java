@@ -1,0 +1,174 @@
+package com.alvevia.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvevia.shop.ui.community.CommunityFragment;
+import com.alvevia.shop.ui.fxself.FxSelftProductDetailActivity;
+import com.alvevia.shop.ui.home.HomeGoodsDetail2Activity;
+import com.alvevia.shop.ui.mine.MineLoginActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ShopServer;
+
+/** The community tab (MainActivity's fourth tab): its four sections and the post actions. */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityJobsTest {
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Starts the app and opens the community tab. */
+    private View community() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        LocalServer.settle();
+        shadowOf(controller.get()).clearNextStartedActivities();
+        controller.get().llTab4.performClick();
+        for (androidx.fragment.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommunityFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("community tab not added");
+    }
+
+    /** The shown text view of exactly this text under root, or null. */
+    static TextView find(View root, String text) {
+        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (a RecyclerView's child) that shows this text, once the server's answer is shown. */
+    static View row(View root, String text) throws InterruptedException {
+        LocalServer.waitFor(() -> find(root, text) != null);
+        View v = find(root, text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private Intent started() {
+        return shadowOf(controller.get()).getNextStartedActivity();
+    }
+
+    private static String clip() {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    private static JsonArray collections(ShopServer server) {
+        return server.user(LocalServer.MOBILE).getAsJsonArray("collections");
+    }
+
+    @Test
+    public void dailyPostIsCollectedCancelledCopiedAndOpensItsGoods() throws Exception {
+        ShopServer server = LocalServer.get();
+        LocalServer.login();
+        View row = row(community(), "今日爆款：每日坚果");
+        assertEquals("商城小助手", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
+
+        row.findViewById(R.id.iv_collect).performClick();
+        LocalServer.waitFor(() -> collections(server).size() == 1);
+        JsonObject c = collections(server).get(0).getAsJsonObject();
+        assertEquals(3, c.get("type").getAsInt());
+        assertEquals("1", c.get("item_id").getAsString());
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        row.findViewById(R.id.iv_collect).performClick();
+        LocalServer.waitFor(() -> collections(server).size() == 0);
+        assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
+
+        row.findViewById(R.id.ll_copywriting).performClick();
+        LocalServer.waitFor(() -> "文案已复制到剪切板".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(clip(), clip().startsWith("一天一袋，营养均衡，领券立减20元！\n"));
+        assertTrue(clip(), clip().endsWith("h5/goods?item_id=600007&spid=10001"));
+
+        row.findViewById(R.id.ll_detail).performClick();
+        Intent goods = started();
+        assertEquals(HomeGoodsDetail2Activity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("600007", goods.getStringExtra("goodsid"));
+    }
+
+    @Test
+    public void loggedOutCollectAsksForTheLoginAndSavesNothing() throws Exception {
+        ShopServer server = LocalServer.get();
+        View row = row(community(), "今日爆款：每日坚果");
+        row.findViewById(R.id.iv_collect).performClick();
+        Intent login = started();
+        assertEquals(MineLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(14, login.getIntExtra("toActivity", 0));
+        LocalServer.settle();
+        assertEquals(0, collections(server).size());
+    }
+
+    @Test
+    public void shareSectionShowsProductPostsAndCollectsThem() throws Exception {
+        ShopServer server = LocalServer.get();
+        LocalServer.login();
+        View root = community();
+        root.findViewById(R.id.tv_self).performClick();
+        View row = row(root, "赣南脐橙 分享就赚");
+        assertEquals(2, ((RecyclerView) row.getParent()).getAdapter().getItemCount());
+        assertEquals("¥49.90", ((TextView) row.findViewById(R.id.tv_coupon_m)).getText().toString());
+
+        row.findViewById(R.id.iv_collect).performClick();
+        LocalServer.waitFor(() -> collections(server).size() == 1);
+        assertEquals("7", collections(server).get(0).getAsJsonObject().get("item_id").getAsString());
+
+        row.findViewById(R.id.ll_detail).performClick();
+        Intent product = started();
+        assertEquals(FxSelftProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals(1, product.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void materialSectionShowsItsTypesAndCopiesAPostsText() throws Exception {
+        LocalServer.get();
+        LocalServer.login();
+        View root = community();
+        root.findViewById(R.id.tv_source).performClick();
+        LocalServer.waitFor(() -> find(root, "爆款文案") != null);
+        View row = row(root, "连衣裙素材");
+        // the share button of a material post opens its share sheet; 复制文本 copies the post's text
+        row.findViewById(R.id.iv_collect).performClick();
+        View sheet = MainActivityTest.dialogWith(R.id.ll_save).findViewById(R.id.ll_content);
+        sheet.performClick();
+        assertEquals("已复制文本", ShadowToast.getTextOfLatestToast());
+        assertEquals("碎花连衣裙，夏日出游拍照必备。", clip());
+    }
+}
