@@ -138,6 +138,155 @@ final class AccountApi {
         return null;
     }
 
+    /** mobileSendMsg: sends (records) a 6-digit code to the phone, for a password reset or a phone change. */
+    static Object mobileSendMsg(Req r) {
+        r.db.sms.put(mobile(r), String.format("%06d", r.db.random.nextInt(1000000)));
+        r.msg = "验证码已发送";
+        return null;
+    }
+
+    /** forgetPassVerify: a registered phone and the code sent to it set a new password. */
+    static Object forgetPass(Req r) {
+        String mobile = mobile(r);
+        JsonObject u = r.db.userBy("mobile", mobile);
+        if (u == null) {
+            throw new Fail("该手机号未注册");
+        }
+        smsCode(r, mobile);
+        u.addProperty("pwd", newPwd(r.need("pwd", "请输入新密码")));
+        r.db.sms.remove(mobile);
+        r.msg = "密码修改成功";
+        return null;
+    }
+
+    /** editPwd: the current password, then the new one twice. */
+    static Object editPwd(Req r) {
+        JsonObject u = r.login();
+        if (!r.str("old").equals(s(u, "pwd"))) {
+            throw new Fail("原密码错误");
+        }
+        String pwd = newPwd(r.need("new", "请输入新密码"));
+        if (!pwd.equals(r.str("check_new"))) {
+            throw new Fail("两次输入的密码不一致");
+        }
+        u.addProperty("pwd", pwd);
+        r.msg = "密码修改成功";
+        return null;
+    }
+
+    /** checkUser (verifyOldMobile): the password allows this login to bind a new phone. */
+    static Object verifyOldMobile(Req r) {
+        JsonObject u = r.login();
+        if (!r.need("pwd", "请输入密码").equals(s(u, "pwd"))) {
+            throw new Fail("密码错误");
+        }
+        r.db.sessions.put("mobile:" + r.header("token"), o("uid", i(u, "uid")));
+        return null;
+    }
+
+    /** bindNewMobile: after checkUser, a free phone and the code sent to it replace the phone; the user logs in again. */
+    static Object bindNewMobile(Req r) {
+        JsonObject u = r.login();
+        if (!r.db.sessions.containsKey("mobile:" + r.header("token"))) {
+            throw new Fail("请先验证登录密码");
+        }
+        String mobile = mobile(r);
+        if (r.db.userBy("mobile", mobile) != null) {
+            throw new Fail("该手机号已注册");
+        }
+        smsCode(r, mobile);
+        u.addProperty("mobile", mobile);
+        r.db.sms.remove(mobile);
+        logout(r, u);
+        r.msg = "修改手机号成功";
+        return null;
+    }
+
+    /** close_account: the phone is freed and no longer logs in; the account's logins end. */
+    static Object closeAccount(Req r) {
+        JsonObject u = r.login();
+        u.addProperty("closed_mobile", s(u, "mobile"));
+        u.addProperty("mobile", "");
+        u.addProperty("closed_time", Db.now());
+        logout(r, u);
+        r.msg = "账户已注销";
+        return null;
+    }
+
+    /** bindAlipayAccount: the Alipay payout account. */
+    static Object bindAlipay(Req r) {
+        JsonObject u = r.login();
+        String account = r.need("alipay_account", "请输入支付宝账号");
+        u.addProperty("real_name", r.need("real_name", "请输入真实姓名"));
+        u.addProperty("alipay_account", account);
+        r.msg = "绑定成功";
+        return null;
+    }
+
+    /** bind_bank: the bank card payout account. */
+    static Object bindBank(Req r) {
+        JsonObject u = r.login();
+        String name = r.need("bank_real_name", "请输入持卡人姓名");
+        String code = r.need("bank_code", "请输入银行卡号").replace(" ", "");
+        if (!code.matches("\\d{12,19}")) {
+            throw new Fail("请输入正确的银行卡号");
+        }
+        String bank = r.need("bank_address", "请选择银行");
+        String branch = r.need("bank_true_address", "请输入开户支行");
+        u.addProperty("bank_real_name", name);
+        u.addProperty("bank_code", code);
+        u.addProperty("bank_address", bank);
+        u.addProperty("bank_true_address", branch);
+        r.msg = "绑定成功";
+        return null;
+    }
+
+    /** upload_wechat_qrcode: the uploaded picture of the WeChat payment QR code. */
+    static Object bindWechatQrcode(Req r) {
+        r.login().addProperty("wechat_qrcode", r.need("wechat_qrcode", "请上传微信收款码"));
+        r.msg = "绑定成功";
+        return null;
+    }
+
+    /**
+     * wxLogin: the code that WeChat gave the app stands for a WeChat user (openid). WeChat's own
+     * server can't be had: the codes it issued are the rows of "wx_codes" {code, openid}, each
+     * good once. The user whose wx_openid it is logs in.
+     */
+    static Object wxLogin(Req r) {
+        String code = r.need("code", "微信授权失败");
+        JsonObject issued = r.db.find("wx_codes", "code", code);
+        if (issued == null) {
+            throw new Fail("微信授权失败，请重试");
+        }
+        r.db.table("wx_codes").remove(issued);
+        JsonObject u = r.db.userBy("wx_openid", s(issued, "openid"));
+        if (u == null) {
+            throw new Fail("该微信未绑定账号，请先用手机号注册");
+        }
+        r.msg = "登录成功";
+        return o("token", token(r, u), "uid", i(u, "uid"), "special_id", i(u, "special_id"));
+    }
+
+    private static void smsCode(Req r, String mobile) {
+        if (!r.need("code", "请输入验证码").equals(r.db.sms.get(mobile))) {
+            throw new Fail("验证码错误");
+        }
+    }
+
+    private static String newPwd(String pwd) {
+        if (pwd.length() < 6) {
+            throw new Fail("密码不能少于6位");
+        }
+        return pwd;
+    }
+
+    /** Ends every login of the user. */
+    private static void logout(Req r, JsonObject u) {
+        r.db.tokens.values().removeIf(uid -> uid == i(u, "uid"));
+        r.db.sessions.keySet().removeIf(k -> k.startsWith("mobile:") && !r.db.tokens.containsKey(k.substring(7)));
+    }
+
     private static JsonObject session(Req r) {
         JsonObject session = r.db.sessions.get(r.header("cachekey"));
         if (session == null) {

@@ -101,6 +101,16 @@ public final class ShopServer {
         one("appapi/user_api/get_user_header_info", r -> MineApi.roleEarnings(r, "header"));
 
         // account: login, register, passwords, phone, profile, close account, payout accounts
+        one("appapi/public_api/wxLogin", AccountApi::wxLogin);
+        one("appapi/public_api/mobileSendMsg", AccountApi::mobileSendMsg);
+        one("appapi/public_api/forgetPassVerify", AccountApi::forgetPass);
+        one("appapi/user_api/editPwd", AccountApi::editPwd);
+        one("appapi/user_api/verifyOldMobile", AccountApi::verifyOldMobile);
+        one("appapi/user_api/bindNewMobile", AccountApi::bindNewMobile);
+        one("appapi/user_api/close_account", AccountApi::closeAccount);
+        one("appapi/user_api/bindAlipayAccount", AccountApi::bindAlipay);
+        one("appapi/user_api/bind_bank", AccountApi::bindBank);
+        one("appapi/user_api/upload_wechat_qrcode", AccountApi::bindWechatQrcode);
 
         // browsing: home feed, platform lists, channels, categories, search
 
