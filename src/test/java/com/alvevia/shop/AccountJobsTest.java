@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.content.pm.PackageManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -19,6 +23,7 @@ import com.alvevia.shop.bean.BusMsg;
 import com.alvevia.shop.ui.WebViewActivity;
 import com.alvevia.shop.ui.mine.MineAuthActivity;
 import com.alvevia.shop.ui.mine.MineGetCopperplateActivity;
+import com.alvevia.shop.ui.mine.MineEditInfoActivity;
 import com.alvevia.shop.ui.mine.MineLoginActivity;
 import com.alvevia.shop.ui.mine.collection.CollectionActivity;
 import com.alvevia.shop.ui.mine.copperplate.MineCopperplateActivity;
@@ -29,8 +34,14 @@ import com.alvevia.shop.ui.mine.share.MineShareActivity;
 import com.alvevia.shop.ui.mine.spread.SpreadListActivity;
 import com.alvevia.shop.ui.mine.visit.VisitListActivity;
 import com.alvevia.shop.ui.mine.withdraw.MineWithdrawActivity;
+import com.alvevia.shop.util.CommonUtil;
 import com.alvevia.shop.util.IntentUtil;
 import com.alvevia.shop.util.SpUtil;
+import com.alvevia.shop.wxapi.WXEntryActivity;
+import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,6 +143,14 @@ public class AccountJobsTest {
         return open(MineLoginActivity.class);
     }
 
+    /** The profile screen (as the mine tab opens it) once it shows the server's user. */
+    static MineEditInfoActivity profile() throws InterruptedException {
+        MineEditInfoActivity a = Robolectric.buildActivity(MineEditInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineEditInfoActivity.class)).setup().get();
+        LocalServer.waitFor(() -> !text(a, R.id.tv_bank_state).isEmpty());
+        return a;
+    }
+
     /** Logs in on the login screen; returns the toast. */
     static String logIn(MineLoginActivity a, String mobile, String pwd) throws InterruptedException {
         type(a, R.id.et_moblie, mobile);
@@ -225,5 +244,95 @@ public class AccountJobsTest {
             assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
             assertEquals(types[k], page.getIntExtra("type", 0));
         }
+    }
+
+    // WeChat login
+
+    /** WeChat's certificate, which the OpenSDK checks on the installed WeChat app. */
+    private static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
+
+    static void installWeChat() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature(WECHAT_CERT)};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+    }
+
+    /** WeChat's answer to the app, sent as WeChat sends it (the OpenSDK's channel, from its package). */
+    static Intent fromWeChat(BaseResp resp) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.content = "weixin://sendresp?appid=" + CommonUtil.APP_ID;
+        args.bundle = bundle;
+        MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args);
+        return next();
+    }
+
+    static Intent authAnswer(String code, String state) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        resp.state = state;
+        return fromWeChat(resp);
+    }
+
+    @Test
+    public void weChatLoginAsksWeChatAndItsAnswerLogsInAndGoesOn() throws Exception {
+        MineLoginActivity a = loginScreen(2);
+        ShadowToast.reset();
+        tap(a.findViewById(R.id.ll_wx_login));
+        assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertNull(next());
+
+        installWeChat();
+        tap(a.findViewById(R.id.ll_wx_login));
+        Intent toWeChat = next();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        SendAuth.Req req = new SendAuth.Req(toWeChat.getExtras());
+        assertEquals("snsapi_userinfo", req.scope);
+        assertEquals("2", req.state);
+
+        // WeChat's server issued the code for the seeded user's WeChat
+        server.data().add("wx_codes", JsonParser.parseString("[{\"code\": \"wx-1\", \"openid\": \"oWx10001\"}]"));
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, authAnswer("wx-1", req.state)).setup().get();
+        LocalServer.waitFor(entry::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+        assertEquals(0, SpUtil.get(a, "taobao", -1));
+        assertTrue(events.posted.contains("400"));
+        assertEquals(CollectionActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals("小欧", text(profile(), R.id.tv_nickname));
+    }
+
+    @Test
+    public void weChatAnswersThatDoNotLogIn() throws Exception {
+        MineLoginActivity a = loginScreen(0);
+        server.data().add("wx_codes", JsonParser.parseString("[{\"code\": \"wx-1\", \"openid\": \"oWx10001\"},"
+                + " {\"code\": \"wx-2\", \"openid\": \"oWxNobody\"}]"));
+        String[][] cases = {{"wx-9", "微信授权失败，请重试"}, {"wx-2", "该微信未绑定账号，请先用手机号注册"}};
+        for (String[] c : cases) {
+            ShadowToast.reset();
+            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, authAnswer(c[0], "0")).setup().get();
+            LocalServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+            assertFalse(entry.isFinishing());
+        }
+        // a cancelled authorisation, and the registration's state (its cachekey, no go-to code), send nothing
+        SendAuth.Resp cancel = new SendAuth.Resp();
+        cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(cancel)).setup().get().isFinishing());
+        Robolectric.buildActivity(WXEntryActivity.class, authAnswer("wx-1", "3f9a0c")).setup();
+        LocalServer.settle();
+        assertNull(token());
+        assertFalse(a.isFinishing());
+        assertEquals("[{\"code\":\"wx-1\",\"openid\":\"oWx10001\"}]", server.data().get("wx_codes").toString());
     }
 }
