@@ -24,6 +24,8 @@ import com.alvevia.shop.ui.WebViewActivity;
 import com.alvevia.shop.ui.mine.MineAuthActivity;
 import com.alvevia.shop.ui.mine.MineGetCopperplateActivity;
 import com.alvevia.shop.ui.mine.MineEditInfoActivity;
+import com.alvevia.shop.ui.mine.MineForgetPwdActivity;
+import com.alvevia.shop.ui.mine.MineRegisterActivity;
 import com.alvevia.shop.ui.mine.MineLoginActivity;
 import com.alvevia.shop.ui.mine.collection.CollectionActivity;
 import com.alvevia.shop.ui.mine.copperplate.MineCopperplateActivity;
@@ -334,5 +336,84 @@ public class AccountJobsTest {
         assertNull(token());
         assertFalse(a.isFinishing());
         assertEquals("[{\"code\":\"wx-1\",\"openid\":\"oWx10001\"}]", server.data().get("wx_codes").toString());
+    }
+
+    // register, forgot password
+
+    private static final String NEW_MOBILE = "13800000002";
+
+    @Test
+    public void registerWithTheSmsCodeAndAnInvitationLogsTheNewUserIn() throws Exception {
+        MineLoginActivity login = loginScreen(0);
+        tap(login.findViewById(R.id.tv_register));
+        MineRegisterActivity reg = open(MineRegisterActivity.class);
+        type(reg, R.id.et_moblie, NEW_MOBILE);
+        assertEquals("验证码已发送，请注意查收", toastAfter(reg.findViewById(R.id.btn_getmsmcode)));
+        type(reg, R.id.et_code, server.smsCode(NEW_MOBILE));
+        type(reg, R.id.et_pwd, "secret9");
+        type(reg, R.id.et_invitation, "ALV001");
+        tap(reg.findViewById(R.id.btn_register));
+        LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.tv_new) != null);
+        assertNull(server.user(NEW_MOBILE));
+        assertEquals("注册成功", toastAfter(MainActivityTest.dialogWith(R.id.tv_new).findViewById(R.id.tv_new)));
+        assertTrue(reg.isFinishing());
+        assertTrue(login.isFinishing());
+        assertEquals(10001, server.user(NEW_MOBILE).get("spread_uid").getAsInt());
+        assertEquals("请编辑昵称", text(profile(), R.id.tv_nickname));
+        assertEquals("登录成功", logIn(loginScreen(0), NEW_MOBILE, "secret9"));
+    }
+
+    @Test
+    public void registerRefusesATakenPhoneAWrongCodeAnUnknownInvitationAndNoAgreement() throws Exception {
+        MineRegisterActivity reg = Robolectric.buildActivity(MineRegisterActivity.class).setup().get();
+        type(reg, R.id.et_moblie, LocalServer.MOBILE);
+        assertTrue(toastAfter(reg.findViewById(R.id.btn_getmsmcode)).contains("该手机号已注册"));
+        type(reg, R.id.et_moblie, NEW_MOBILE);
+        toastAfter(reg.findViewById(R.id.btn_getmsmcode));
+        String code = server.smsCode(NEW_MOBILE);
+        type(reg, R.id.et_code, code.equals("000000") ? "111111" : "000000");
+        type(reg, R.id.et_pwd, "secret9");
+        assertTrue(toastAfter(reg.findViewById(R.id.btn_register)).contains("验证码错误"));
+        type(reg, R.id.et_code, code);
+        type(reg, R.id.et_invitation, "NOSUCH");
+        assertTrue(toastAfter(reg.findViewById(R.id.btn_register)).contains("邀请码不存在"));
+        type(reg, R.id.et_invitation, "");
+        reg.findViewById(R.id.iv_agrees).performClick();
+        assertEquals("请勾选用户服务协议", toastAfter(reg.findViewById(R.id.btn_register)));
+        assertNull(MainActivityTest.dialogWith(R.id.tv_new));
+        assertNull(server.user(NEW_MOBILE));
+    }
+
+    @Test
+    public void forgotPasswordSetsANewOneThatLogsInWhereTheOldNoLongerDoes() throws Exception {
+        MineLoginActivity login = loginScreen(0);
+        tap(login.findViewById(R.id.tv_resetpwd));
+        MineForgetPwdActivity reset = open(MineForgetPwdActivity.class);
+        type(reset, R.id.et_moblie, LocalServer.MOBILE);
+        assertEquals("信息已发送", toastAfter(reset.findViewById(R.id.btn_getmsmcode)));
+        type(reset, R.id.et_code, server.smsCode(LocalServer.MOBILE));
+        type(reset, R.id.et_pwd, "newpass1");
+        assertEquals("密码修改成功", toastAfter(reset.findViewById(R.id.btn_register)));
+        assertTrue(reset.isFinishing());
+        assertEquals("密码错误", logIn(login, LocalServer.MOBILE, LocalServer.PASSWORD));
+        assertEquals("登录成功", logIn(login, LocalServer.MOBILE, "newpass1"));
+    }
+
+    @Test
+    public void forgotPasswordRefusesAnUnknownPhoneABadNumberAndAWrongCode() throws Exception {
+        MineForgetPwdActivity reset = Robolectric.buildActivity(MineForgetPwdActivity.class).setup().get();
+        type(reset, R.id.et_moblie, "1380000");
+        assertEquals("请输入正确的手机号", toastAfter(reset.findViewById(R.id.btn_getmsmcode)));
+        type(reset, R.id.et_moblie, NEW_MOBILE);
+        toastAfter(reset.findViewById(R.id.btn_getmsmcode));
+        type(reset, R.id.et_code, server.smsCode(NEW_MOBILE));
+        type(reset, R.id.et_pwd, "newpass1");
+        assertEquals("该手机号未注册", toastAfter(reset.findViewById(R.id.btn_register)));
+        type(reset, R.id.et_moblie, LocalServer.MOBILE);
+        toastAfter(reset.findViewById(R.id.btn_getmsmcode));
+        type(reset, R.id.et_code, "12345");
+        assertEquals("验证码错误", toastAfter(reset.findViewById(R.id.btn_register)));
+        assertFalse(reset.isFinishing());
+        assertEquals(LocalServer.PASSWORD, server.user(LocalServer.MOBILE).get("pwd").getAsString());
     }
 }
