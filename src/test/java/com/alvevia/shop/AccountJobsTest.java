@@ -23,7 +23,10 @@ import com.alvevia.shop.bean.BusMsg;
 import com.alvevia.shop.ui.WebViewActivity;
 import com.alvevia.shop.ui.mine.MineAuthActivity;
 import com.alvevia.shop.ui.mine.MineGetCopperplateActivity;
+import com.alvevia.shop.ui.mine.MineBindNewPhoneActivity;
+import com.alvevia.shop.ui.mine.MineCheckUserActivity;
 import com.alvevia.shop.ui.mine.MineEditInfoActivity;
+import com.alvevia.shop.ui.mine.MineResetPwdActivity;
 import com.alvevia.shop.ui.mine.MineForgetPwdActivity;
 import com.alvevia.shop.ui.mine.MineRegisterActivity;
 import com.alvevia.shop.ui.mine.MineLoginActivity;
@@ -415,5 +418,88 @@ public class AccountJobsTest {
         assertEquals("验证码错误", toastAfter(reset.findViewById(R.id.btn_register)));
         assertFalse(reset.isFinishing());
         assertEquals(LocalServer.PASSWORD, server.user(LocalServer.MOBILE).get("pwd").getAsString());
+    }
+
+    // passwords and phone, logged in
+
+    @Test
+    public void changePasswordFromTheProfile() throws Exception {
+        LocalServer.login();
+        tap(profile().findViewById(R.id.rl_edit_pwd));
+        MineResetPwdActivity change = open(MineResetPwdActivity.class);
+        type(change, R.id.et_oldpwd, LocalServer.PASSWORD);
+        type(change, R.id.et_newpwd, "newpass1");
+        type(change, R.id.et_rpwd, "newpass2");
+        assertEquals("两次输入的密码不一致", toastAfter(change.findViewById(R.id.btn_save)));
+        type(change, R.id.et_oldpwd, "secret0");
+        type(change, R.id.et_rpwd, "newpass1");
+        assertEquals("原密码错误", toastAfter(change.findViewById(R.id.btn_save)));
+        type(change, R.id.et_newpwd, "new1");
+        assertFalse(change.findViewById(R.id.btn_save).isClickable());
+        assertFalse(change.isFinishing());
+
+        type(change, R.id.et_oldpwd, LocalServer.PASSWORD);
+        type(change, R.id.et_newpwd, "newpass1");
+        assertEquals("密码修改成功", toastAfter(change.findViewById(R.id.btn_save)));
+        assertTrue(change.isFinishing());
+        MineLoginActivity login = loginScreen(0);
+        assertEquals("密码错误", logIn(login, LocalServer.MOBILE, LocalServer.PASSWORD));
+        assertEquals("登录成功", logIn(login, LocalServer.MOBILE, "newpass1"));
+    }
+
+    @Test
+    public void changePhoneChecksThePasswordThenTheNewPhoneLogsIn() throws Exception {
+        LocalServer.login();
+        tap(profile().findViewById(R.id.rl_edit_phone));
+        MineCheckUserActivity check = open(MineCheckUserActivity.class);
+        assertEquals(LocalServer.MOBILE, text(check, R.id.et_phone));
+        type(check, R.id.et_pwd, LocalServer.PASSWORD);
+        tap(check.findViewById(R.id.btn_next));
+        LocalServer.waitFor(check::isFinishing);
+        MineBindNewPhoneActivity bind = open(MineBindNewPhoneActivity.class);
+        type(bind, R.id.et_phone, NEW_MOBILE);
+        assertEquals("短信发送成功", toastAfter(bind.findViewById(R.id.btn_getmsmcode)));
+        type(bind, R.id.et_pwd, server.smsCode(NEW_MOBILE));
+        assertEquals("修改手机号成功，请重新登录", toastAfter(bind.findViewById(R.id.btn_confirm)));
+        assertNull(token());
+        Intent main = next();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(4, main.getIntExtra("cItem", 0));
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+        MineLoginActivity login = loginScreen(0);
+        assertEquals("该手机号未注册", logIn(login, LocalServer.MOBILE, LocalServer.PASSWORD));
+        assertEquals("登录成功", logIn(login, NEW_MOBILE, LocalServer.PASSWORD));
+    }
+
+    @Test
+    public void changePhoneRefusesAWrongPasswordATakenPhoneAWrongCodeAndNoCheck() throws Exception {
+        LocalServer.login();
+        MineBindNewPhoneActivity unchecked = Robolectric.buildActivity(MineBindNewPhoneActivity.class).setup().get();
+        type(unchecked, R.id.et_phone, NEW_MOBILE);
+        toastAfter(unchecked.findViewById(R.id.btn_getmsmcode));
+        type(unchecked, R.id.et_pwd, server.smsCode(NEW_MOBILE));
+        assertTrue(toastAfter(unchecked.findViewById(R.id.btn_confirm)).contains("请先验证登录密码"));
+
+        tap(profile().findViewById(R.id.rl_edit_phone));
+        MineCheckUserActivity check = open(MineCheckUserActivity.class);
+        type(check, R.id.et_pwd, "secret0");
+        assertEquals("密码错误", toastAfter(check.findViewById(R.id.btn_next)));
+        assertFalse(check.isFinishing());
+        type(check, R.id.et_pwd, LocalServer.PASSWORD);
+        tap(check.findViewById(R.id.btn_next));
+        LocalServer.waitFor(check::isFinishing);
+        MineBindNewPhoneActivity bind = open(MineBindNewPhoneActivity.class);
+        type(bind, R.id.et_phone, NEW_MOBILE);
+        toastAfter(bind.findViewById(R.id.btn_getmsmcode));
+        type(bind, R.id.et_pwd, server.smsCode(NEW_MOBILE).equals("000000") ? "111111" : "000000");
+        assertTrue(toastAfter(bind.findViewById(R.id.btn_confirm)).contains("验证码错误"));
+        type(bind, R.id.et_phone, LocalServer.MOBILE);
+        toastAfter(bind.findViewById(R.id.btn_getmsmcode));
+        type(bind, R.id.et_pwd, server.smsCode(LocalServer.MOBILE));
+        assertTrue(toastAfter(bind.findViewById(R.id.btn_confirm)).contains("该手机号已注册"));
+        assertNull(next());
+        assertEquals(LocalServer.MOBILE, server.user(LocalServer.MOBILE).get("mobile").getAsString());
+        assertTrue(token() != null);
     }
 }
