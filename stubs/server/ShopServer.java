@@ -28,7 +28,8 @@ import java.util.zip.ZipOutputStream;
  * HTTP server. Its state lives in memory ({@link Db}), seeded at start from stubs/server/seed.json.
  * Every answer is HTTP 200 with the {code, msg, data} envelope that net.HttpBean reads; the routes
  * are the ApiService paths, served at the host root, one line each in {@link #routes()}.
- * It also serves the placeholder images (img/NAME.png) and the app-update download (download/NAME).
+ * It also serves the placeholder images (img/NAME.png), the app-update download (download/NAME) and
+ * the shop's own web pages (h5/..., registered with {@link #page}).
  * <p>
  * Run: {@code java server.ShopServer} listens on the port of the "shop.server" setting (default
  * http://localhost:8086/). Tests: {@code ShopServer.start(0)} on a free port, {@link #url()},
@@ -47,6 +48,8 @@ public final class ShopServer {
     private final Map<String, Handler> routes = new HashMap<>();
     /** Routes whose data is a list: their errors answer data [] instead of null. */
     private final Map<String, Boolean> lists = new HashMap<>();
+    /** Routes that answer a web page (text/html) instead of the envelope. */
+    private final Map<String, Boolean> pages = new HashMap<>();
     private Db db;
     /** Uploaded files by their path (upload/N). */
     private final Map<String, byte[]> files = new HashMap<>();
@@ -105,6 +108,22 @@ public final class ShopServer {
         // browsing: home feed, platform lists, channels, categories, search
 
         // goods details, share, Taobao authorisation, web channels
+        one("appapi/taobao_api/getTBKGoodsDetail", DetailApi::tbkDetail);
+        one("appapi/jingdong_api/getGoodsDetail", DetailApi::jdDetail);
+        one("appapi/pinduoduo_api/getDDKGoodsDetail", DetailApi::pddDetail);
+        many("appapi/taobao_api/getSimilerGoods", DetailApi::similar);
+        one("appapi/taobao_api/getPrivilegeLink", DetailApi::privilegeLink);
+        one("appapi/taobao_api/getShareImage", r -> DetailApi.shareImage(r, "goodsId"));
+        one("appapi/jingdong_api/getShareImage", r -> DetailApi.shareImage(r, "materialUrl"));
+        one("appapi/pinduoduo_api/getShareImage", r -> DetailApi.shareImage(r, "goodsId"));
+        one("appapi/jingdong_api/getPromotionUrl", DetailApi::jdPromotion);
+        one("appapi/pinduoduo_api/getPromotionUrl", DetailApi::pddPromotion);
+        one("appapi/user_api/getTBOathUrl", DetailApi::tbOauthUrl);
+        one("appapi/user_api/bindTaobaoAccount", DetailApi::bindTaobao);
+        page("h5/tbauth", DetailApi::tbAuthPage);
+        page("h5/page", DetailApi::page);
+        page("h5/goods", DetailApi::goodsPage);
+        page("h5/brand", DetailApi::brandPage);
 
         // self-run mall: storefront, product detail, cart, orders, payment, addresses, refunds, reviews, commission orders
 
@@ -124,6 +143,12 @@ public final class ShopServer {
     private void many(String path, Handler h) {
         routes.put(path, h);
         lists.put(path, true);
+    }
+
+    /** A web page the server serves itself (h5/...): its handler gives the HTML; an error, a page of its message. */
+    private void page(String path, Handler h) {
+        routes.put(path, h);
+        pages.put(path, true);
     }
 
     private ShopServer(InetSocketAddress address) throws IOException {
@@ -209,6 +234,12 @@ public final class ShopServer {
             synchronized (this) {
                 Req r = new Req(db, ex.getRequestHeaders(), params, host == null ? url() : "http://" + host + "/");
                 envelope = answer(ex.getRequestMethod(), path, r);
+            }
+            if (pages.containsKey(path)) {
+                String html = envelope.get("code").getAsInt() == 200 ? envelope.get("data").getAsString()
+                        : DetailApi.html(envelope.get("msg").getAsString(), "");
+                send(ex, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
             }
             send(ex, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
         } finally {
