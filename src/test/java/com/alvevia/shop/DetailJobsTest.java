@@ -11,6 +11,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,10 +20,15 @@ import com.alvevia.shop.ui.ImageLookActivity;
 import com.alvevia.shop.ui.home.HomeGoodsDetail2Activity;
 import com.alvevia.shop.ui.home.HomeGoodsDetailActivity;
 import com.alvevia.shop.ui.mine.MineAuthActivity;
+import com.alvevia.shop.ui.mine.MineEditInfoActivity;
+import com.alvevia.shop.ui.mine.MineTBAuthActivity;
+import com.alvevia.shop.util.GoodsUtil;
+import com.alvevia.shop.util.SpUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -107,5 +113,132 @@ public class DetailJobsTest {
         next = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    /** A page of the server, fetched as the WebView would. */
+    private static String page(String url) throws Exception {
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            return r.body().string();
+        }
+    }
+
+    /**
+     * The Baichuan login's answer when it succeeds, which its stand-in never gives: the screen's
+     * login callback goes on to getSqUrl.
+     */
+    private static void taobaoLoginSucceeds(Activity a) throws Exception {
+        Method m = a.getClass().getDeclaredMethod("getSqUrl");
+        m.setAccessible(true);
+        m.invoke(a);
+    }
+
+    /** Calls a method of the object the screen gave its WebView under this name, as the page's script does. */
+    private static void bridge(WebView web, String name, String method) throws Exception {
+        Object o = shadowOf(web).getJavascriptInterface(name);
+        Method m = o.getClass().getMethod(method);
+        m.setAccessible(true);
+        m.invoke(o);
+    }
+
+    @Test
+    public void taobaoShareCopiesTheTextAndTpwdAndSavesThePoster() throws Exception {
+        ShopServer server = LocalServer.get();
+        LocalServer.login();
+        // as a Taobao list or the clipboard pick-up opens it
+        HomeGoodsDetail2Activity a = Robolectric.buildActivity(HomeGoodsDetail2Activity.class,
+                new Intent().putExtra("goodsid", "600002")).setup().get();
+        LocalServer.waitFor(() -> text(a, R.id.tv_title).contains("纯棉短袖T恤"));
+        assertEquals("赚¥3.74", text(a, R.id.tv_btn_xb));
+        a.findViewById(R.id.ll_share).performClick();
+        LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.ll_tb_code) != null);
+        Dialog share = MainActivityTest.dialogWith(R.id.ll_tb_code);
+        String shared = text(share, R.id.tv_tb_code);
+        assertTrue(shared, shared.startsWith("纯棉短袖T恤 女款宽松\n"));
+        assertTrue(shared, shared.contains("【原价】59.90元\n【券后价】49.90元"));
+        assertTrue(shared, shared.endsWith(server.url() + "h5/goods?item_id=600002"));
+        assertEquals("￥3.74", text(share, R.id.tv_dia_money));
+        assertTrue(page(server.url() + "h5/goods?item_id=600002").contains("券后价¥49.90"));
+
+        // the 淘口令: copied, and the clipboard look-up then finds this goods
+        share.findViewById(R.id.ll_tb_code).performClick();
+        assertEquals("已复制口令", ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isShowing());
+        String tpwd = clip();
+        assertTrue(tpwd, tpwd.matches("￥\\w{10}￥"));
+        assertEquals("600002", LocalServer.call("appapi/taobao_api/getTBKGoodsDetailByTpwd?password_content="
+                + java.net.URLEncoder.encode(tpwd, "UTF-8"), null).get("item_id").getAsString());
+
+        // WeChat: the text goes to the clipboard, then the poster to the hand-off
+        a.findViewById(R.id.ll_share).performClick();
+        LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.ll_wx) != null);
+        MainActivityTest.dialogWith(R.id.ll_wx).findViewById(R.id.ll_wx).performClick();
+        assertEquals(shared, clip());
+        a.findViewById(R.id.ll_share).performClick();
+        LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.ll_save) != null);
+        MainActivityTest.dialogWith(R.id.ll_save).findViewById(R.id.ll_save).performClick();
+        LocalServer.waitFor(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void buyingAuthorisesTaobaoOnceThenHandsTheLinkToBaichuan() throws Exception {
+        ShopServer server = LocalServer.get();
+        LocalServer.login();
+        HomeGoodsDetail2Activity detail = Robolectric.buildActivity(HomeGoodsDetail2Activity.class,
+                new Intent().putExtra("goodsid", "600005")).setup().get();
+        LocalServer.waitFor(() -> text(detail, R.id.tv_title).contains("补水保湿面膜"));
+        detail.findViewById(R.id.ll_buy).performClick();
+        Intent buy = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MineAuthActivity.class.getName(), buy.getComponent().getClassName());
+
+        // not yet authorised: the Baichuan login, whose stand-in fails
+        MineAuthActivity auth = Robolectric.buildActivity(MineAuthActivity.class, buy).setup().get();
+        LocalServer.waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(auth.isFinishing());
+
+        // had it succeeded: the authorisation page in the WebView with the bridge
+        taobaoLoginSucceeds(auth);
+        WebView web = auth.findViewById(R.id.webview);
+        LocalServer.waitFor(() -> shadowOf(web).getJavascriptInterface("rtnFalse") != null);
+        JsonObject user = server.user(LocalServer.MOBILE);
+        String url = server.url() + "h5/tbauth?state=" + user.get("tb_auth_state").getAsString();
+        assertTrue(page(url).contains("id=\"return-btn\""));
+        assertTrue(user.get("special_id").getAsLong() > 0);
+        assertTrue(page(url).contains("id=\"false-btn\""));
+        bridge(web, "android", "showToast");
+        LocalServer.waitFor(() -> "淘宝服务不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(123, SpUtil.get(auth, "taobao", 0));
+
+        // authorised: the next purchase goes straight to the privilege link and Baichuan
+        ShadowToast.reset();
+        MineAuthActivity again = Robolectric.buildActivity(MineAuthActivity.class, buy).setup().get();
+        LocalServer.waitFor(() -> "淘宝服务不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(again.isFinishing());
+        assertEquals("600005", GoodsUtil.goodsId);
+    }
+
+    @Test
+    public void taobaoAuthorisationFromTheProfileBindsThroughThePage() throws Exception {
+        ShopServer server = LocalServer.get();
+        LocalServer.login();
+        MineEditInfoActivity edit = Robolectric.buildActivity(MineEditInfoActivity.class).setup().get();
+        LocalServer.waitFor(() -> "未授权".equals(text(edit, R.id.tv_tb_sate)));
+        edit.findViewById(R.id.rl_bind_tb).performClick();
+        Intent open = shadowOf(edit).getNextStartedActivity();
+        assertEquals(MineTBAuthActivity.class.getName(), open.getComponent().getClassName());
+        MineTBAuthActivity auth = Robolectric.buildActivity(MineTBAuthActivity.class, open).setup().get();
+        LocalServer.waitFor(() -> "淘宝登录不可用".equals(ShadowToast.getTextOfLatestToast()));
+
+        taobaoLoginSucceeds(auth);
+        WebView web = auth.findViewById(R.id.webview);
+        LocalServer.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url() + "h5/tbauth?state="));
+        assertTrue(page(url).contains("id=\"return-btn\""));
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("return-btn"));
+        bridge(web, "android", "showToast");
+        assertTrue(auth.isFinishing());
+        assertEquals("已授权", text(edit, R.id.tv_tb_sate));
+        assertFalse("0".equals(server.user(LocalServer.MOBILE).get("special_id").getAsString()));
     }
 }
