@@ -107,6 +107,26 @@ public final class ShopServer {
         // goods details, share, Taobao authorisation, web channels
 
         // self-run mall: storefront, product detail, cart, orders, payment, addresses, refunds, reviews, commission orders
+        one("appapi/index/index", MallApi::selfBanner);
+        many("appapi/store_api/get_jd_product_list", MallApi::jdProducts);
+        one("appapi/store_api/details.html", MallApi::details);
+        one("appapi/store_api/get_coupon", MallApi::getCoupon);
+        one("appapi/store_api/check_yg_product_stock", MallApi::checkStock);
+        one("appapi/store_api/product_promotion_code.html", MallApi::promotionCode);
+        one("appapi/cart/get_cart_num", MallApi::cartNum);
+        one("appapi/cart/add_cart", MallApi::addCart);
+        one("appapi/cart/get_cart_list", MallApi::cartList);
+        one("appapi/cart/change_cart_num", MallApi::changeCartNum);
+        one("appapi/cart/remove_cart", MallApi::removeCart);
+        many("appapi/user_api/address_list", MallApi::addressList);
+        one("appapi/user_api/user_default_address", MallApi::defaultAddress);
+        one("appapi/user_api/edit_address", MallApi::editAddress);
+        one("appapi/user_api/remove_address", MallApi::removeAddress);
+        one("appapi/order/now_buy", MallApi::nowBuy);
+        one("appapi/order/confirm_order", MallApi::confirmOrder);
+        one("appapi/order/calc_express_pay", MallApi::expressPay);
+        one("appapi/order/create_order", MallApi::createOrder);
+        one("appapi/order/pay_order", MallApi::payOrder);
 
         // coins: coin shop, coin orders, coin history, recharge, sign-in, lucky draw, share to earn, store gifts
 
