@@ -115,6 +115,8 @@ public final class ShopServer {
         // community, offline stores, store applications, international brands
 
         // mine hub: collections, visit history, messages, feedback, newcomer reward
+        many("appapi/user_api/myCollection", CollectApi::list);
+        one("appapi/user_api/deleteCollection", CollectApi::delete);
     }
 
     private void one(String path, Handler h) {
