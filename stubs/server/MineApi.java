@@ -1,10 +1,12 @@
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Arrays;
 import java.util.List;
 
 import static server.Db.b;
@@ -19,6 +21,7 @@ import static server.Db.s;
  * Stand-in shop server: the Mine tab. Earnings are the "earnings" rows {uid, role (user, header,
  * agent), kind (money, coin), amount, settled, time}, written as orders settle; the figures are
  * their sums. A store application ("store_applications") gives the state of the user's store.
+ * Also the visit history ("visits", written by {@link Db#visited}) and the newcomer reward.
  */
 final class MineApi {
     private MineApi() {
@@ -73,5 +76,53 @@ final class MineApi {
             }
         }
         return cents(sum);
+    }
+
+    /** visitList: the Taobao goods the user opened, newest first, paged by page, in data.data. */
+    static Object visits(Req r) {
+        JsonObject u = r.login();
+        List<JsonObject> rows = r.db.rows("visits", v -> i(v, "uid") == i(u, "uid"));
+        rows.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+        JsonArray out = new JsonArray();
+        for (JsonObject v : r.page(rows, "page", 10)) {
+            JsonObject g = r.db.find("goods", "id", s(v, "goods_id"));
+            if (g != null) {
+                out.add(o("id", i(v, "id"), "goodsId", s(g, "id"), "time", v.get("time"),
+                        "goods_json", CatalogueApi.goodsRow(r, g)));
+            }
+        }
+        return o("data", out);
+    }
+
+    /** delete_visit: the user's visits of the ids sent, comma-separated. */
+    static Object deleteVisits(Req r) {
+        JsonObject u = r.login();
+        List<String> ids = Arrays.asList(r.need("ids", "请选择商品").split("\\s*,\\s*"));
+        JsonArray visits = r.db.table("visits");
+        int before = visits.size();
+        for (int k = visits.size() - 1; k >= 0; k--) {
+            JsonObject v = visits.get(k).getAsJsonObject();
+            if (i(v, "uid") == i(u, "uid") && ids.contains(s(v, "id"))) {
+                visits.remove(k);
+            }
+        }
+        if (visits.size() == before) {
+            throw new Fail("足迹不存在");
+        }
+        r.msg = "删除成功";
+        return null;
+    }
+
+    /** receive_newcomer_coin: a new user's one-time coins (the rule "newcomer_coin"); is_newcomer turns 0. */
+    static Object newcomer(Req r) {
+        JsonObject u = r.login();
+        if (i(u, "is_newcomer") != 1) {
+            throw new Fail("您已领取过新人礼包");
+        }
+        double coins = r.db.rule("newcomer_coin");
+        r.db.addCoins(u, coins, "新人礼包");
+        u.addProperty("is_newcomer", 0);
+        r.msg = "领取成功，获得" + Db.count(coins) + "铜板";
+        return o("coin", Db.count(coins));
     }
 }

@@ -117,6 +117,14 @@ public final class ShopServer {
         // mine hub: collections, visit history, messages, feedback, newcomer reward
         many("appapi/user_api/myCollection", CollectApi::list);
         one("appapi/user_api/deleteCollection", CollectApi::delete);
+        one("appapi/user_api/visitList", MineApi::visits);
+        one("appapi/user_api/delete_visit", MineApi::deleteVisits);
+        one("appapi/notice_api/userNoticeList", MessageApi::userNotices);
+        one("appapi/notice_api/seeNotice", MessageApi::seeNotice);
+        many("appapi/notice_api/systemNoticeList", MessageApi::systemNotices);
+        one("appapi/article_api/visit", MessageApi::visitSystemNotice);
+        one("appapi/user_api/feedback", MessageApi::feedback);
+        one("appapi/user_api/receive_newcomer_coin", MineApi::newcomer);
     }
 
     private void one(String path, Handler h) {
