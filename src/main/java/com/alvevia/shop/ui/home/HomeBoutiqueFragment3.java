@@ -33,6 +33,7 @@ import com.alvevia.shop.bean.home.IndexRoll;
 import com.alvevia.shop.net.HttpBean;
 import com.alvevia.shop.net.HttpCallback;
 import com.alvevia.shop.net.HttpService;
+import com.alvevia.shop.net.Urls;
 import com.alvevia.shop.ui.BaseFragment;
 import com.alvevia.shop.ui.classify.ClassifyActivity;
 import com.alvevia.shop.ui.fxself.FxSelfActivity;
@@ -389,6 +390,13 @@ public class HomeBoutiqueFragment3 extends BaseFragment {
             @Override
             public void onClick(View v) {
                 IntentUtil.jumpToAcitivity(getActivity(), HomeHotActivity.class);
+            }
+        });
+        llTuanU.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), HomeTuanUWebViewActivity.class)
+                        .putExtra("url", Urls.BASE_URL + "h5/tuanu").putExtra("title", "团U"));
             }
         });
         llBaiyi.setOnClickListener(new View.OnClickListener() {
