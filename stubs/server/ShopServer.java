@@ -28,7 +28,8 @@ import java.util.zip.ZipOutputStream;
  * HTTP server. Its state lives in memory ({@link Db}), seeded at start from stubs/server/seed.json.
  * Every answer is HTTP 200 with the {code, msg, data} envelope that net.HttpBean reads; the routes
  * are the ApiService paths, served at the host root, one line each in {@link #routes()}.
- * It also serves the placeholder images (img/NAME.png) and the app-update download (download/NAME).
+ * It also serves the placeholder images (img/NAME.png), the app-update download (download/NAME) and
+ * the shop's own web pages (h5/..., registered with {@link #page}).
  * <p>
  * Run: {@code java server.ShopServer} listens on the port of the "shop.server" setting (default
  * http://localhost:8086/). Tests: {@code ShopServer.start(0)} on a free port, {@link #url()},
@@ -47,6 +48,8 @@ public final class ShopServer {
     private final Map<String, Handler> routes = new HashMap<>();
     /** Routes whose data is a list: their errors answer data [] instead of null. */
     private final Map<String, Boolean> lists = new HashMap<>();
+    /** Routes that answer a web page (text/html) instead of the envelope. */
+    private final Map<String, Boolean> pages = new HashMap<>();
     private Db db;
     /** Uploaded files by their path (upload/N). */
     private final Map<String, byte[]> files = new HashMap<>();
@@ -101,12 +104,58 @@ public final class ShopServer {
         one("appapi/user_api/get_user_header_info", r -> MineApi.roleEarnings(r, "header"));
 
         // account: login, register, passwords, phone, profile, close account, payout accounts
+        one("appapi/public_api/wxLogin", AccountApi::wxLogin);
+        one("appapi/public_api/mobileSendMsg", AccountApi::mobileSendMsg);
+        one("appapi/public_api/forgetPassVerify", AccountApi::forgetPass);
+        one("appapi/user_api/editPwd", AccountApi::editPwd);
+        one("appapi/user_api/verifyOldMobile", AccountApi::verifyOldMobile);
+        one("appapi/user_api/bindNewMobile", AccountApi::bindNewMobile);
+        one("appapi/user_api/close_account", AccountApi::closeAccount);
+        one("appapi/user_api/bindAlipayAccount", AccountApi::bindAlipay);
+        one("appapi/user_api/bind_bank", AccountApi::bindBank);
+        one("appapi/user_api/upload_wechat_qrcode", AccountApi::bindWechatQrcode);
 
         // browsing: home feed, platform lists, channels, categories, search
 
         // goods details, share, Taobao authorisation, web channels
+        one("appapi/taobao_api/getTBKGoodsDetail", DetailApi::tbkDetail);
+        one("appapi/jingdong_api/getGoodsDetail", DetailApi::jdDetail);
+        one("appapi/pinduoduo_api/getDDKGoodsDetail", DetailApi::pddDetail);
+        many("appapi/taobao_api/getSimilerGoods", DetailApi::similar);
+        one("appapi/taobao_api/getPrivilegeLink", DetailApi::privilegeLink);
+        one("appapi/taobao_api/getShareImage", r -> DetailApi.shareImage(r, "goodsId"));
+        one("appapi/jingdong_api/getShareImage", r -> DetailApi.shareImage(r, "materialUrl"));
+        one("appapi/pinduoduo_api/getShareImage", r -> DetailApi.shareImage(r, "goodsId"));
+        one("appapi/jingdong_api/getPromotionUrl", DetailApi::jdPromotion);
+        one("appapi/pinduoduo_api/getPromotionUrl", DetailApi::pddPromotion);
+        one("appapi/user_api/getTBOathUrl", DetailApi::tbOauthUrl);
+        one("appapi/user_api/bindTaobaoAccount", DetailApi::bindTaobao);
+        page("h5/tbauth", DetailApi::tbAuthPage);
+        page("h5/page", DetailApi::page);
+        page("h5/goods", DetailApi::goodsPage);
+        page("h5/brand", DetailApi::brandPage);
 
         // self-run mall: storefront, product detail, cart, orders, payment, addresses, refunds, reviews, commission orders
+        one("appapi/index/index", MallApi::selfBanner);
+        many("appapi/store_api/get_jd_product_list", MallApi::jdProducts);
+        one("appapi/store_api/details.html", MallApi::details);
+        one("appapi/store_api/get_coupon", MallApi::getCoupon);
+        one("appapi/store_api/check_yg_product_stock", MallApi::checkStock);
+        one("appapi/store_api/product_promotion_code.html", MallApi::promotionCode);
+        one("appapi/cart/get_cart_num", MallApi::cartNum);
+        one("appapi/cart/add_cart", MallApi::addCart);
+        one("appapi/cart/get_cart_list", MallApi::cartList);
+        one("appapi/cart/change_cart_num", MallApi::changeCartNum);
+        one("appapi/cart/remove_cart", MallApi::removeCart);
+        many("appapi/user_api/address_list", MallApi::addressList);
+        one("appapi/user_api/user_default_address", MallApi::defaultAddress);
+        one("appapi/user_api/edit_address", MallApi::editAddress);
+        one("appapi/user_api/remove_address", MallApi::removeAddress);
+        one("appapi/order/now_buy", MallApi::nowBuy);
+        one("appapi/order/confirm_order", MallApi::confirmOrder);
+        one("appapi/order/calc_express_pay", MallApi::expressPay);
+        one("appapi/order/create_order", MallApi::createOrder);
+        one("appapi/order/pay_order", MallApi::payOrder);
 
         // coins: coin shop, coin orders, coin history, recharge, sign-in, lucky draw, share to earn, store gifts
 
@@ -120,6 +169,16 @@ public final class ShopServer {
         one("appapi/taobao_api/getPostShareUrl", CommunityApi::shareUrl);
 
         // mine hub: collections, visit history, messages, feedback, newcomer reward
+        many("appapi/user_api/myCollection", CollectApi::list);
+        one("appapi/user_api/deleteCollection", CollectApi::delete);
+        one("appapi/user_api/visitList", MineApi::visits);
+        one("appapi/user_api/delete_visit", MineApi::deleteVisits);
+        one("appapi/notice_api/userNoticeList", MessageApi::userNotices);
+        one("appapi/notice_api/seeNotice", MessageApi::seeNotice);
+        many("appapi/notice_api/systemNoticeList", MessageApi::systemNotices);
+        one("appapi/article_api/visit", MessageApi::visitSystemNotice);
+        one("appapi/user_api/feedback", MessageApi::feedback);
+        one("appapi/user_api/receive_newcomer_coin", MineApi::newcomer);
     }
 
     private void one(String path, Handler h) {
@@ -129,6 +188,12 @@ public final class ShopServer {
     private void many(String path, Handler h) {
         routes.put(path, h);
         lists.put(path, true);
+    }
+
+    /** A web page the server serves itself (h5/...): its handler gives the HTML; an error, a page of its message. */
+    private void page(String path, Handler h) {
+        routes.put(path, h);
+        pages.put(path, true);
     }
 
     private ShopServer(InetSocketAddress address) throws IOException {
@@ -214,6 +279,12 @@ public final class ShopServer {
             synchronized (this) {
                 Req r = new Req(db, ex.getRequestHeaders(), params, host == null ? url() : "http://" + host + "/");
                 envelope = answer(ex.getRequestMethod(), path, r);
+            }
+            if (pages.containsKey(path)) {
+                String html = envelope.get("code").getAsInt() == 200 ? envelope.get("data").getAsString()
+                        : DetailApi.html(envelope.get("msg").getAsString(), "");
+                send(ex, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
             }
             send(ex, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
         } finally {
