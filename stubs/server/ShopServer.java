@@ -167,6 +167,11 @@ public final class ShopServer {
         many("appapi/article_api/material_post_list", CommunityApi::materialPosts);
         many("appapi/article_api/material_share_post", CommunityApi::materialShare);
         one("appapi/taobao_api/getPostShareUrl", CommunityApi::shareUrl);
+        one("appapi/shop_api/get_shop_info.html", StoreApi::detail);
+        many("appapi/shop_api/get_shop_product_type.html", StoreApi::goodsTypes);
+        many("appapi/shop_api/get_shop_product_list.html", StoreApi::goods);
+        one("appapi/shop_api/get_shop_product_info.html", StoreApi::goodsInfo);
+        many("appapi/shop_api/get_shop_gift_list.html", StoreApi::gifts);
 
         // mine hub: collections, visit history, messages, feedback, newcomer reward
         many("appapi/user_api/myCollection", CollectApi::list);

@@ -1,6 +1,7 @@
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -9,13 +10,17 @@ import java.util.List;
 import java.util.Locale;
 
 import static server.Db.cents;
+import static server.Db.count;
 import static server.Db.d;
 import static server.Db.i;
 import static server.Db.money;
 import static server.Db.o;
 import static server.Db.s;
 
-/** Stand-in shop server: offline stores ("stores", "store_types"). */
+/**
+ * Stand-in shop server: offline stores ("stores", "store_types"), their goods ("store_goods" of a
+ * "store_goods_types" type) and gifts ("store_gifts"); store collections are type 2.
+ */
 final class StoreApi {
     private StoreApi() {
     }
@@ -73,5 +78,79 @@ final class StoreApi {
         double a = Math.pow(Math.sin(dLat / 2), 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
         return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    /** getStoreDetail (get_shop_info): one store; with lat/lng its distance; is_collect for the user. */
+    static Object detail(Req r) {
+        JsonObject x = store(r, r.str("id"));
+        JsonObject t = r.db.find("store_types", "id", s(x, "type"));
+        JsonArray pics = new JsonArray();
+        for (JsonElement e : x.getAsJsonArray("pics")) {
+            pics.add(r.url(e.getAsString()));
+        }
+        double km = km(r.real("lat"), r.real("lng"), d(x, "lat"), d(x, "lng"));
+        return o("id", s(x, "id"), "name", s(x, "name"), "type_name", t == null ? "" : s(t, "name"),
+                "average_consume", money(d(x, "average_consume")), "address", s(x, "address"),
+                "distance", Double.isNaN(km) ? "" : km < 1 ? Math.round(km * 1000) + "m" : String.format(Locale.ROOT, "%.1fkm", km),
+                "business_hours", s(x, "business_hours"), "coin_rate", d(x, "coin_rate"),
+                "cover_pic", r.url(s(x, "cover_pic")), "pics", pics, "desc", s(x, "desc"), "phone", s(x, "phone"),
+                "lng", d(x, "lng"), "lat", d(x, "lat"), "business_license_pic", r.url(s(x, "business_license_pic")),
+                "is_collect", CollectApi.has(r, 2, s(x, "id")) ? 1 : 0);
+    }
+
+    /** getStoreSelfType (get_shop_product_type): the goods types of a store that hold goods {id, name}. */
+    static Object goodsTypes(Req r) {
+        JsonObject x = store(r, r.str("id"));
+        JsonArray out = new JsonArray();
+        for (JsonObject t : r.db.rows("store_goods_types")) {
+            if (!r.db.rows("store_goods", g -> i(g, "shop_id") == i(x, "id") && i(g, "type") == i(t, "id")).isEmpty()) {
+                out.add(o("id", i(t, "id"), "name", s(t, "name")));
+            }
+        }
+        return out;
+    }
+
+    /** getStoreSelfData (get_shop_product_list): the goods of a store, of one type (type, 0 or none for all). */
+    static Object goods(Req r) {
+        JsonObject x = store(r, r.str("shop_id"));
+        int type = r.num("type", 0);
+        JsonArray out = new JsonArray();
+        for (JsonObject g : r.db.rows("store_goods", g -> i(g, "shop_id") == i(x, "id") && (type == 0 || i(g, "type") == type))) {
+            out.add(o("id", i(g, "id"), "name", s(g, "name"), "main_pic", r.url(s(g, "main_pic")),
+                    "price", cents(d(g, "price")), "need_money", money(d(g, "need_money"))));
+        }
+        return out;
+    }
+
+    /** get_shop_product_info: one store goods. */
+    static Object goodsInfo(Req r) {
+        JsonObject g = r.db.find("store_goods", "id", r.str("id"));
+        if (g == null) {
+            throw new Fail("商品不存在");
+        }
+        JsonArray pics = new JsonArray();
+        pics.add(r.url(s(g, "main_pic")));
+        return o("id", i(g, "id"), "name", s(g, "name"), "main_pic", r.url(s(g, "main_pic")), "pics", pics,
+                "price", cents(d(g, "price")), "desc", s(g, "desc"));
+    }
+
+    /** getStoreBoutique (get_shop_gift_list): the gifts of a store, paged by page (0 or 1 the first). */
+    static Object gifts(Req r) {
+        JsonObject x = store(r, r.str("shop_id"));
+        JsonArray out = new JsonArray();
+        for (JsonObject g : r.page(r.db.rows("store_gifts", g -> i(g, "shop_id") == i(x, "id")), "page", 10)) {
+            out.add(o("id", i(g, "id"), "product_id", i(g, "product_id"), "image", r.url(s(g, "image")),
+                    "store_name", s(g, "store_name"), "suk", s(g, "suk"), "price", count(d(g, "price")).toString(),
+                    "need_money", money(d(g, "need_money"))));
+        }
+        return out;
+    }
+
+    private static JsonObject store(Req r, String id) {
+        JsonObject x = r.db.find("stores", "id", id);
+        if (x == null) {
+            throw new Fail("店铺不存在");
+        }
+        return x;
     }
 }

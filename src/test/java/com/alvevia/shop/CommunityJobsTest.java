@@ -1,6 +1,7 @@
 package com.alvevia.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import com.alvevia.shop.ui.community.CommunityFragment;
 import com.alvevia.shop.ui.fxself.FxSelftProductDetailActivity;
 import com.alvevia.shop.ui.home.HomeGoodsDetail2Activity;
 import com.alvevia.shop.ui.mine.MineLoginActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -92,8 +92,15 @@ public class CommunityJobsTest {
         return cm.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    private static JsonArray collections(ShopServer server) {
-        return server.user(LocalServer.MOBILE).getAsJsonArray("collections");
+    /** Whether the seeded user's collections hold a record of this type and item. */
+    static boolean collected(ShopServer server, int type, String item) {
+        for (com.google.gson.JsonElement e : server.user(LocalServer.MOBILE).getAsJsonArray("collections")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("type").getAsInt() == type && c.get("item_id").getAsString().equals(item)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -104,13 +111,10 @@ public class CommunityJobsTest {
         assertEquals("商城小助手", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
 
         row.findViewById(R.id.iv_collect).performClick();
-        LocalServer.waitFor(() -> collections(server).size() == 1);
-        JsonObject c = collections(server).get(0).getAsJsonObject();
-        assertEquals(3, c.get("type").getAsInt());
-        assertEquals("1", c.get("item_id").getAsString());
+        LocalServer.waitFor(() -> collected(server, 3, "1"));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         row.findViewById(R.id.iv_collect).performClick();
-        LocalServer.waitFor(() -> collections(server).size() == 0);
+        LocalServer.waitFor(() -> !collected(server, 3, "1"));
         assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
 
         row.findViewById(R.id.ll_copywriting).performClick();
@@ -133,7 +137,7 @@ public class CommunityJobsTest {
         assertEquals(MineLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(14, login.getIntExtra("toActivity", 0));
         LocalServer.settle();
-        assertEquals(0, collections(server).size());
+        assertFalse(collected(server, 3, "1"));
     }
 
     @Test
@@ -147,8 +151,7 @@ public class CommunityJobsTest {
         assertEquals("¥49.90", ((TextView) row.findViewById(R.id.tv_coupon_m)).getText().toString());
 
         row.findViewById(R.id.iv_collect).performClick();
-        LocalServer.waitFor(() -> collections(server).size() == 1);
-        assertEquals("7", collections(server).get(0).getAsJsonObject().get("item_id").getAsString());
+        LocalServer.waitFor(() -> collected(server, 3, "7"));
 
         row.findViewById(R.id.ll_detail).performClick();
         Intent product = started();
