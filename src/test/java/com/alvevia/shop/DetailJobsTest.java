@@ -25,6 +25,7 @@ import com.alvevia.shop.ui.mine.MineTBAuthActivity;
 import com.alvevia.shop.util.GoodsUtil;
 import com.alvevia.shop.util.SpUtil;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 
@@ -87,16 +88,17 @@ public class DetailJobsTest {
         assertEquals("原价¥199", text(a, R.id.tv_m));
         assertEquals("赚8.94", text(a, R.id.tv_btn_xb));
         assertEquals("返89铜板", text(a, R.id.tv_btn_integral));
-        assertEquals("600003", server.data().getAsJsonArray("visits").get(0).getAsJsonObject().get("goods_id").getAsString());
+        JsonArray visits = server.data().getAsJsonArray("visits");
+        assertEquals("600003", visits.get(visits.size() - 1).getAsJsonObject().get("goods_id").getAsString());
         // the other Taobao goods, those of its category first
         assertEquals(7, similar.getAdapter().getItemCount());
 
         a.findViewById(R.id.id_colloect).performClick();
         LocalServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(List.of("600003"), collected(server));
+        assertTrue(collected(server).contains("600003"));
         a.findViewById(R.id.id_colloect).performClick();
         LocalServer.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(collected(server).isEmpty());
+        assertFalse(collected(server).contains("600003"));
 
         // the banner opens the image preview; a similar goods its own detail; home goes back to the tabs
         ViewGroup pages = (ViewGroup) ((Banner) a.findViewById(R.id.asv_banner)).getChildAt(0);

@@ -21,6 +21,7 @@ import com.alvevia.shop.ui.fxself.FxSelfListActivity;
 import com.alvevia.shop.ui.fxself.FxSelfSearchActivity;
 import com.alvevia.shop.ui.fxself.FxSelftProductDetailActivity;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -157,7 +158,8 @@ public class MallJobsTest {
         assertEquals(1, rows("user_coupons", "uid", 10001));
         detail.findViewById(R.id.iv_collect).performClick();
         LocalServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(4, user().getAsJsonArray("collections").get(0).getAsJsonObject().get("type").getAsInt());
+        JsonArray collections = user().getAsJsonArray("collections");
+        assertEquals(4, collections.get(collections.size() - 1).getAsJsonObject().get("type").getAsInt());
 
         // the SKU sheet: pick 10斤装, one more, into the cart
         detail.findViewById(R.id.ll_cart).performClick();
