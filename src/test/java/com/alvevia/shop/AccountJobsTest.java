@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -24,9 +25,11 @@ import com.alvevia.shop.ui.WebViewActivity;
 import com.alvevia.shop.ui.mine.MineAuthActivity;
 import com.alvevia.shop.ui.mine.MineGetCopperplateActivity;
 import com.alvevia.shop.ui.mine.MineBindNewPhoneActivity;
+import com.alvevia.shop.ui.mine.MineCancellationActivity;
 import com.alvevia.shop.ui.mine.MineCheckUserActivity;
 import com.alvevia.shop.ui.mine.MineEditInfoActivity;
 import com.alvevia.shop.ui.mine.MineResetPwdActivity;
+import com.alvevia.shop.ui.mine.MineSettingsActivity;
 import com.alvevia.shop.ui.mine.MineForgetPwdActivity;
 import com.alvevia.shop.ui.mine.MineRegisterActivity;
 import com.alvevia.shop.ui.mine.MineLoginActivity;
@@ -501,5 +504,84 @@ public class AccountJobsTest {
         assertNull(next());
         assertEquals(LocalServer.MOBILE, server.user(LocalServer.MOBILE).get("mobile").getAsString());
         assertTrue(token() != null);
+    }
+
+    // profile, settings, log out, close the account
+
+    /** The main screen, logged in, on the mine tab once it shows the user. */
+    static ActivityController<MainActivity> mineTab() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        LocalServer.settle();
+        main.get().llTab5.performClick();
+        LocalServer.waitFor(() -> StartTest.texts(main.get().findViewById(R.id.ll_user)).contains("小欧"));
+        return main;
+    }
+
+    @Test
+    public void profileShowsTheUserAndLogOutRestartsMainOnTheHomeTab() throws Exception {
+        LocalServer.login();
+        ActivityController<MainActivity> main = mineTab();
+        tap(main.get().findViewById(R.id.ll_user));
+        MineEditInfoActivity edit = open(MineEditInfoActivity.class);
+        LocalServer.waitFor(() -> "小欧".equals(text(edit, R.id.tv_nickname)));
+        assertEquals(List.of("未绑定", "未绑定", "未绑定", "未授权"), List.of(text(edit, R.id.tv_alipay_state),
+                text(edit, R.id.tv_wx_state), text(edit, R.id.tv_bank_state), text(edit, R.id.tv_tb_sate)));
+
+        tap(edit.findViewById(R.id.btn_loginout));
+        Dialog confirm = MainActivityTest.dialogWith(R.id.tv_confirm);
+        assertEquals("确定退出登录？", ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
+        confirm.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(confirm.isShowing());
+        assertTrue(token() != null);
+        tap(edit.findViewById(R.id.btn_loginout));
+        MainActivityTest.dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
+        assertNull(token());
+        assertTrue(edit.isFinishing());
+        Intent restart = next();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(0, restart.getIntExtra("cItem", -1));
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertEquals(0, main.get().viewpager.getCurrentItem());
+        assertTrue(events.posted.containsAll(List.of("BusMsg 5,200", "500")));
+        main.get().llTab5.performClick();
+        assertEquals(MineLoginActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsLogOutAndTheMineTabShowsLoggedOut() throws Exception {
+        LocalServer.login();
+        ActivityController<MainActivity> main = mineTab();
+        tap(main.get().findViewById(R.id.btn_more));
+        main.pause();
+        MineSettingsActivity settings = open(MineSettingsActivity.class);
+        tap(settings.findViewById(R.id.btn_loginout));
+        assertNull(token());
+        assertTrue(settings.isFinishing());
+        main.resume();
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.tv_unlogin).getVisibility());
+        assertEquals(View.GONE, main.get().findViewById(R.id.ll_user).getVisibility());
+    }
+
+    @Test
+    public void closeTheAccountAfterConfirmingAndThatPhoneNoLongerLogsIn() throws Exception {
+        LocalServer.login();
+        tap(profile().findViewById(R.id.rl_cancellation));
+        MineCancellationActivity close = open(MineCancellationActivity.class);
+        tap(close.findViewById(R.id.tv_cancellation));
+        Dialog confirm = MainActivityTest.dialogWith(R.id.tv_confirm);
+        assertEquals("确定注销账户？", ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
+        confirm.findViewById(R.id.tv_cancel).performClick();
+        LocalServer.settle();
+        assertEquals(LocalServer.MOBILE, server.user(LocalServer.MOBILE).get("mobile").getAsString());
+
+        tap(close.findViewById(R.id.tv_cancellation));
+        assertEquals("账户已注销", toastAfter(MainActivityTest.dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm)));
+        assertNull(token());
+        assertTrue(close.isFinishing());
+        Intent restart = next();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(0, restart.getIntExtra("cItem", -1));
+        assertTrue(events.posted.containsAll(List.of("BusMsg 5,200", "500")));
+        assertEquals("该手机号未注册", logIn(loginScreen(0), LocalServer.MOBILE, LocalServer.PASSWORD));
     }
 }
