@@ -1,5 +1,6 @@
 package com.alvevia.shop;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,9 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.content.pm.PackageManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -24,7 +27,10 @@ import com.alvevia.shop.bean.BusMsg;
 import com.alvevia.shop.ui.WebViewActivity;
 import com.alvevia.shop.ui.mine.MineAuthActivity;
 import com.alvevia.shop.ui.mine.MineGetCopperplateActivity;
+import com.alvevia.shop.ui.mine.MineBindAlipayActivity;
+import com.alvevia.shop.ui.mine.MineBindBankActivity;
 import com.alvevia.shop.ui.mine.MineBindNewPhoneActivity;
+import com.alvevia.shop.ui.mine.MineBindWxActivity;
 import com.alvevia.shop.ui.mine.MineCancellationActivity;
 import com.alvevia.shop.ui.mine.MineCheckUserActivity;
 import com.alvevia.shop.ui.mine.MineEditInfoActivity;
@@ -51,9 +57,16 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -583,5 +596,117 @@ public class AccountJobsTest {
         assertEquals(0, restart.getIntExtra("cItem", -1));
         assertTrue(events.posted.containsAll(List.of("BusMsg 5,200", "500")));
         assertEquals("该手机号未注册", logIn(loginScreen(0), LocalServer.MOBILE, LocalServer.PASSWORD));
+    }
+
+    // payout accounts
+
+    static byte[] get(String url) throws Exception {
+        try (Response got = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return got.body().bytes();
+        }
+    }
+
+    /** On the withdraw screen: picks the channel, asks to withdraw 50 and returns the bind dialog shown, or null. */
+    static Dialog withdrawBy(MineWithdrawActivity w, int channel) throws InterruptedException {
+        tap(w.findViewById(channel));
+        type(w, R.id.et_amount, "50");
+        tap(w.findViewById(R.id.btn_withdraw));
+        LocalServer.settle();
+        return MainActivityTest.dialogWith(R.id.tv_confirm);
+    }
+
+    /** Withdrawing by an unbound channel offers its bind screen; going there opens it. */
+    static <T extends Activity> T bindFrom(MineWithdrawActivity w, int channel, String title, Class<T> screen)
+            throws InterruptedException {
+        Dialog offer = withdrawBy(w, channel);
+        assertEquals(title, ((TextView) offer.findViewById(R.id.tv_title)).getText().toString());
+        offer.findViewById(R.id.tv_confirm).performClick();
+        T bind = open(screen);
+        LocalServer.settle();
+        return bind;
+    }
+
+    @Test
+    public void bindAlipayBankAndWeChatFromTheWithdrawChoiceThenEachChannelIsReady() throws Exception {
+        LocalServer.login();
+        ActivityController<MineWithdrawActivity> withdraw = Robolectric.buildActivity(MineWithdrawActivity.class).setup();
+        LocalServer.settle();
+        MineWithdrawActivity w = withdraw.get();
+
+        MineBindAlipayActivity alipay = bindFrom(w, R.id.rl_alipay, "支付宝未绑定，前往绑定？", MineBindAlipayActivity.class);
+        type(alipay, R.id.e_alipay_name, "王小明");
+        type(alipay, R.id.e_alipay_account, "wxm@example.com");
+        assertEquals("绑定成功", toastAfter(alipay.findViewById(R.id.btn_next)));
+        assertTrue(alipay.isFinishing());
+        assertTrue(events.posted.contains("BusMsg 1,200"));
+
+        MineBindBankActivity bank = bindFrom(w, R.id.rl_bank, "银行卡未绑定，前往绑定？", MineBindBankActivity.class);
+        tap(bank.findViewById(R.id.rl_sbank));
+        Dialog picker = MainActivityTest.dialogWith(R.id.rv_list);
+        RecyclerView banks = picker.findViewById(R.id.rv_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("中国农行", "中国建设银行", "工商银行"), StartTest.texts(banks));
+        banks.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertFalse(picker.isShowing());
+        assertEquals("中国建设银行", text(bank, R.id.tv_sbank));
+        type(bank, R.id.e_alipay_name, "王小明");
+        type(bank, R.id.e_cardno, "6222020200112233445");
+        type(bank, R.id.e_bank_desc, "南山支行");
+        assertEquals("绑定成功", toastAfter(bank.findViewById(R.id.btn_next)));
+        assertTrue(bank.isFinishing());
+
+        MineBindWxActivity wx = bindFrom(w, R.id.rl_wx, "微信收款码未绑定，前往绑定？", MineBindWxActivity.class);
+        assertFalse(wx.findViewById(R.id.btn_next).isClickable());
+        tap(wx.findViewById(R.id.iv_bind_wx));
+        Intent pick = next();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File qr = new File(wx.getCacheDir(), "qr.png");
+        byte[] png = get(server.url() + "img/my-qr.png");
+        Files.write(qr.toPath(), png);
+        shadowOf(wx).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(qr)));
+        LocalServer.waitFor(() -> wx.findViewById(R.id.btn_next).isClickable());
+        assertEquals("绑定成功", toastAfter(wx.findViewById(R.id.btn_next)));
+        assertTrue(wx.isFinishing());
+        String url = server.user(LocalServer.MOBILE).get("wechat_qrcode").getAsString();
+        assertArrayEquals(png, get(url));
+
+        // back on the withdraw screen each channel goes on to the withdrawal, with no bind offer
+        withdraw.pause().resume();
+        LocalServer.settle();
+        for (int channel : new int[]{R.id.rl_alipay, R.id.rl_wx, R.id.rl_bank}) {
+            assertNull(withdrawBy(w, channel));
+        }
+        MineEditInfoActivity edit = profile();
+        assertEquals(List.of("修改", "修改", "修改"), List.of(text(edit, R.id.tv_alipay_state),
+                text(edit, R.id.tv_wx_state), text(edit, R.id.tv_bank_state)));
+        MineBindWxActivity again = Robolectric.buildActivity(MineBindWxActivity.class).setup().get();
+        LocalServer.waitFor(() -> again.findViewById(R.id.tv_change).getVisibility() == View.VISIBLE);
+        assertFalse(again.findViewById(R.id.iv_bind_wx).isClickable());
+        MineBindBankActivity bankAgain = Robolectric.buildActivity(MineBindBankActivity.class).setup().get();
+        LocalServer.waitFor(() -> "中国建设银行".equals(text(bankAgain, R.id.tv_sbank)));
+        assertEquals("6222020200112233445", text(bankAgain, R.id.e_cardno));
+    }
+
+    @Test
+    public void bindingsNeedALoginAndABankCardNumber() throws Exception {
+        MineBindAlipayActivity alipay = Robolectric.buildActivity(MineBindAlipayActivity.class).setup().get();
+        type(alipay, R.id.e_alipay_name, "王小明");
+        type(alipay, R.id.e_alipay_account, "wxm@example.com");
+        assertEquals("请先登录", toastAfter(alipay.findViewById(R.id.btn_next)));
+        assertFalse(alipay.isFinishing());
+
+        LocalServer.login();
+        MineBindBankActivity bank = Robolectric.buildActivity(MineBindBankActivity.class).setup().get();
+        LocalServer.settle();
+        tap(bank.findViewById(R.id.rl_sbank));
+        RecyclerView banks = MainActivityTest.dialogWith(R.id.rv_list).findViewById(R.id.rv_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        banks.findViewHolderForAdapterPosition(0).itemView.performClick();
+        type(bank, R.id.e_alipay_name, "王小明");
+        type(bank, R.id.e_cardno, "6222-0202");
+        type(bank, R.id.e_bank_desc, "南山支行");
+        assertEquals("请输入正确的银行卡号", toastAfter(bank.findViewById(R.id.btn_next)));
+        assertFalse(bank.isFinishing());
+        assertFalse(server.user(LocalServer.MOBILE).has("bank_code"));
     }
 }
