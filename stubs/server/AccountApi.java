@@ -202,11 +202,12 @@ final class AccountApi {
         return null;
     }
 
-    /** close_account: the phone is freed and no longer logs in; the account's logins end. */
+    /** close_account: the phone and the WeChat are freed and no longer log in; the account's logins end. */
     static Object closeAccount(Req r) {
         JsonObject u = r.login();
         u.addProperty("closed_mobile", s(u, "mobile"));
         u.addProperty("mobile", "");
+        u.remove("wx_openid");
         u.addProperty("closed_time", Db.now());
         logout(r, u);
         r.msg = "账户已注销";

@@ -596,6 +596,12 @@ public class AccountJobsTest {
         assertEquals(0, restart.getIntExtra("cItem", -1));
         assertTrue(events.posted.containsAll(List.of("BusMsg 5,200", "500")));
         assertEquals("该手机号未注册", logIn(loginScreen(0), LocalServer.MOBILE, LocalServer.PASSWORD));
+        server.data().add("wx_codes", JsonParser.parseString("[{\"code\": \"wx-1\", \"openid\": \"oWx10001\"}]"));
+        ShadowToast.reset();
+        Robolectric.buildActivity(WXEntryActivity.class, authAnswer("wx-1", "0")).setup();
+        LocalServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("该微信未绑定账号，请先用手机号注册", ShadowToast.getTextOfLatestToast());
+        assertNull(token());
     }
 
     // payout accounts
