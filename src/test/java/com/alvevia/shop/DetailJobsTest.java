@@ -1,0 +1,244 @@
+package com.alvevia.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvevia.shop.ui.ImageLookActivity;
+import com.alvevia.shop.ui.home.HomeGoodsDetail2Activity;
+import com.alvevia.shop.ui.home.HomeGoodsDetailActivity;
+import com.alvevia.shop.ui.mine.MineAuthActivity;
+import com.alvevia.shop.ui.mine.MineEditInfoActivity;
+import com.alvevia.shop.ui.mine.MineTBAuthActivity;
+import com.alvevia.shop.util.GoodsUtil;
+import com.alvevia.shop.util.SpUtil;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.youth.banner.Banner;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ShopServer;
+
+/** Goods details of Taobao/Tmall, JD and PDD: what they show, collect, share and the buy hand-offs. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailJobsTest {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    private static String clip() {
+        ClipboardManager c = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return c.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /** The goods ids of the user's collection records of type 1. */
+    private static List<String> collected(ShopServer server) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : server.user(LocalServer.MOBILE).getAsJsonArray("collections")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("type").getAsInt() == 1) {
+                out.add(c.get("item_id").getAsString());
+            }
+        }
+        return out;
+    }
+
+    private static String started(Activity a) {
+        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void taobaoDetailShowsTheGoodsCollectsAndOpensSimilarGoods() throws Exception {
+        ShopServer server = LocalServer.get();
+        LocalServer.login();
+        // as a tbk_product banner of the home page opens it
+        HomeGoodsDetailActivity a = Robolectric.buildActivity(HomeGoodsDetailActivity.class,
+                new Intent().putExtra("goodsid", "600003")).setup().get();
+        RecyclerView similar = a.findViewById(R.id.rv_similer_goods);
+        LocalServer.waitFor(() -> text(a, R.id.tv_title).contains("男士休闲夹克") && similar.getAdapter().getItemCount() > 0);
+        assertEquals("149", text(a, R.id.tv_coupon_m));
+        assertEquals("原价¥199", text(a, R.id.tv_m));
+        assertEquals("赚8.94", text(a, R.id.tv_btn_xb));
+        assertEquals("返89铜板", text(a, R.id.tv_btn_integral));
+        assertEquals("600003", server.data().getAsJsonArray("visits").get(0).getAsJsonObject().get("goods_id").getAsString());
+        // the other Taobao goods, those of its category first
+        assertEquals(7, similar.getAdapter().getItemCount());
+
+        a.findViewById(R.id.id_colloect).performClick();
+        LocalServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("600003"), collected(server));
+        a.findViewById(R.id.id_colloect).performClick();
+        LocalServer.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(collected(server).isEmpty());
+
+        // the banner opens the image preview; a similar goods its own detail; home goes back to the tabs
+        ViewGroup pages = (ViewGroup) ((Banner) a.findViewById(R.id.asv_banner)).getChildAt(0);
+        LocalServer.waitFor(() -> pages.getChildCount() > 0);
+        pages.getChildAt(0).performClick();
+        assertEquals(ImageLookActivity.class.getName(), started(a));
+        similar.measure(0, 0);
+        similar.layout(0, 0, 1000, 4000);
+        similar.getChildAt(0).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(HomeGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("600004", next.getStringExtra("goodsid"));
+        a.findViewById(R.id.rl1_home).performClick();
+        next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    /** A page of the server, fetched as the WebView would. */
+    private static String page(String url) throws Exception {
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            return r.body().string();
+        }
+    }
+
+    /**
+     * The Baichuan login's answer when it succeeds, which its stand-in never gives: the screen's
+     * login callback goes on to getSqUrl.
+     */
+    private static void taobaoLoginSucceeds(Activity a) throws Exception {
+        Method m = a.getClass().getDeclaredMethod("getSqUrl");
+        m.setAccessible(true);
+        m.invoke(a);
+    }
+
+    /** Calls a method of the object the screen gave its WebView under this name, as the page's script does. */
+    private static void bridge(WebView web, String name, String method) throws Exception {
+        Object o = shadowOf(web).getJavascriptInterface(name);
+        Method m = o.getClass().getMethod(method);
+        m.setAccessible(true);
+        m.invoke(o);
+    }
+
+    @Test
+    public void taobaoShareCopiesTheTextAndTpwdAndSavesThePoster() throws Exception {
+        ShopServer server = LocalServer.get();
+        LocalServer.login();
+        // as a Taobao list or the clipboard pick-up opens it
+        HomeGoodsDetail2Activity a = Robolectric.buildActivity(HomeGoodsDetail2Activity.class,
+                new Intent().putExtra("goodsid", "600002")).setup().get();
+        LocalServer.waitFor(() -> text(a, R.id.tv_title).contains("纯棉短袖T恤"));
+        assertEquals("赚¥3.74", text(a, R.id.tv_btn_xb));
+        a.findViewById(R.id.ll_share).performClick();
+        LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.ll_tb_code) != null);
+        Dialog share = MainActivityTest.dialogWith(R.id.ll_tb_code);
+        String shared = text(share, R.id.tv_tb_code);
+        assertTrue(shared, shared.startsWith("纯棉短袖T恤 女款宽松\n"));
+        assertTrue(shared, shared.contains("【原价】59.90元\n【券后价】49.90元"));
+        assertTrue(shared, shared.endsWith(server.url() + "h5/goods?item_id=600002"));
+        assertEquals("￥3.74", text(share, R.id.tv_dia_money));
+        assertTrue(page(server.url() + "h5/goods?item_id=600002").contains("券后价¥49.90"));
+
+        // the 淘口令: copied, and the clipboard look-up then finds this goods
+        share.findViewById(R.id.ll_tb_code).performClick();
+        assertEquals("已复制口令", ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isShowing());
+        String tpwd = clip();
+        assertTrue(tpwd, tpwd.matches("￥\\w{10}￥"));
+        assertEquals("600002", LocalServer.call("appapi/taobao_api/getTBKGoodsDetailByTpwd?password_content="
+                + java.net.URLEncoder.encode(tpwd, "UTF-8"), null).get("item_id").getAsString());
+
+        // WeChat: the text goes to the clipboard, then the poster to the hand-off
+        a.findViewById(R.id.ll_share).performClick();
+        LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.ll_wx) != null);
+        MainActivityTest.dialogWith(R.id.ll_wx).findViewById(R.id.ll_wx).performClick();
+        assertEquals(shared, clip());
+        a.findViewById(R.id.ll_share).performClick();
+        LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.ll_save) != null);
+        MainActivityTest.dialogWith(R.id.ll_save).findViewById(R.id.ll_save).performClick();
+        LocalServer.waitFor(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void buyingAuthorisesTaobaoOnceThenHandsTheLinkToBaichuan() throws Exception {
+        ShopServer server = LocalServer.get();
+        LocalServer.login();
+        HomeGoodsDetail2Activity detail = Robolectric.buildActivity(HomeGoodsDetail2Activity.class,
+                new Intent().putExtra("goodsid", "600005")).setup().get();
+        LocalServer.waitFor(() -> text(detail, R.id.tv_title).contains("补水保湿面膜"));
+        detail.findViewById(R.id.ll_buy).performClick();
+        Intent buy = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MineAuthActivity.class.getName(), buy.getComponent().getClassName());
+
+        // not yet authorised: the Baichuan login, whose stand-in fails
+        MineAuthActivity auth = Robolectric.buildActivity(MineAuthActivity.class, buy).setup().get();
+        LocalServer.waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(auth.isFinishing());
+
+        // had it succeeded: the authorisation page in the WebView with the bridge
+        taobaoLoginSucceeds(auth);
+        WebView web = auth.findViewById(R.id.webview);
+        LocalServer.waitFor(() -> shadowOf(web).getJavascriptInterface("rtnFalse") != null);
+        JsonObject user = server.user(LocalServer.MOBILE);
+        String url = server.url() + "h5/tbauth?state=" + user.get("tb_auth_state").getAsString();
+        assertTrue(page(url).contains("id=\"return-btn\""));
+        assertTrue(user.get("special_id").getAsLong() > 0);
+        assertTrue(page(url).contains("id=\"false-btn\""));
+        bridge(web, "android", "showToast");
+        LocalServer.waitFor(() -> "淘宝服务不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(123, SpUtil.get(auth, "taobao", 0));
+
+        // authorised: the next purchase goes straight to the privilege link and Baichuan
+        ShadowToast.reset();
+        MineAuthActivity again = Robolectric.buildActivity(MineAuthActivity.class, buy).setup().get();
+        LocalServer.waitFor(() -> "淘宝服务不可用".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(again.isFinishing());
+        assertEquals("600005", GoodsUtil.goodsId);
+    }
+
+    @Test
+    public void taobaoAuthorisationFromTheProfileBindsThroughThePage() throws Exception {
+        ShopServer server = LocalServer.get();
+        LocalServer.login();
+        MineEditInfoActivity edit = Robolectric.buildActivity(MineEditInfoActivity.class).setup().get();
+        LocalServer.waitFor(() -> "未授权".equals(text(edit, R.id.tv_tb_sate)));
+        edit.findViewById(R.id.rl_bind_tb).performClick();
+        Intent open = shadowOf(edit).getNextStartedActivity();
+        assertEquals(MineTBAuthActivity.class.getName(), open.getComponent().getClassName());
+        MineTBAuthActivity auth = Robolectric.buildActivity(MineTBAuthActivity.class, open).setup().get();
+        LocalServer.waitFor(() -> "淘宝登录不可用".equals(ShadowToast.getTextOfLatestToast()));
+
+        taobaoLoginSucceeds(auth);
+        WebView web = auth.findViewById(R.id.webview);
+        LocalServer.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url() + "h5/tbauth?state="));
+        assertTrue(page(url).contains("id=\"return-btn\""));
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("return-btn"));
+        bridge(web, "android", "showToast");
+        assertTrue(auth.isFinishing());
+        assertEquals("已授权", text(edit, R.id.tv_tb_sate));
+        assertFalse("0".equals(server.user(LocalServer.MOBILE).get("special_id").getAsString()));
+    }
+}
