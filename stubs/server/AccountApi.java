@@ -214,6 +214,17 @@ final class AccountApi {
         return null;
     }
 
+    /** cancelTaoBaoOath: forgets the Taobao relation id (special_id) that the authorisation bound. */
+    static Object cancelTaobao(Req r) {
+        JsonObject u = r.login();
+        if (i(u, "special_id") == 0) {
+            throw new Fail("尚未授权淘宝");
+        }
+        u.addProperty("special_id", 0);
+        r.msg = "已取消授权";
+        return null;
+    }
+
     /** bindAlipayAccount: the Alipay payout account. */
     static Object bindAlipay(Req r) {
         JsonObject u = r.login();

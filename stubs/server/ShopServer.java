@@ -114,6 +114,7 @@ public final class ShopServer {
         one("appapi/user_api/bindAlipayAccount", AccountApi::bindAlipay);
         one("appapi/user_api/bind_bank", AccountApi::bindBank);
         one("appapi/user_api/upload_wechat_qrcode", AccountApi::bindWechatQrcode);
+        one("appapi/user_api/cancelTaoBaoOath", AccountApi::cancelTaobao);
 
         // browsing: home feed, platform lists, channels, categories, search
 

@@ -561,6 +561,21 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void profileRevokesTheTaobaoAuthorisationAfterConfirming() throws Exception {
+        LocalServer.login();
+        server.user(LocalServer.MOBILE).addProperty("special_id", 1234567890);
+        MineEditInfoActivity edit = profile();
+        assertEquals("已授权", text(edit, R.id.tv_tb_sate));
+        tap(edit.findViewById(R.id.rl_bind_tb));
+        Dialog confirm = MainActivityTest.dialogWith(R.id.tv_confirm);
+        assertEquals("确定取消授权?", ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("已取消授权", toastAfter(confirm.findViewById(R.id.tv_confirm)));
+        LocalServer.waitFor(() -> "未授权".equals(text(edit, R.id.tv_tb_sate)));
+        assertEquals(0, server.user(LocalServer.MOBILE).get("special_id").getAsInt());
+        assertNull(next());
+    }
+
+    @Test
     public void settingsLogOutAndTheMineTabShowsLoggedOut() throws Exception {
         LocalServer.login();
         ActivityController<MainActivity> main = mineTab();
