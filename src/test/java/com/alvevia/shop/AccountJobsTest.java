@@ -111,6 +111,10 @@ public class AccountJobsTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(events);
+        for (ActivityController<?> c : launched) {
+            c.pause().stop().destroy();
+        }
+        launched.clear();
     }
 
     // helpers
@@ -125,11 +129,19 @@ public class AccountJobsTest {
     }
 
     /** Opens the screen that the app started, with the intent it started it with. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Class<T> screen) {
         Intent i = next();
         assertEquals(screen.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, i).setup().get();
+        return launch(screen, i).get();
+    }
+
+    /** Screens this test started; closed after it, so that none stays on the EventBus. */
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+
+    static <T extends Activity> ActivityController<T> launch(Class<T> screen, Intent i) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, i).setup();
+        launched.add(c);
+        return c;
     }
 
     /** A user's tap: only a clickable view takes it. */
@@ -166,8 +178,8 @@ public class AccountJobsTest {
 
     /** The profile screen (as the mine tab opens it) once it shows the server's user. */
     static MineEditInfoActivity profile() throws InterruptedException {
-        MineEditInfoActivity a = Robolectric.buildActivity(MineEditInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MineEditInfoActivity.class)).setup().get();
+        MineEditInfoActivity a = launch(MineEditInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineEditInfoActivity.class)).get();
         LocalServer.waitFor(() -> !text(a, R.id.tv_bank_state).isEmpty());
         return a;
     }
@@ -183,7 +195,7 @@ public class AccountJobsTest {
 
     @Test
     public void logInWithPhoneAndPasswordKeepsTheSessionAndClosesTheScreen() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = launch(MainActivity.class, null);
         LocalServer.settle();
         main.get().llTab5.performClick();
         main.pause();
@@ -323,7 +335,7 @@ public class AccountJobsTest {
 
         // WeChat's server issued the code for the seeded user's WeChat
         server.data().add("wx_codes", JsonParser.parseString("[{\"code\": \"wx-1\", \"openid\": \"oWx10001\"}]"));
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, authAnswer("wx-1", req.state)).setup().get();
+        WXEntryActivity entry = launch(WXEntryActivity.class, authAnswer("wx-1", req.state)).get();
         LocalServer.waitFor(entry::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
@@ -341,7 +353,7 @@ public class AccountJobsTest {
         String[][] cases = {{"wx-9", "微信授权失败，请重试"}, {"wx-2", "该微信未绑定账号，请先用手机号注册"}};
         for (String[] c : cases) {
             ShadowToast.reset();
-            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, authAnswer(c[0], "0")).setup().get();
+            WXEntryActivity entry = launch(WXEntryActivity.class, authAnswer(c[0], "0")).get();
             LocalServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
             assertFalse(entry.isFinishing());
@@ -349,8 +361,8 @@ public class AccountJobsTest {
         // a cancelled authorisation, and the registration's state (its cachekey, no go-to code), send nothing
         SendAuth.Resp cancel = new SendAuth.Resp();
         cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(cancel)).setup().get().isFinishing());
-        Robolectric.buildActivity(WXEntryActivity.class, authAnswer("wx-1", "3f9a0c")).setup();
+        assertTrue(launch(WXEntryActivity.class, fromWeChat(cancel)).get().isFinishing());
+        launch(WXEntryActivity.class, authAnswer("wx-1", "3f9a0c"));
         LocalServer.settle();
         assertNull(token());
         assertFalse(a.isFinishing());
@@ -384,7 +396,7 @@ public class AccountJobsTest {
 
     @Test
     public void registerRefusesATakenPhoneAWrongCodeAnUnknownInvitationAndNoAgreement() throws Exception {
-        MineRegisterActivity reg = Robolectric.buildActivity(MineRegisterActivity.class).setup().get();
+        MineRegisterActivity reg = launch(MineRegisterActivity.class, null).get();
         type(reg, R.id.et_moblie, LocalServer.MOBILE);
         assertTrue(toastAfter(reg.findViewById(R.id.btn_getmsmcode)).contains("该手机号已注册"));
         type(reg, R.id.et_moblie, NEW_MOBILE);
@@ -420,7 +432,7 @@ public class AccountJobsTest {
 
     @Test
     public void forgotPasswordRefusesAnUnknownPhoneABadNumberAndAWrongCode() throws Exception {
-        MineForgetPwdActivity reset = Robolectric.buildActivity(MineForgetPwdActivity.class).setup().get();
+        MineForgetPwdActivity reset = launch(MineForgetPwdActivity.class, null).get();
         type(reset, R.id.et_moblie, "1380000");
         assertEquals("请输入正确的手机号", toastAfter(reset.findViewById(R.id.btn_getmsmcode)));
         type(reset, R.id.et_moblie, NEW_MOBILE);
@@ -491,7 +503,7 @@ public class AccountJobsTest {
     @Test
     public void changePhoneRefusesAWrongPasswordATakenPhoneAWrongCodeAndNoCheck() throws Exception {
         LocalServer.login();
-        MineBindNewPhoneActivity unchecked = Robolectric.buildActivity(MineBindNewPhoneActivity.class).setup().get();
+        MineBindNewPhoneActivity unchecked = launch(MineBindNewPhoneActivity.class, null).get();
         type(unchecked, R.id.et_phone, NEW_MOBILE);
         toastAfter(unchecked.findViewById(R.id.btn_getmsmcode));
         type(unchecked, R.id.et_pwd, server.smsCode(NEW_MOBILE));
@@ -523,7 +535,7 @@ public class AccountJobsTest {
 
     /** The main screen, logged in, on the mine tab once it shows the user. */
     static ActivityController<MainActivity> mineTab() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = launch(MainActivity.class, null);
         LocalServer.settle();
         main.get().llTab5.performClick();
         LocalServer.waitFor(() -> StartTest.texts(main.get().findViewById(R.id.ll_user)).contains("小欧"));
@@ -613,7 +625,7 @@ public class AccountJobsTest {
         assertEquals("该手机号未注册", logIn(loginScreen(0), LocalServer.MOBILE, LocalServer.PASSWORD));
         server.data().add("wx_codes", JsonParser.parseString("[{\"code\": \"wx-1\", \"openid\": \"oWx10001\"}]"));
         ShadowToast.reset();
-        Robolectric.buildActivity(WXEntryActivity.class, authAnswer("wx-1", "0")).setup();
+        launch(WXEntryActivity.class, authAnswer("wx-1", "0"));
         LocalServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("该微信未绑定账号，请先用手机号注册", ShadowToast.getTextOfLatestToast());
         assertNull(token());
@@ -650,7 +662,7 @@ public class AccountJobsTest {
     @Test
     public void bindAlipayBankAndWeChatFromTheWithdrawChoiceThenEachChannelIsReady() throws Exception {
         LocalServer.login();
-        ActivityController<MineWithdrawActivity> withdraw = Robolectric.buildActivity(MineWithdrawActivity.class).setup();
+        ActivityController<MineWithdrawActivity> withdraw = launch(MineWithdrawActivity.class, null);
         LocalServer.settle();
         MineWithdrawActivity w = withdraw.get();
 
@@ -700,24 +712,24 @@ public class AccountJobsTest {
         MineEditInfoActivity edit = profile();
         assertEquals(List.of("修改", "修改", "修改"), List.of(text(edit, R.id.tv_alipay_state),
                 text(edit, R.id.tv_wx_state), text(edit, R.id.tv_bank_state)));
-        MineBindWxActivity again = Robolectric.buildActivity(MineBindWxActivity.class).setup().get();
+        MineBindWxActivity again = launch(MineBindWxActivity.class, null).get();
         LocalServer.waitFor(() -> again.findViewById(R.id.tv_change).getVisibility() == View.VISIBLE);
         assertFalse(again.findViewById(R.id.iv_bind_wx).isClickable());
-        MineBindBankActivity bankAgain = Robolectric.buildActivity(MineBindBankActivity.class).setup().get();
+        MineBindBankActivity bankAgain = launch(MineBindBankActivity.class, null).get();
         LocalServer.waitFor(() -> "中国建设银行".equals(text(bankAgain, R.id.tv_sbank)));
         assertEquals("6222020200112233445", text(bankAgain, R.id.e_cardno));
     }
 
     @Test
     public void bindingsNeedALoginAndABankCardNumber() throws Exception {
-        MineBindAlipayActivity alipay = Robolectric.buildActivity(MineBindAlipayActivity.class).setup().get();
+        MineBindAlipayActivity alipay = launch(MineBindAlipayActivity.class, null).get();
         type(alipay, R.id.e_alipay_name, "王小明");
         type(alipay, R.id.e_alipay_account, "wxm@example.com");
         assertEquals("请先登录", toastAfter(alipay.findViewById(R.id.btn_next)));
         assertFalse(alipay.isFinishing());
 
         LocalServer.login();
-        MineBindBankActivity bank = Robolectric.buildActivity(MineBindBankActivity.class).setup().get();
+        MineBindBankActivity bank = launch(MineBindBankActivity.class, null).get();
         LocalServer.settle();
         tap(bank.findViewById(R.id.rl_sbank));
         RecyclerView banks = MainActivityTest.dialogWith(R.id.rv_list).findViewById(R.id.rv_list);
