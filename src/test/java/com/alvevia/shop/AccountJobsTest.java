@@ -1,5 +1,6 @@
 package com.alvevia.shop;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.content.pm.PackageManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -23,10 +27,15 @@ import com.alvevia.shop.bean.BusMsg;
 import com.alvevia.shop.ui.WebViewActivity;
 import com.alvevia.shop.ui.mine.MineAuthActivity;
 import com.alvevia.shop.ui.mine.MineGetCopperplateActivity;
+import com.alvevia.shop.ui.mine.MineBindAlipayActivity;
+import com.alvevia.shop.ui.mine.MineBindBankActivity;
 import com.alvevia.shop.ui.mine.MineBindNewPhoneActivity;
+import com.alvevia.shop.ui.mine.MineBindWxActivity;
+import com.alvevia.shop.ui.mine.MineCancellationActivity;
 import com.alvevia.shop.ui.mine.MineCheckUserActivity;
 import com.alvevia.shop.ui.mine.MineEditInfoActivity;
 import com.alvevia.shop.ui.mine.MineResetPwdActivity;
+import com.alvevia.shop.ui.mine.MineSettingsActivity;
 import com.alvevia.shop.ui.mine.MineForgetPwdActivity;
 import com.alvevia.shop.ui.mine.MineRegisterActivity;
 import com.alvevia.shop.ui.mine.MineLoginActivity;
@@ -48,9 +57,16 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -95,6 +111,10 @@ public class AccountJobsTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(events);
+        for (ActivityController<?> c : launched) {
+            c.pause().stop().destroy();
+        }
+        launched.clear();
     }
 
     // helpers
@@ -109,11 +129,19 @@ public class AccountJobsTest {
     }
 
     /** Opens the screen that the app started, with the intent it started it with. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Class<T> screen) {
         Intent i = next();
         assertEquals(screen.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, i).setup().get();
+        return launch(screen, i).get();
+    }
+
+    /** Screens this test started; closed after it, so that none stays on the EventBus. */
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
+
+    static <T extends Activity> ActivityController<T> launch(Class<T> screen, Intent i) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, i).setup();
+        launched.add(c);
+        return c;
     }
 
     /** A user's tap: only a clickable view takes it. */
@@ -150,8 +178,8 @@ public class AccountJobsTest {
 
     /** The profile screen (as the mine tab opens it) once it shows the server's user. */
     static MineEditInfoActivity profile() throws InterruptedException {
-        MineEditInfoActivity a = Robolectric.buildActivity(MineEditInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MineEditInfoActivity.class)).setup().get();
+        MineEditInfoActivity a = launch(MineEditInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineEditInfoActivity.class)).get();
         LocalServer.waitFor(() -> !text(a, R.id.tv_bank_state).isEmpty());
         return a;
     }
@@ -167,7 +195,7 @@ public class AccountJobsTest {
 
     @Test
     public void logInWithPhoneAndPasswordKeepsTheSessionAndClosesTheScreen() throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = launch(MainActivity.class, null);
         LocalServer.settle();
         main.get().llTab5.performClick();
         main.pause();
@@ -307,7 +335,7 @@ public class AccountJobsTest {
 
         // WeChat's server issued the code for the seeded user's WeChat
         server.data().add("wx_codes", JsonParser.parseString("[{\"code\": \"wx-1\", \"openid\": \"oWx10001\"}]"));
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, authAnswer("wx-1", req.state)).setup().get();
+        WXEntryActivity entry = launch(WXEntryActivity.class, authAnswer("wx-1", req.state)).get();
         LocalServer.waitFor(entry::isFinishing);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
@@ -325,7 +353,7 @@ public class AccountJobsTest {
         String[][] cases = {{"wx-9", "微信授权失败，请重试"}, {"wx-2", "该微信未绑定账号，请先用手机号注册"}};
         for (String[] c : cases) {
             ShadowToast.reset();
-            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, authAnswer(c[0], "0")).setup().get();
+            WXEntryActivity entry = launch(WXEntryActivity.class, authAnswer(c[0], "0")).get();
             LocalServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
             assertFalse(entry.isFinishing());
@@ -333,8 +361,8 @@ public class AccountJobsTest {
         // a cancelled authorisation, and the registration's state (its cachekey, no go-to code), send nothing
         SendAuth.Resp cancel = new SendAuth.Resp();
         cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(cancel)).setup().get().isFinishing());
-        Robolectric.buildActivity(WXEntryActivity.class, authAnswer("wx-1", "3f9a0c")).setup();
+        assertTrue(launch(WXEntryActivity.class, fromWeChat(cancel)).get().isFinishing());
+        launch(WXEntryActivity.class, authAnswer("wx-1", "3f9a0c"));
         LocalServer.settle();
         assertNull(token());
         assertFalse(a.isFinishing());
@@ -368,7 +396,7 @@ public class AccountJobsTest {
 
     @Test
     public void registerRefusesATakenPhoneAWrongCodeAnUnknownInvitationAndNoAgreement() throws Exception {
-        MineRegisterActivity reg = Robolectric.buildActivity(MineRegisterActivity.class).setup().get();
+        MineRegisterActivity reg = launch(MineRegisterActivity.class, null).get();
         type(reg, R.id.et_moblie, LocalServer.MOBILE);
         assertTrue(toastAfter(reg.findViewById(R.id.btn_getmsmcode)).contains("该手机号已注册"));
         type(reg, R.id.et_moblie, NEW_MOBILE);
@@ -404,7 +432,7 @@ public class AccountJobsTest {
 
     @Test
     public void forgotPasswordRefusesAnUnknownPhoneABadNumberAndAWrongCode() throws Exception {
-        MineForgetPwdActivity reset = Robolectric.buildActivity(MineForgetPwdActivity.class).setup().get();
+        MineForgetPwdActivity reset = launch(MineForgetPwdActivity.class, null).get();
         type(reset, R.id.et_moblie, "1380000");
         assertEquals("请输入正确的手机号", toastAfter(reset.findViewById(R.id.btn_getmsmcode)));
         type(reset, R.id.et_moblie, NEW_MOBILE);
@@ -475,7 +503,7 @@ public class AccountJobsTest {
     @Test
     public void changePhoneRefusesAWrongPasswordATakenPhoneAWrongCodeAndNoCheck() throws Exception {
         LocalServer.login();
-        MineBindNewPhoneActivity unchecked = Robolectric.buildActivity(MineBindNewPhoneActivity.class).setup().get();
+        MineBindNewPhoneActivity unchecked = launch(MineBindNewPhoneActivity.class, null).get();
         type(unchecked, R.id.et_phone, NEW_MOBILE);
         toastAfter(unchecked.findViewById(R.id.btn_getmsmcode));
         type(unchecked, R.id.et_pwd, server.smsCode(NEW_MOBILE));
@@ -501,5 +529,217 @@ public class AccountJobsTest {
         assertNull(next());
         assertEquals(LocalServer.MOBILE, server.user(LocalServer.MOBILE).get("mobile").getAsString());
         assertTrue(token() != null);
+    }
+
+    // profile, settings, log out, close the account
+
+    /** The main screen, logged in, on the mine tab once it shows the user. */
+    static ActivityController<MainActivity> mineTab() throws Exception {
+        ActivityController<MainActivity> main = launch(MainActivity.class, null);
+        LocalServer.settle();
+        main.get().llTab5.performClick();
+        LocalServer.waitFor(() -> StartTest.texts(main.get().findViewById(R.id.ll_user)).contains("小欧"));
+        return main;
+    }
+
+    @Test
+    public void profileShowsTheUserAndLogOutRestartsMainOnTheHomeTab() throws Exception {
+        LocalServer.login();
+        ActivityController<MainActivity> main = mineTab();
+        tap(main.get().findViewById(R.id.ll_user));
+        MineEditInfoActivity edit = open(MineEditInfoActivity.class);
+        LocalServer.waitFor(() -> "小欧".equals(text(edit, R.id.tv_nickname)));
+        assertEquals(List.of("未绑定", "未绑定", "未绑定", "未授权"), List.of(text(edit, R.id.tv_alipay_state),
+                text(edit, R.id.tv_wx_state), text(edit, R.id.tv_bank_state), text(edit, R.id.tv_tb_sate)));
+
+        tap(edit.findViewById(R.id.btn_loginout));
+        Dialog confirm = MainActivityTest.dialogWith(R.id.tv_confirm);
+        assertEquals("确定退出登录？", ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
+        confirm.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(confirm.isShowing());
+        assertTrue(token() != null);
+        tap(edit.findViewById(R.id.btn_loginout));
+        MainActivityTest.dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
+        assertNull(token());
+        assertTrue(edit.isFinishing());
+        Intent restart = next();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(0, restart.getIntExtra("cItem", -1));
+        assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        assertEquals(0, main.get().viewpager.getCurrentItem());
+        assertTrue(events.posted.containsAll(List.of("BusMsg 5,200", "500")));
+        main.get().llTab5.performClick();
+        assertEquals(MineLoginActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void profileRevokesTheTaobaoAuthorisationAfterConfirming() throws Exception {
+        LocalServer.login();
+        server.user(LocalServer.MOBILE).addProperty("special_id", 1234567890);
+        MineEditInfoActivity edit = profile();
+        assertEquals("已授权", text(edit, R.id.tv_tb_sate));
+        tap(edit.findViewById(R.id.rl_bind_tb));
+        Dialog confirm = MainActivityTest.dialogWith(R.id.tv_confirm);
+        assertEquals("确定取消授权?", ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("已取消授权", toastAfter(confirm.findViewById(R.id.tv_confirm)));
+        LocalServer.waitFor(() -> "未授权".equals(text(edit, R.id.tv_tb_sate)));
+        assertEquals(0, server.user(LocalServer.MOBILE).get("special_id").getAsInt());
+        assertNull(next());
+    }
+
+    @Test
+    public void settingsLogOutAndTheMineTabShowsLoggedOut() throws Exception {
+        LocalServer.login();
+        ActivityController<MainActivity> main = mineTab();
+        tap(main.get().findViewById(R.id.btn_more));
+        main.pause();
+        MineSettingsActivity settings = open(MineSettingsActivity.class);
+        tap(settings.findViewById(R.id.btn_loginout));
+        assertNull(token());
+        assertTrue(settings.isFinishing());
+        main.resume();
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.tv_unlogin).getVisibility());
+        assertEquals(View.GONE, main.get().findViewById(R.id.ll_user).getVisibility());
+    }
+
+    @Test
+    public void closeTheAccountAfterConfirmingAndThatPhoneNoLongerLogsIn() throws Exception {
+        LocalServer.login();
+        tap(profile().findViewById(R.id.rl_cancellation));
+        MineCancellationActivity close = open(MineCancellationActivity.class);
+        tap(close.findViewById(R.id.tv_cancellation));
+        Dialog confirm = MainActivityTest.dialogWith(R.id.tv_confirm);
+        assertEquals("确定注销账户？", ((TextView) confirm.findViewById(R.id.tv_title)).getText().toString());
+        confirm.findViewById(R.id.tv_cancel).performClick();
+        LocalServer.settle();
+        assertEquals(LocalServer.MOBILE, server.user(LocalServer.MOBILE).get("mobile").getAsString());
+
+        tap(close.findViewById(R.id.tv_cancellation));
+        assertEquals("账户已注销", toastAfter(MainActivityTest.dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm)));
+        assertNull(token());
+        assertTrue(close.isFinishing());
+        Intent restart = next();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(0, restart.getIntExtra("cItem", -1));
+        assertTrue(events.posted.containsAll(List.of("BusMsg 5,200", "500")));
+        assertEquals("该手机号未注册", logIn(loginScreen(0), LocalServer.MOBILE, LocalServer.PASSWORD));
+        server.data().add("wx_codes", JsonParser.parseString("[{\"code\": \"wx-1\", \"openid\": \"oWx10001\"}]"));
+        ShadowToast.reset();
+        launch(WXEntryActivity.class, authAnswer("wx-1", "0"));
+        LocalServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("该微信未绑定账号，请先用手机号注册", ShadowToast.getTextOfLatestToast());
+        assertNull(token());
+    }
+
+    // payout accounts
+
+    static byte[] get(String url) throws Exception {
+        try (Response got = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return got.body().bytes();
+        }
+    }
+
+    /** On the withdraw screen: picks the channel, asks to withdraw 50 and returns the bind dialog shown, or null. */
+    static Dialog withdrawBy(MineWithdrawActivity w, int channel) throws InterruptedException {
+        tap(w.findViewById(channel));
+        type(w, R.id.et_amount, "50");
+        tap(w.findViewById(R.id.btn_withdraw));
+        LocalServer.settle();
+        return MainActivityTest.dialogWith(R.id.tv_confirm);
+    }
+
+    /** Withdrawing by an unbound channel offers its bind screen; going there opens it. */
+    static <T extends Activity> T bindFrom(MineWithdrawActivity w, int channel, String title, Class<T> screen)
+            throws InterruptedException {
+        Dialog offer = withdrawBy(w, channel);
+        assertEquals(title, ((TextView) offer.findViewById(R.id.tv_title)).getText().toString());
+        offer.findViewById(R.id.tv_confirm).performClick();
+        T bind = open(screen);
+        LocalServer.settle();
+        return bind;
+    }
+
+    @Test
+    public void bindAlipayBankAndWeChatFromTheWithdrawChoiceThenEachChannelIsReady() throws Exception {
+        LocalServer.login();
+        ActivityController<MineWithdrawActivity> withdraw = launch(MineWithdrawActivity.class, null);
+        LocalServer.settle();
+        MineWithdrawActivity w = withdraw.get();
+
+        MineBindAlipayActivity alipay = bindFrom(w, R.id.rl_alipay, "支付宝未绑定，前往绑定？", MineBindAlipayActivity.class);
+        type(alipay, R.id.e_alipay_name, "王小明");
+        type(alipay, R.id.e_alipay_account, "wxm@example.com");
+        assertEquals("绑定成功", toastAfter(alipay.findViewById(R.id.btn_next)));
+        assertTrue(alipay.isFinishing());
+        assertTrue(events.posted.contains("BusMsg 1,200"));
+
+        MineBindBankActivity bank = bindFrom(w, R.id.rl_bank, "银行卡未绑定，前往绑定？", MineBindBankActivity.class);
+        tap(bank.findViewById(R.id.rl_sbank));
+        Dialog picker = MainActivityTest.dialogWith(R.id.rv_list);
+        RecyclerView banks = picker.findViewById(R.id.rv_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("中国农行", "中国建设银行", "工商银行"), StartTest.texts(banks));
+        banks.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertFalse(picker.isShowing());
+        assertEquals("中国建设银行", text(bank, R.id.tv_sbank));
+        type(bank, R.id.e_alipay_name, "王小明");
+        type(bank, R.id.e_cardno, "6222020200112233445");
+        type(bank, R.id.e_bank_desc, "南山支行");
+        assertEquals("绑定成功", toastAfter(bank.findViewById(R.id.btn_next)));
+        assertTrue(bank.isFinishing());
+
+        MineBindWxActivity wx = bindFrom(w, R.id.rl_wx, "微信收款码未绑定，前往绑定？", MineBindWxActivity.class);
+        assertFalse(wx.findViewById(R.id.btn_next).isClickable());
+        tap(wx.findViewById(R.id.iv_bind_wx));
+        Intent pick = next();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File qr = new File(wx.getCacheDir(), "qr.png");
+        byte[] png = get(server.url() + "img/my-qr.png");
+        Files.write(qr.toPath(), png);
+        shadowOf(wx).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(qr)));
+        LocalServer.waitFor(() -> wx.findViewById(R.id.btn_next).isClickable());
+        assertEquals("绑定成功", toastAfter(wx.findViewById(R.id.btn_next)));
+        assertTrue(wx.isFinishing());
+        String url = server.user(LocalServer.MOBILE).get("wechat_qrcode").getAsString();
+        assertArrayEquals(png, get(url));
+
+        // back on the withdraw screen each channel goes on to the withdrawal, with no bind offer
+        withdraw.pause().resume();
+        LocalServer.settle();
+        for (int channel : new int[]{R.id.rl_alipay, R.id.rl_wx, R.id.rl_bank}) {
+            assertNull(withdrawBy(w, channel));
+        }
+        MineEditInfoActivity edit = profile();
+        assertEquals(List.of("修改", "修改", "修改"), List.of(text(edit, R.id.tv_alipay_state),
+                text(edit, R.id.tv_wx_state), text(edit, R.id.tv_bank_state)));
+        MineBindWxActivity again = launch(MineBindWxActivity.class, null).get();
+        LocalServer.waitFor(() -> again.findViewById(R.id.tv_change).getVisibility() == View.VISIBLE);
+        assertFalse(again.findViewById(R.id.iv_bind_wx).isClickable());
+        MineBindBankActivity bankAgain = launch(MineBindBankActivity.class, null).get();
+        LocalServer.waitFor(() -> "中国建设银行".equals(text(bankAgain, R.id.tv_sbank)));
+        assertEquals("6222020200112233445", text(bankAgain, R.id.e_cardno));
+    }
+
+    @Test
+    public void bindingsNeedALoginAndABankCardNumber() throws Exception {
+        MineBindAlipayActivity alipay = launch(MineBindAlipayActivity.class, null).get();
+        type(alipay, R.id.e_alipay_name, "王小明");
+        type(alipay, R.id.e_alipay_account, "wxm@example.com");
+        assertEquals("请先登录", toastAfter(alipay.findViewById(R.id.btn_next)));
+        assertFalse(alipay.isFinishing());
+
+        LocalServer.login();
+        MineBindBankActivity bank = launch(MineBindBankActivity.class, null).get();
+        LocalServer.settle();
+        tap(bank.findViewById(R.id.rl_sbank));
+        RecyclerView banks = MainActivityTest.dialogWith(R.id.rv_list).findViewById(R.id.rv_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        banks.findViewHolderForAdapterPosition(0).itemView.performClick();
+        type(bank, R.id.e_alipay_name, "王小明");
+        type(bank, R.id.e_cardno, "6222-0202");
+        type(bank, R.id.e_bank_desc, "南山支行");
+        assertEquals("请输入正确的银行卡号", toastAfter(bank.findViewById(R.id.btn_next)));
+        assertFalse(bank.isFinishing());
+        assertFalse(server.user(LocalServer.MOBILE).has("bank_code"));
     }
 }
