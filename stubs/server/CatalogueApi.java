@@ -27,26 +27,66 @@ final class CatalogueApi {
     private CatalogueApi() {
     }
 
-    /** getTBKGoodsCategory: the home tabs. */
+    /** getTBKGoodsCategory: the home tabs, each with its sub-categories {scid, name, pic, keyword}. */
     static Object tbkCategories(Req r) {
         JsonArray out = new JsonArray();
         for (JsonObject c : r.db.rows("tbk_categories")) {
-            out.add(o("cid", i(c, "cid"), "name", s(c, "name")));
+            JsonArray children = new JsonArray();
+            for (JsonObject sc : r.db.rows("tbk_subcategories", x -> i(x, "cid") == i(c, "cid"))) {
+                children.add(o("scid", i(sc, "scid"), "name", s(sc, "name"), "pic", r.url(s(sc, "pic")),
+                        "keyword", s(sc, "keyword")));
+            }
+            out.add(o("cid", i(c, "cid"), "name", s(c, "name"), "children", children));
         }
         return out;
     }
 
     /**
-     * getTBKMaterialGoodsList: the Taobao goods of one material (category), or all of them when no
-     * material_id is sent (the 精选 tab), paged by page_no.
+     * getTBKMaterialGoodsList: the Taobao goods of one material, paged by page_no: a category
+     * (cid), a listing of "tbk_materials" (all goods in its own order unless a sort is sent), or
+     * all of them when no material_id is sent (the 精选 tab).
      */
     static Object tbkMaterialGoods(Req r) {
         int material = r.num("material_id", Integer.MIN_VALUE);
         List<JsonObject> rows = goods(r, "taobao", "");
-        if (material != Integer.MIN_VALUE) {
+        JsonObject listing = r.db.find("tbk_materials", "id", "" + material);
+        String[] sort = tbkSort(r.str("sort"));
+        if (listing != null) {
+            sort = sort != null ? sort : tbkSort(s(listing, "sort"));
+        } else if (material != Integer.MIN_VALUE) {
             rows.removeIf(g -> i(g, "cid") != material);
         }
-        return goodsRows(r, sorted(r, rows, tbkSort(r.str("sort"))), "page_no");
+        return goodsRows(r, sorted(r, rows, sort), "page_no");
+    }
+
+    /**
+     * getDTKGoodsList: the Taobao goods of sub-category scid (those of its category whose title
+     * holds its keyword), sorted by the sort code, paged by pageId.
+     */
+    static Object dtkGoods(Req r) {
+        JsonObject sub = r.db.find("tbk_subcategories", "scid", r.need("scid", "请选择分类"));
+        if (sub == null) {
+            throw new Fail("分类不存在");
+        }
+        List<JsonObject> rows = goods(r, "taobao", s(sub, "keyword"));
+        rows.removeIf(g -> i(g, "cid") != i(sub, "cid"));
+        return goodsRows(r, sorted(r, rows, tbkSort(r.str("sort"))), "pageId");
+    }
+
+    /** searchDTKGoods: Taobao goods by keyWords, sorted by the sort code, paged by pageId. */
+    static Object dtkSearch(Req r) {
+        List<JsonObject> rows = goods(r, "taobao", r.need("keyWords", "请输入关键字"));
+        return goodsRows(r, sorted(r, rows, tbkSort(r.str("sort"))), "pageId");
+    }
+
+    /**
+     * The self-run goods of a curated section ("product_sections": get_nine_product is section
+     * nine, get_jd_product_list.html the section of its sid), paged by page.
+     */
+    static Object sectionProducts(Req r, String section) {
+        List<JsonObject> rows = r.db.rows("products", p -> r.db.rows("product_sections",
+                x -> s(x, "section").equals(section) && i(x, "product_id") == i(p, "id")).size() > 0);
+        return productRows(r, r.page(rows, "page", 10));
     }
 
     /**

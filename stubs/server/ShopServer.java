@@ -103,6 +103,10 @@ public final class ShopServer {
         // account: login, register, passwords, phone, profile, close account, payout accounts
 
         // browsing: home feed, platform lists, channels, categories, search
+        many("appapi/taobao_api/getDTKGoodsList", CatalogueApi::dtkGoods);
+        many("appapi/taobao_api/searchDTKGoods", CatalogueApi::dtkSearch);
+        many("appapi/store_api/get_nine_product", r -> CatalogueApi.sectionProducts(r, "nine"));
+        many("appapi/store_api/get_jd_product_list.html", r -> CatalogueApi.sectionProducts(r, r.need("sid", "请选择分类")));
 
         // goods details, share, Taobao authorisation, web channels
 

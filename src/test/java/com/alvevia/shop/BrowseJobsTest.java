@@ -11,6 +11,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.PopupWindow;
+
+import androidx.core.widget.NestedScrollView;
+import com.alvevia.shop.ui.classify.ClassifyListActivity;
+import com.alvevia.shop.ui.home.HomeFragment;
+import com.alvevia.shop.ui.home.HomeGoodsDetailActivity;
+import com.flyco.tablayout.SlidingTabLayout;
+import org.robolectric.RuntimeEnvironment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -69,10 +77,10 @@ public class BrowseJobsTest {
         return null;
     }
 
-    /** Taps the list item that shows this text and gives the screen it started. */
+    /** Taps the list item (or tile) that shows this text and gives the screen it started. */
     static Intent tap(Activity a, View root, String text) {
         View v = find(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) {
+        while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
         v.performClick();
@@ -97,6 +105,66 @@ public class BrowseJobsTest {
     static void opened(Intent intent, Class<?> screen, String key, Object value) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(value, intent.getExtras().get(key));
+    }
+
+    /** The given titles in the order the view shows them (each at most once). */
+    static List<String> order(View root, String... titles) {
+        List<String> out = new ArrayList<>();
+        for (String t : StartTest.texts(root)) {
+            for (String title : titles) {
+                if (t.endsWith(title) && !out.contains(title)) {
+                    out.add(title);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Adds n Taobao goods of category cid to the live catalogue, titled "TITLE n". */
+    static void addGoods(ShopServer server, String platform, int cid, String title, int n) {
+        JsonArray goods = server.data().getAsJsonArray("goods");
+        for (int i = 1; i <= n; i++) {
+            JsonObject g = new JsonObject();
+            g.addProperty("id", platform + cid + "-" + i);
+            g.addProperty("platform", platform);
+            g.addProperty("cid", cid);
+            g.addProperty("czg", false);
+            g.addProperty("title", title + " " + i);
+            g.addProperty("image", "img/x.png");
+            g.addProperty("price", 10 + i);
+            g.addProperty("coupon", 1);
+            g.addProperty("rate", 10);
+            g.addProperty("sales", i);
+            goods.add(g);
+        }
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    static void clickTab(MainActivity a, String title) {
+        SlidingTabLayout tabs = a.findViewById(R.id.tablayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.equals(tabs.getTitleView(i).getText().toString())) {
+                ((View) tabs.getTitleView(i).getParent()).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    /** Scrolls a list or a scroll view to its end, as a user's swipe does (a load-more when it can). */
+    static void scrollToEnd(View v) {
+        if (v instanceof RecyclerView) {
+            v.scrollBy(0, 1000000);
+        } else {
+            v.scrollTo(0, ((ViewGroup) v).getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight());
+        }
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test
@@ -131,5 +199,71 @@ public class BrowseJobsTest {
         assertTrue(tuanU.isShown());
         tuanU.performClick();
         opened(shadowOf(a).getNextStartedActivity(), HomeTuanUWebViewActivity.class, "title", "团U");
+    }
+
+    @Test
+    public void categoryTabSortsPagesAndOpensItsSubCategories() throws Exception {
+        ShopServer server = LocalServer.get();
+        addGoods(server, "taobao", 2, "男士衬衫", 21);
+        MainActivity a = start(MainActivity.class, new Intent());
+        clickTab(a, "女装");
+        HomeOtherFragment women = page(a, HomeOtherFragment.class);
+        View v = women.getView();
+        LocalServer.waitFor(() -> find(v, "条纹T恤 圆领百搭") != null);
+        String[] titles = {"碎花雪纺连衣裙 夏季新款", "纯棉短袖T恤 女款宽松", "法式复古连衣裙 收腰显瘦", "条纹T恤 圆领百搭"};
+        assertEquals(List.of(titles), order(v, titles));
+        assertNull(find(v, "男士休闲夹克 春秋薄款"));
+
+        v.findViewById(R.id.ll_sales_volume).performClick();
+        LocalServer.waitFor(() -> order(v, titles).get(0).equals(titles[3]));
+        assertEquals(List.of(titles[3], titles[1], titles[0], titles[2]), order(v, titles));
+        v.findViewById(R.id.ll_order).performClick();
+        popup().getContentView().findViewById(R.id.tv_3).performClick(); // price, highest first
+        LocalServer.waitFor(() -> order(v, titles).get(0).equals(titles[2]));
+        assertEquals(List.of(titles[2], titles[0], titles[1], titles[3]), order(v, titles));
+        opened(tap(a, v, titles[1]), HomeGoodsDetail2Activity.class, "goodsid", "600002");
+
+        // the sub-category tiles open ClassifyListActivity
+        opened(tap(a, v, "连衣裙"), ClassifyListActivity.class, "scid", 101);
+
+        // men: 23 goods, 20 on the first page, the rest when the list is scrolled to its end
+        clickTab(a, "男装");
+        HomeOtherFragment men = (HomeOtherFragment) page(a, HomeFragment.class).getChildFragmentManager().getFragments().get(2);
+        RecyclerView list = men.getView().findViewById(R.id.rv_goods_other);
+        LocalServer.waitFor(() -> count(list) == 20);
+        scrollToEnd(men.getView().findViewById(R.id.nestedScrollView));
+        LocalServer.waitFor(() -> count(list) == 23);
+    }
+
+    @Test
+    public void classifyListShowsTheSubCategoryAndSortsAndPages() throws Exception {
+        ShopServer server = LocalServer.get();
+        addGoods(server, "taobao", 1, "连衣裙 长款", 20);
+        ClassifyListActivity a = start(ClassifyListActivity.class, new Intent().putExtra("scid", 101));
+        RecyclerView list = a.findViewById(R.id.rv_goods);
+        LocalServer.waitFor(() -> count(list) == 20);
+        assertNull(find(list, "纯棉短袖T恤 女款宽松"));
+        scrollToEnd(list);
+        LocalServer.waitFor(() -> count(list) == 22);
+
+        // by sales: the two seeded dresses (3200 and 2600 sold) first
+        a.findViewById(R.id.ll_sales_volume).performClick();
+        LocalServer.waitFor(() -> count(list) == 20);
+        list.scrollToPosition(0);
+        String[] titles = {"碎花雪纺连衣裙 夏季新款", "法式复古连衣裙 收腰显瘦", "连衣裙 长款 20"};
+        LocalServer.waitFor(() -> find(list, titles[0]) != null);
+        assertEquals(List.of(titles), order(list, titles));
+        opened(tap(a, list, titles[1]), HomeGoodsDetailActivity.class, "goodsid", "600009");
+
+        // a keyword from a sub-category searches the goods by it
+        ClassifyListActivity search = start(ClassifyListActivity.class, new Intent().putExtra("keyword", "T恤"));
+        RecyclerView found = search.findViewById(R.id.rv_goods);
+        LocalServer.waitFor(() -> count(found) == 2);
+        assertEquals(List.of("纯棉短袖T恤 女款宽松", "条纹T恤 圆领百搭"), order(found, "纯棉短袖T恤 女款宽松", "条纹T恤 圆领百搭"));
+
+        // an unknown sub-category: the server refuses, the screen shows its empty state
+        ClassifyListActivity unknown = start(ClassifyListActivity.class, new Intent().putExtra("scid", 999));
+        LocalServer.settle();
+        assertEquals(0, count(unknown.findViewById(R.id.rv_goods)));
     }
 }

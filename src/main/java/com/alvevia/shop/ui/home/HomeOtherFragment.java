@@ -328,6 +328,9 @@ public class HomeOtherFragment extends BaseFragment {
         gv_img.setItemAnimator(new DefaultItemAnimator());
         homeOtherGatherAdapter = new HomeOtherGatherAdapter(getActivity());
         gv_img.setAdapter(homeOtherGatherAdapter);
+        if (classify.getChildren() != null) {
+            homeOtherGatherAdapter.addDatas(classify.getChildren());
+        }
         //按照图标分类
         homeOtherGatherAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<ClassifyChildren>() {
             @Override
