@@ -16,6 +16,11 @@ import android.widget.PopupWindow;
 import androidx.core.widget.NestedScrollView;
 import com.alvevia.shop.ui.classify.ClassifyListActivity;
 import com.alvevia.shop.ui.home.HomeFragment;
+import com.alvevia.shop.ui.home.HomeFxSelfListActivity;
+import com.alvevia.shop.ui.home.HomeHotActivity;
+import com.alvevia.shop.ui.home.HomeTbxxActivity;
+import com.alvevia.shop.ui.home.cz.HomeCzActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.alvevia.shop.ui.home.HomeGoodsDetailActivity;
 import com.flyco.tablayout.SlidingTabLayout;
 import org.robolectric.RuntimeEnvironment;
@@ -265,5 +270,62 @@ public class BrowseJobsTest {
         ClassifyListActivity unknown = start(ClassifyListActivity.class, new Intent().putExtra("scid", 999));
         LocalServer.settle();
         assertEquals(0, count(unknown.findViewById(R.id.rv_goods)));
+    }
+
+    @Test
+    public void curatedChannelsFromTheHomeFeedShowTheirGoods() throws Exception {
+        LocalServer.get();
+        MainActivity a = start(MainActivity.class, new Intent());
+        shadowOf(a).getNextStartedActivity(); // the permission dialog
+        View home = page(a, HomeBoutiqueFragment3.class).getView();
+        LocalServer.waitFor(() -> find(home, "抽纸 24包 整箱") != null);
+
+        // 淘宝 in the grid: 淘宝精选, its 精选 tab with every Taobao goods, then one tab per category
+        Intent tbxx = tap(a, home, "淘宝");
+        assertEquals(HomeTbxxActivity.class.getName(), tbxx.getComponent().getClassName());
+        HomeTbxxActivity t = start(HomeTbxxActivity.class, tbxx);
+        TabLayout tabs = t.findViewById(R.id.tablayout);
+        LocalServer.waitFor(() -> tabs.getTabCount() == 5 && find(t.getWindow().getDecorView(), "手工牛轧糖 500g 礼盒装") != null);
+        assertEquals("女装", tabs.getTabAt(1).getText().toString());
+        assertTrue(find(t.getWindow().getDecorView(), "碎花雪纺连衣裙 夏季新款") != null);
+        opened(tap(t, t.getWindow().getDecorView(), "手工牛轧糖 500g 礼盒装"), HomeGoodsDetail2Activity.class, "goodsid", "600008");
+
+        // 热销排行: the best sellers first
+        home.findViewById(R.id.ll_rx).performClick();
+        HomeHotActivity hot = start(HomeHotActivity.class, shadowOf(a).getNextStartedActivity());
+        View hv = hot.getWindow().getDecorView();
+        String[] best = {"每日坚果 混合果仁 750g", "补水保湿面膜 20片装", "男士运动短裤 速干透气"};
+        LocalServer.waitFor(() -> find(hv, best[0]) != null);
+        assertEquals(List.of(best), order(hv, best));
+        opened(tap(hot, hv, best[1]), HomeGoodsDetail2Activity.class, "goodsid", "600005");
+
+        // 9.9包邮, 双倍铜板, 每日爆款: self-run goods of their sections
+        int[] tiles = {R.id.ll_99, R.id.ll_sbtb1, R.id.ll_mrbk};
+        String[][] lists = {{"9.9包邮", "竹纤维毛巾 4条装", "密封保鲜盒 6件套"}, {"双倍铜板", "东北大米 5kg", "压榨花生油 5L"},
+                {"每日爆款", "赣南脐橙 10斤装", "东北大米 5kg"}};
+        for (int i = 0; i < tiles.length; i++) {
+            home.findViewById(tiles[i]).performClick();
+            HomeFxSelfListActivity f = start(HomeFxSelfListActivity.class, shadowOf(a).getNextStartedActivity());
+            View fv = f.getWindow().getDecorView();
+            String[] l = lists[i];
+            LocalServer.waitFor(() -> find(fv, l[1]) != null && find(fv, l[2]) != null);
+            assertEquals(l[0], ((TextView) f.findViewById(R.id.tv_title)).getText().toString());
+            if (i == 0) {
+                assertNull(find(fv, "赣南脐橙 10斤装"));
+            }
+            opened(tap(f, fv, l[1]), FxSelftProductDetailActivity.class, "id", i == 2 ? 1 : i == 1 ? 3 : 5);
+        }
+
+        // 超值购: the lists of its goods only
+        home.findViewById(R.id.ll_baiyi).performClick();
+        HomeCzActivity cz = start(HomeCzActivity.class, shadowOf(a).getNextStartedActivity());
+        View cv = cz.getWindow().getDecorView();
+        LocalServer.waitFor(() -> find(cv, "新鲜脐橙 5斤装") != null);
+        assertTrue(find(cv, "家用不粘炒锅 32cm") != null);
+        assertNull(find(cv, "抽纸 24包 整箱"));
+        cz.findViewById(R.id.ll_tab3).performClick();
+        LocalServer.waitFor(() -> find(cv, "哑光口红 持久不脱色") != null);
+        assertNull(find(cv, "纯棉短袖T恤 女款宽松"));
+        opened(tap(cz, cv, "哑光口红 持久不脱色"), HomeGoodsDetail2Activity.class, "goodsid", "600006");
     }
 }
