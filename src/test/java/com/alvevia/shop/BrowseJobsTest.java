@@ -14,7 +14,15 @@ import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import androidx.core.widget.NestedScrollView;
+import com.alvevia.shop.bean.home.international.InternationalType;
+import com.alvevia.shop.ui.classify.ClassifyActivity;
+import com.alvevia.shop.ui.classify.ClassifyFragment2;
 import com.alvevia.shop.ui.classify.ClassifyListActivity;
+import com.alvevia.shop.ui.fxself.FxSelfListActivity;
+import com.alvevia.shop.ui.home.FeizhuActivity;
+import com.alvevia.shop.ui.home.GoodsWebActivity;
+import com.alvevia.shop.ui.home.PddWebActivity;
+import com.alvevia.shop.ui.integral.IntegralCaListActivity;
 import com.alvevia.shop.ui.home.HomeFragment;
 import com.alvevia.shop.ui.home.HomeFxSelfListActivity;
 import com.alvevia.shop.ui.home.HomeHotActivity;
@@ -327,5 +335,48 @@ public class BrowseJobsTest {
         LocalServer.waitFor(() -> find(cv, "哑光口红 持久不脱色") != null);
         assertNull(find(cv, "纯棉短袖T恤 女款宽松"));
         opened(tap(cz, cv, "哑光口红 持久不脱色"), HomeGoodsDetail2Activity.class, "goodsid", "600006");
+    }
+
+    @Test
+    public void categoriesOpenTheTilesChannelsAndCategoryLists() throws Exception {
+        LocalServer.get();
+        MainActivity a = start(MainActivity.class, new Intent());
+        a.findViewById(R.id.iv_classify).performClick();
+        Intent started = shadowOf(a).getNextStartedActivity();
+        if (!ClassifyActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(a).getNextStartedActivity(); // after the permission dialog
+        }
+        ClassifyActivity c = start(ClassifyActivity.class, started);
+        View v = c.getWindow().getDecorView();
+        LocalServer.waitFor(() -> find(v, "自然美妆") != null);
+        Intent web = tap(c, v, "天猫超市");
+        opened(web, GoodsWebActivity.class, "url", "https://chaoshi.m.tmall.com/");
+        assertEquals("天猫超市", web.getStringExtra("title"));
+        assertEquals(FeizhuActivity.class.getName(), tap(c, v, "飞猪旅行").getComponent().getClassName());
+        Intent brand = tap(c, v, "自然美妆");
+        assertEquals(GoodsWebActivity.class.getName(), brand.getComponent().getClassName());
+        assertTrue(brand.getStringExtra("url").endsWith("h5/brand?id=2"));
+        c.findViewById(R.id.ll_jx).performClick();
+        opened(shadowOf(c).getNextStartedActivity(), PddWebActivity.class, "title", "特价精选");
+
+        // 自营: the self-run categories twice (own and JD-sourced) and the coin-shop categories
+        c.findViewById(R.id.tv_self).performClick();
+        LocalServer.waitFor(() -> find(c.findViewById(R.id.rv_classify3), "美食零食") != null);
+        Intent self = tap(c, c.findViewById(R.id.rv_classify1), "粮油调味");
+        opened(self, FxSelfListActivity.class, "fromJd", 0);
+        assertEquals(2, ((InternationalType) self.getSerializableExtra("type")).getId());
+        opened(tap(c, c.findViewById(R.id.rv_classify2), "粮油调味"), FxSelfListActivity.class, "fromJd", 1);
+        Intent coins = tap(c, c.findViewById(R.id.rv_classify3), "美食零食");
+        opened(coins, IntegralCaListActivity.class, "position", 2);
+        assertEquals(3, ((InternationalType) coins.getSerializableExtra("type")).getId());
+
+        // the categories tab does the same
+        a.llTab2.performClick();
+        View tab = page(a, ClassifyFragment2.class).getView();
+        tab.findViewById(R.id.tv_self).performClick();
+        LocalServer.waitFor(() -> find(tab.findViewById(R.id.rv_classify2), "家居日用") != null);
+        opened(tap(a, tab.findViewById(R.id.rv_classify2), "家居日用"), FxSelfListActivity.class, "fromJd", 1);
+        tab.findViewById(R.id.tv_boutique).performClick();
+        assertEquals(FeizhuActivity.class.getName(), tap(a, tab, "飞猪旅行").getComponent().getClassName());
     }
 }
