@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.core.widget.NestedScrollView;
@@ -25,6 +26,12 @@ import com.alvevia.shop.ui.home.PddWebActivity;
 import com.alvevia.shop.ui.integral.IntegralCaListActivity;
 import com.alvevia.shop.ui.home.HomeFragment;
 import com.alvevia.shop.ui.home.HomeFxSelfListActivity;
+import com.alvevia.shop.ui.home.HomeSearchActivity;
+import com.alvevia.shop.ui.home.HomeSearchFxctivity;
+import com.alvevia.shop.ui.home.HomeSearchJdActivity;
+import com.alvevia.shop.ui.home.HomeSearchPddActivity;
+import com.alvevia.shop.ui.home.HomeSearchTbActivity;
+import com.alvevia.shop.ui.home.HomeSearchTmallActivity;
 import com.alvevia.shop.ui.home.HomeHotActivity;
 import com.alvevia.shop.ui.home.HomeTbxxActivity;
 import com.alvevia.shop.ui.home.cz.HomeCzActivity;
@@ -56,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
 
@@ -378,5 +386,97 @@ public class BrowseJobsTest {
         opened(tap(a, tab.findViewById(R.id.rv_classify2), "家居日用"), FxSelfListActivity.class, "fromJd", 1);
         tab.findViewById(R.id.tv_boutique).performClick();
         assertEquals(FeizhuActivity.class.getName(), tap(a, tab, "飞猪旅行").getComponent().getClassName());
+    }
+
+    private HomeSearchActivity search(Intent intent, String keyword) {
+        HomeSearchActivity s = start(HomeSearchActivity.class, intent);
+        ((EditText) s.findViewById(R.id.et_keyword)).setText(keyword);
+        s.findViewById(R.id.btn_search).performClick();
+        return s;
+    }
+
+    @Test
+    public void searchKeepsItsHistoryAndSendsTheKeywordToThePickedPlatform() throws Exception {
+        LocalServer.get();
+        MainActivity a = start(MainActivity.class, new Intent());
+        a.findViewById(R.id.rl_search).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        if (!HomeSearchActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(a).getNextStartedActivity(); // after the permission dialog
+        }
+        HomeSearchActivity s = search(open, "连衣裙");
+        opened(shadowOf(s).getNextStartedActivity(), HomeSearchTbActivity.class, "keyWord", "连衣裙");
+
+        // the platform picker
+        Object[][] platforms = {{R.id.ll_pdd, HomeSearchPddActivity.class}, {R.id.ll_jd, HomeSearchJdActivity.class},
+                {R.id.ll_fx, HomeSearchFxctivity.class}, {R.id.ll_tb, HomeSearchTbActivity.class}};
+        for (Object[] p : platforms) {
+            s.findViewById(R.id.ll_search_type).performClick();
+            assertTrue(s.findViewById(R.id.ll_search_select).isShown());
+            s.findViewById((Integer) p[0]).performClick();
+            assertFalse(s.findViewById(R.id.ll_search_select).isShown());
+            ((EditText) s.findViewById(R.id.et_keyword)).setText("耳机");
+            s.findViewById(R.id.btn_search).performClick();
+            opened(shadowOf(s).getNextStartedActivity(), (Class<?>) p[1], "keyWord", "耳机");
+        }
+
+        // the history survives a restart, newest last, each keyword once; a chip searches again
+        controllers.remove(controllers.size() - 1).pause().stop().destroy();
+        HomeSearchActivity again = start(HomeSearchActivity.class, open);
+        ViewGroup history = again.findViewById(R.id.fl_history);
+        assertEquals(List.of("连衣裙", "耳机"), StartTest.texts(history));
+        history.getChildAt(0).performClick();
+        opened(shadowOf(again).getNextStartedActivity(), HomeSearchTbActivity.class, "keyWord", "连衣裙");
+
+        // clearing it empties it for good
+        again.findViewById(R.id.iv_clear).performClick();
+        assertEquals(0, history.getChildCount());
+        controllers.remove(controllers.size() - 1).pause().stop().destroy();
+        HomeSearchActivity cleared = start(HomeSearchActivity.class, open);
+        assertEquals(0, ((ViewGroup) cleared.findViewById(R.id.fl_history)).getChildCount());
+
+        // an empty keyword: the result screen asks for one
+        HomeSearchActivity empty = search(open, "");
+        HomeSearchTbActivity tb = start(HomeSearchTbActivity.class, shadowOf(empty).getNextStartedActivity());
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+        LocalServer.settle();
+        assertEquals(0, count(tb.findViewById(R.id.rl_search)));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void searchResultsOnEachPlatformHoldTheKeywordAndOpenTheirDetails() throws Exception {
+        ShopServer server = LocalServer.get();
+        addGoods(server, "taobao", 1, "连衣裙 短款", 20);
+        HomeSearchTbActivity tb = start(HomeSearchTbActivity.class, new Intent().putExtra("keyWord", "连衣裙"));
+        RecyclerView list = tb.findViewById(R.id.rl_search);
+        LocalServer.waitFor(() -> count(list) == 20);
+        assertNull(find(list, "纯棉短袖T恤 女款宽松"));
+        scrollToEnd(list);
+        LocalServer.waitFor(() -> count(list) == 22);
+        tb.findViewById(R.id.ll_sales_volume).performClick();
+        LocalServer.waitFor(() -> count(list) == 20);
+        list.scrollToPosition(0);
+        String[] dresses = {"碎花雪纺连衣裙 夏季新款", "法式复古连衣裙 收腰显瘦"};
+        LocalServer.waitFor(() -> find(list, dresses[0]) != null);
+        assertEquals(List.of(dresses), order(list, dresses));
+        opened(tap(tb, list, dresses[1]), HomeGoodsDetail2Activity.class, "goodsid", "600009");
+
+        Object[][] platforms = {
+                {HomeSearchTmallActivity.class, "男士", "男士运动短裤 速干透气", "男士休闲夹克 春秋薄款", HomeGoodsDetail2Activity.class, "600004"},
+                {HomeSearchPddActivity.class, "锅", "家用不粘炒锅 32cm", "抽纸 24包 整箱", HomePddDetailActivity.class, "700001"},
+                {HomeSearchJdActivity.class, "电", "移动电源 20000毫安", "蓝牙耳机 真无线 降噪", HomeJdGoodsDetailActivity.class,
+                        "https://item.jd.com/800002.html"},
+                {HomeSearchFxctivity.class, "大米", "东北大米 5kg", "压榨花生油 5L", FxSelftProductDetailActivity.class, 3},
+        };
+        for (Object[] p : platforms) {
+            Activity r = start((Class<? extends Activity>) p[0], new Intent().putExtra("keyWord", (String) p[1])
+                    .putExtra("fromJd", p[0] == HomeSearchFxctivity.class ? 0 : 1));
+            View v = r.getWindow().getDecorView();
+            LocalServer.waitFor(() -> find(v, (String) p[2]) != null);
+            assertNull(find(v, (String) p[3]));
+            Intent detail = tap(r, v, (String) p[2]);
+            opened(detail, (Class<?>) p[4], p[4] == FxSelftProductDetailActivity.class ? "id" : "goodsid", p[5]);
+        }
     }
 }
