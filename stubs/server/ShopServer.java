@@ -117,6 +117,10 @@ public final class ShopServer {
         one("appapi/user_api/cancelTaoBaoOath", AccountApi::cancelTaobao);
 
         // browsing: home feed, platform lists, channels, categories, search
+        many("appapi/taobao_api/getDTKGoodsList", CatalogueApi::dtkGoods);
+        many("appapi/taobao_api/searchDTKGoods", CatalogueApi::dtkSearch);
+        many("appapi/store_api/get_nine_product", r -> CatalogueApi.sectionProducts(r, "nine"));
+        many("appapi/store_api/get_jd_product_list.html", r -> CatalogueApi.sectionProducts(r, r.need("sid", "请选择分类")));
 
         // goods details, share, Taobao authorisation, web channels
         one("appapi/taobao_api/getTBKGoodsDetail", DetailApi::tbkDetail);
