@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvevia.shop.ui.ImageLookActivity;
 import com.alvevia.shop.ui.home.HomeGoodsDetail2Activity;
 import com.alvevia.shop.ui.home.HomeGoodsDetailActivity;
+import com.alvevia.shop.ui.home.HomeJdGoodsDetailActivity;
+import com.alvevia.shop.ui.home.HomePddDetailActivity;
 import com.alvevia.shop.ui.mine.MineAuthActivity;
 import com.alvevia.shop.ui.mine.MineEditInfoActivity;
 import com.alvevia.shop.ui.mine.MineTBAuthActivity;
@@ -240,5 +244,85 @@ public class DetailJobsTest {
         assertTrue(auth.isFinishing());
         assertEquals("已授权", text(edit, R.id.tv_tb_sate));
         assertFalse("0".equals(server.user(LocalServer.MOBILE).get("special_id").getAsString()));
+    }
+
+    /** Taps the share dialog's save button (the one shown now) and waits for the poster in the gallery. */
+    private static void savePoster() throws Exception {
+        LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.ll_save) != null);
+        ShadowToast.reset();
+        MainActivityTest.dialogWith(R.id.ll_save).findViewById(R.id.ll_save).performClick();
+        LocalServer.waitFor(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The PDD app, as the system then reports it installed. */
+    private static void installPdd() {
+        PackageInfo pdd = new PackageInfo();
+        pdd.packageName = "com.xunmeng.pinduoduo";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pdd);
+    }
+
+    @Test
+    public void jdDetailCollectsSharesAndBuysThroughKepler() throws Exception {
+        ShopServer server = LocalServer.get();
+        LocalServer.login();
+        // as the JD list and search open it: the goods' materialUrl
+        HomeJdGoodsDetailActivity a = Robolectric.buildActivity(HomeJdGoodsDetailActivity.class,
+                new Intent().putExtra("goodsid", "https://item.jd.com/800001.html")).setup().get();
+        RecyclerView similar = a.findViewById(R.id.rv_similer_goods);
+        LocalServer.waitFor(() -> text(a, R.id.tv_title).contains("蓝牙耳机") && similar.getAdapter().getItemCount() == 2);
+        assertEquals("259", text(a, R.id.tv_coupon_m));
+        assertEquals("赚¥7.77", text(a, R.id.tv_btn_xb));
+        assertEquals("返78铜板", text(a, R.id.tv_btn_integral));
+
+        a.findViewById(R.id.id_colloect).performClick();
+        LocalServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("800001"), collected(server));
+
+        a.findViewById(R.id.ll_buy).performClick();
+        LocalServer.waitFor(() -> "请先安装京东".equals(ShadowToast.getTextOfLatestToast()));
+
+        a.findViewById(R.id.ll_share).performClick();
+        Dialog share = MainActivityTest.dialogWith(R.id.ll_save);
+        assertTrue(text(share, R.id.tv_tb_code).endsWith(server.url() + "h5/goods?item_id=800001"));
+        assertEquals("￥7.77", text(share, R.id.tv_dia_money));
+        savePoster();
+
+        similar.measure(0, 0);
+        similar.layout(0, 0, 1000, 4000);
+        // a similar goods (the best seller first) opens its detail by its id
+        similar.getChildAt(0).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(HomeJdGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("800002", next.getStringExtra("goodsid"));
+        HomeJdGoodsDetailActivity other = Robolectric.buildActivity(HomeJdGoodsDetailActivity.class, next).setup().get();
+        LocalServer.waitFor(() -> text(other, R.id.tv_title).contains("移动电源"));
+    }
+
+    @Test
+    public void pddDetailSharesAndHandsTheBuyToThePddApp() throws Exception {
+        ShopServer server = LocalServer.get();
+        LocalServer.login();
+        HomePddDetailActivity a = Robolectric.buildActivity(HomePddDetailActivity.class,
+                new Intent().putExtra("goodsid", "700001")).setup().get();
+        RecyclerView similar = a.findViewById(R.id.rv_similer_goods);
+        LocalServer.waitFor(() -> text(a, R.id.tv_title).contains("不粘炒锅") && similar.getAdapter().getItemCount() == 2);
+        assertEquals("59", text(a, R.id.tv_coupon_m));
+        assertEquals("原价¥69", text(a, R.id.tv_m));
+
+        a.findViewById(R.id.ll_buy).performClick();
+        assertEquals("请先安装拼多多", ShadowToast.getTextOfLatestToast());
+        installPdd();
+        a.findViewById(R.id.ll_buy).performClick();
+        LocalServer.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Uri link = shadowOf(a).getNextStartedActivity().getData();
+        assertEquals("pinduoduo", link.getScheme());
+        assertEquals("700001", link.getQueryParameter("goods_id"));
+        assertEquals("10001", link.getQueryParameter("customParameters"));
+
+        a.findViewById(R.id.ll_share).performClick();
+        LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.ll_save) != null);
+        String shared = text(MainActivityTest.dialogWith(R.id.ll_save), R.id.tv_tb_code);
+        assertTrue(shared, shared.contains("【券后价】59.00元") && shared.endsWith(server.url() + "h5/goods?item_id=700001"));
+        savePoster();
     }
 }
