@@ -16,7 +16,10 @@ import android.widget.TextView;
 import com.alvevia.shop.ui.WebViewActivity;
 import com.alvevia.shop.ui.home.FeizhuActivity;
 import com.alvevia.shop.ui.home.GoodsWebActivity;
+import com.alvevia.shop.ui.home.HomeTuanUWebViewActivity;
 import com.alvevia.shop.ui.home.JdWebActivity;
+import com.alvevia.shop.ui.tuanu.WebPageNavigationJsObject;
+import com.alvevia.shop.ui.tuanu.X5WebView;
 import com.alvevia.shop.ui.home.PddWebActivity;
 import com.alvevia.shop.util.IntentUtil;
 
@@ -165,5 +168,28 @@ public class WebChannelsTest {
         FeizhuActivity f = Robolectric.buildActivity(FeizhuActivity.class).setup().get();
         assertEquals("飞猪旅行", text(f, R.id.tv_title));
         assertEquals("https://h5.m.taobao.com/trip/home/index.html", shadowOf((WebView) f.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void tuanUPageKeepsTheHeaderItsPageHandsOver() throws Exception {
+        // no screen starts it; its url and title extras, as the missing starter would give
+        HomeTuanUWebViewActivity a = Robolectric.buildActivity(HomeTuanUWebViewActivity.class,
+                new Intent().putExtra("url", "https://fuel.example/stations").putExtra("title", "加油")).setup().get();
+        assertEquals("加油", text(a, R.id.tv_title));
+        WebView web = (WebView) ((X5WebView) a.findViewById(R.id.x5Webview)).getView();
+        assertEquals("https://fuel.example/stations", shadowOf(web).getLastLoadedUrl());
+
+        // the page's "czb" object: a header for the next pages, and a navigation to a map app
+        WebPageNavigationJsObject czb = (WebPageNavigationJsObject) shadowOf(web).getJavascriptInterface("czb");
+        czb.setExtraInfoHead("czb-token", "t1");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://fuel.example/station/7");
+        assertEquals("https://fuel.example/station/7", shadowOf(web).getLastLoadedUrl());
+        assertEquals("t1", shadowOf(web).getLastAdditionalHttpHeaders().get("czb-token"));
+        czb.startNavigate("30.25", "120.16", "30.27", "120.18");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("geo:30.27,120.18?q=30.27,120.18", shadowOf(a).getNextStartedActivity().getData().toString());
+        // a WeChat payment address goes to the WeChat app
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1");
+        assertEquals("weixin://wap/pay?prepayid=1", shadowOf(a).getNextStartedActivity().getData().toString());
     }
 }
