@@ -104,6 +104,16 @@ public final class ShopServer {
         one("appapi/user_api/get_user_header_info", r -> MineApi.roleEarnings(r, "header"));
 
         // account: login, register, passwords, phone, profile, close account, payout accounts
+        one("appapi/public_api/wxLogin", AccountApi::wxLogin);
+        one("appapi/public_api/mobileSendMsg", AccountApi::mobileSendMsg);
+        one("appapi/public_api/forgetPassVerify", AccountApi::forgetPass);
+        one("appapi/user_api/editPwd", AccountApi::editPwd);
+        one("appapi/user_api/verifyOldMobile", AccountApi::verifyOldMobile);
+        one("appapi/user_api/bindNewMobile", AccountApi::bindNewMobile);
+        one("appapi/user_api/close_account", AccountApi::closeAccount);
+        one("appapi/user_api/bindAlipayAccount", AccountApi::bindAlipay);
+        one("appapi/user_api/bind_bank", AccountApi::bindBank);
+        one("appapi/user_api/upload_wechat_qrcode", AccountApi::bindWechatQrcode);
 
         // browsing: home feed, platform lists, channels, categories, search
 
@@ -126,6 +136,26 @@ public final class ShopServer {
         page("h5/brand", DetailApi::brandPage);
 
         // self-run mall: storefront, product detail, cart, orders, payment, addresses, refunds, reviews, commission orders
+        one("appapi/index/index", MallApi::selfBanner);
+        many("appapi/store_api/get_jd_product_list", MallApi::jdProducts);
+        one("appapi/store_api/details.html", MallApi::details);
+        one("appapi/store_api/get_coupon", MallApi::getCoupon);
+        one("appapi/store_api/check_yg_product_stock", MallApi::checkStock);
+        one("appapi/store_api/product_promotion_code.html", MallApi::promotionCode);
+        one("appapi/cart/get_cart_num", MallApi::cartNum);
+        one("appapi/cart/add_cart", MallApi::addCart);
+        one("appapi/cart/get_cart_list", MallApi::cartList);
+        one("appapi/cart/change_cart_num", MallApi::changeCartNum);
+        one("appapi/cart/remove_cart", MallApi::removeCart);
+        many("appapi/user_api/address_list", MallApi::addressList);
+        one("appapi/user_api/user_default_address", MallApi::defaultAddress);
+        one("appapi/user_api/edit_address", MallApi::editAddress);
+        one("appapi/user_api/remove_address", MallApi::removeAddress);
+        one("appapi/order/now_buy", MallApi::nowBuy);
+        one("appapi/order/confirm_order", MallApi::confirmOrder);
+        one("appapi/order/calc_express_pay", MallApi::expressPay);
+        one("appapi/order/create_order", MallApi::createOrder);
+        one("appapi/order/pay_order", MallApi::payOrder);
 
         // coins: coin shop, coin orders, coin history, recharge, sign-in, lucky draw, share to earn, store gifts
 
@@ -134,6 +164,16 @@ public final class ShopServer {
         // community, offline stores, store applications, international brands
 
         // mine hub: collections, visit history, messages, feedback, newcomer reward
+        many("appapi/user_api/myCollection", CollectApi::list);
+        one("appapi/user_api/deleteCollection", CollectApi::delete);
+        one("appapi/user_api/visitList", MineApi::visits);
+        one("appapi/user_api/delete_visit", MineApi::deleteVisits);
+        one("appapi/notice_api/userNoticeList", MessageApi::userNotices);
+        one("appapi/notice_api/seeNotice", MessageApi::seeNotice);
+        many("appapi/notice_api/systemNoticeList", MessageApi::systemNotices);
+        one("appapi/article_api/visit", MessageApi::visitSystemNotice);
+        one("appapi/user_api/feedback", MessageApi::feedback);
+        one("appapi/user_api/receive_newcomer_coin", MineApi::newcomer);
     }
 
     private void one(String path, Handler h) {
