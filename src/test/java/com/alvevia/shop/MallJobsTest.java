@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,19 +16,27 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvevia.shop.bean.home.international.InternationalType;
+import com.alvevia.shop.ui.cart.HomeCartListActivity;
+import com.alvevia.shop.ui.cart.OrderPayActivity;
+import com.alvevia.shop.ui.cart.OrderPaySuccessActivity;
 import com.alvevia.shop.ui.cart.SubmitOrderActivity;
 import com.alvevia.shop.ui.fxself.FxSelfActivity;
 import com.alvevia.shop.ui.fxself.FxSelfListActivity;
 import com.alvevia.shop.ui.fxself.FxSelfSearchActivity;
 import com.alvevia.shop.ui.fxself.FxSelftProductDetailActivity;
+import com.alvevia.shop.ui.mine.order.MineOrderDetailActivity;
+import com.alvevia.shop.util.CommonUtil;
+import com.alvevia.shop.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -180,5 +189,143 @@ public class MallJobsTest {
         Intent submit = shadowOf(detail).getNextStartedActivity();
         assertEquals(SubmitOrderActivity.class.getName(), submit.getComponent().getClassName());
         assertEquals("4", submit.getStringExtra("cartId"));
+    }
+
+    /** The row of a list that shows this text. */
+    private static View row(Activity a, int listId, String text) {
+        ViewGroup list = a.findViewById(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text + " not in " + StartTest.texts(list));
+    }
+
+    @Test
+    public void cartQuantitiesTotalCheckoutAndRemove() throws Exception {
+        HomeCartListActivity cart = open(HomeCartListActivity.class, new Intent());
+        LocalServer.waitFor(() -> count(cart, R.id.rv_data) == 2);
+        View rice = row(cart, R.id.rv_data, "东北大米 5kg");
+        rice.findViewById(R.id.iv_add).performClick();
+        LocalServer.waitFor(() -> "3".equals(((TextView) row(cart, R.id.rv_data, "东北大米 5kg").findViewById(R.id.et_num)).getText().toString()));
+        assertEquals(3, server.data().getAsJsonArray("cart").get(0).getAsJsonObject().get("cart_num").getAsInt());
+        // select all: the total is quantity times ot_price
+        cart.findViewById(R.id.iv_allcheck).performClick();
+        assertEquals("¥234.90", text(cart, R.id.tv_total_price));
+        cart.findViewById(R.id.tv_delete_buy).performClick();
+        Intent submit = shadowOf(cart).getNextStartedActivity();
+        assertEquals(SubmitOrderActivity.class.getName(), submit.getComponent().getClassName());
+        assertEquals("2,1", submit.getStringExtra("cartId"));
+        // an item opens its product
+        row(cart, R.id.rv_data, "赣南脐橙 10斤装").performClick();
+        assertEquals(1, shadowOf(cart).getNextStartedActivity().getIntExtra("id", 0));
+
+        // manage mode: remove the rice, then the rest; the empty cart shows
+        cart.findViewById(R.id.btn_right).performClick();
+        cart.findViewById(R.id.iv_allcheck).performClick();
+        row(cart, R.id.rv_data, "赣南脐橙 10斤装").findViewById(R.id.iv_check).performClick();
+        cart.findViewById(R.id.tv_delete).performClick();
+        LocalServer.waitFor(() -> count(cart, R.id.rv_data) == 1);
+        assertEquals(1, rows("cart", "uid", 10001));
+        cart.findViewById(R.id.iv_allcheck).performClick();
+        cart.findViewById(R.id.tv_delete).performClick();
+        LocalServer.waitFor(() -> cart.findViewById(R.id.ll_empty).isShown());
+        assertEquals(0, rows("cart", "uid", 10001));
+    }
+
+    @Test
+    public void submitWithCouponAndPayFromBalance() throws Exception {
+        SubmitOrderActivity submit = open(SubmitOrderActivity.class, new Intent().putExtra("cartId", "1"));
+        LocalServer.waitFor(() -> "小欧".equals(text(submit, R.id.tv_name)) && "¥0".equals(text(submit, R.id.tv_freight)));
+        assertEquals("¥110", text(submit, R.id.tv_total_price));
+        // the line's coupon: 2 x (55 - 45) off
+        submit.findViewById(R.id.iv_counp).performClick();
+        LocalServer.waitFor(() -> "¥90".equals(text(submit, R.id.tv_total_price)));
+        submit.findViewById(R.id.btn_buy).performClick();
+        OrderPayActivity pay = next(submit, OrderPayActivity.class);
+        LocalServer.waitFor(() -> text(pay, R.id.tv_xb_pay).contains("300"));
+        pay.findViewById(R.id.rl_local).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        LocalServer.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        OrderPaySuccessActivity success = next(pay, OrderPaySuccessActivity.class);
+        assertTrue(texts(success).containsAll(List.of("余额支付", "¥90")));
+        assertTrue(submit.isFinishing() && pay.isFinishing());
+
+        assertEquals(210.0, user().get("now_money").getAsDouble(), 0.001);
+        JsonObject order = server.data().getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals(1, order.get("status").getAsInt());
+        assertEquals(90.0, order.get("pay_price").getAsDouble(), 0.001);
+        assertEquals(0, rows("user_coupons", "uid", 10001));
+        assertEquals(1, rows("cart", "uid", 10001));
+        // its link opens the order
+        success.findViewById(R.id.tv_showorder).performClick();
+        Intent detail = shadowOf(success).getNextStartedActivity();
+        assertEquals(MineOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(order.get("order_id").getAsString(), detail.getStringExtra("cartNo"));
+    }
+
+    /** A WeChat Pay answer as the WeChat app delivers it to WXPayEntryActivity. */
+    private static Intent payAnswer(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp?appid=" + CommonUtil.APP_ID;
+        return new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", 0x28000000)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, 0x28000000, "com.tencent.mm"));
+    }
+
+    @Test
+    public void wechatPayAnswersAndPayingAgainFromTheBalance() throws Exception {
+        SubmitOrderActivity submit = open(SubmitOrderActivity.class, new Intent().putExtra("cartId", "2"));
+        LocalServer.waitFor(() -> "¥69.90".equals(text(submit, R.id.tv_total_price)));
+        submit.findViewById(R.id.btn_buy).performClick();
+        OrderPayActivity pay = next(submit, OrderPayActivity.class);
+        assertTrue(text(pay, R.id.tv_timne).startsWith("请在0小时59分"));
+        // WeChat Pay: the order is made unpaid and the app hands a PayReq to WeChat
+        pay.findViewById(R.id.btn_pay).performClick();
+        LocalServer.waitFor(submit::isFinishing);
+        JsonObject order = server.data().getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals(0, order.get("status").getAsInt());
+        assertEquals("weixin", order.get("pay_type").getAsString());
+        assertEquals(1, rows("cart", "uid", 10001));
+        assertTrue(!pay.isFinishing());
+
+        // WeChat answers a failure: the order's detail opens
+        WXPayEntryActivity failed = Robolectric.buildActivity(WXPayEntryActivity.class, payAnswer(-1)).setup().get();
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing() && failed.isFinishing());
+        Intent detail = shadowOf(failed).getNextStartedActivity();
+        assertEquals(MineOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        String orderId = order.get("order_id").getAsString();
+        assertEquals(orderId, detail.getStringExtra("cartNo"));
+
+        // paying it again (as the order detail starts it) from a balance too small, then enough
+        user().addProperty("now_money", 10);
+        Intent again = new Intent().putExtra("payPrice", 69.9).putExtra("cardNo", orderId);
+        OrderPayActivity low = open(OrderPayActivity.class, again);
+        LocalServer.waitFor(() -> text(low, R.id.tv_xb_pay).contains("10"));
+        low.findViewById(R.id.rl_local).performClick();
+        low.findViewById(R.id.btn_pay).performClick();
+        assertEquals("余额不足，请使用其他方式支付", ShadowToast.getTextOfLatestToast());
+        user().addProperty("now_money", 100);
+        OrderPayActivity enough = open(OrderPayActivity.class, again);
+        LocalServer.waitFor(() -> text(enough, R.id.tv_xb_pay).contains("100"));
+        enough.findViewById(R.id.rl_local).performClick();
+        enough.findViewById(R.id.btn_pay).performClick();
+        LocalServer.waitFor(enough::isFinishing);
+        assertEquals(1, order.get("status").getAsInt());
+        assertEquals(30.1, user().get("now_money").getAsDouble(), 0.001);
+
+        // a success answer from WeChat opens the success screen
+        WXPayEntryActivity paid = Robolectric.buildActivity(WXPayEntryActivity.class, payAnswer(0)).setup().get();
+        Intent success = shadowOf(paid).getNextStartedActivity();
+        assertEquals(OrderPaySuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals(1, success.getIntExtra("payType", 0));
     }
 }
