@@ -9,13 +9,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alvevia.shop.bean.home.international.InternationalType;
 import com.alvevia.shop.ui.cart.HomeCartListActivity;
 import com.alvevia.shop.ui.cart.OrderPayActivity;
 import com.alvevia.shop.ui.cart.OrderPaySuccessActivity;
@@ -24,6 +25,9 @@ import com.alvevia.shop.ui.fxself.FxSelfActivity;
 import com.alvevia.shop.ui.fxself.FxSelfListActivity;
 import com.alvevia.shop.ui.fxself.FxSelfSearchActivity;
 import com.alvevia.shop.ui.fxself.FxSelftProductDetailActivity;
+import com.alvevia.shop.ui.home.international.AddressAddActivity;
+import com.alvevia.shop.ui.home.international.AddressEditActivity;
+import com.alvevia.shop.ui.home.international.AddressManagerActivity;
 import com.alvevia.shop.ui.mine.order.MineOrderDetailActivity;
 import com.alvevia.shop.util.CommonUtil;
 import com.alvevia.shop.wxapi.WXPayEntryActivity;
@@ -37,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -327,5 +333,83 @@ public class MallJobsTest {
         Intent success = shadowOf(paid).getNextStartedActivity();
         assertEquals(OrderPaySuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(1, success.getIntExtra("payType", 0));
+    }
+
+    private static ListView listIn(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = listIn(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void addressBookAddEditRemoveAndPick() throws Exception {
+        SubmitOrderActivity submit = open(SubmitOrderActivity.class, new Intent().putExtra("cartId", "1"));
+        LocalServer.waitFor(() -> "小欧".equals(text(submit, R.id.tv_name)));
+        submit.findViewById(R.id.rl_address).performClick();
+        ActivityController<AddressManagerActivity> book = Robolectric.buildActivity(AddressManagerActivity.class,
+                shadowOf(submit).getNextStartedActivity()).setup();
+        AddressManagerActivity manager = book.get();
+        LocalServer.waitFor(() -> count(manager, R.id.rv_address) == 2);
+
+        // add: an empty field, a wrong phone, then a full form with its region from the picker
+        manager.findViewById(R.id.btn_add).performClick();
+        AddressAddActivity add = next(manager, AddressAddActivity.class);
+        add.findViewById(R.id.tv_save).performClick();
+        assertEquals("请填写完整的收货信息", ShadowToast.getTextOfLatestToast());
+        ((TextView) add.findViewById(R.id.et_name)).setText("欧小姐");
+        ((TextView) add.findViewById(R.id.et_phone)).setText("1390000");
+        ((TextView) add.findViewById(R.id.et_detail)).setText("文三路 9 号");
+        add.findViewById(R.id.tv_area).performClick();
+        ListView places = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int pick : new int[]{2, 0, 0, 0}) {
+            places.performItemClick(null, pick, pick);
+        }
+        assertEquals("浙江省杭州市西湖区北山街道", text(add, R.id.tv_area));
+        ((CheckBox) add.findViewById(R.id.cb_default)).setChecked(true);
+        add.findViewById(R.id.tv_save).performClick();
+        LocalServer.waitFor(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) add.findViewById(R.id.et_phone)).setText("13900000003");
+        add.findViewById(R.id.tv_save).performClick();
+        LocalServer.waitFor(add::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        JsonObject added = server.data().getAsJsonArray("addresses").get(2).getAsJsonObject();
+        assertEquals("西湖区", added.get("district").getAsString());
+        assertEquals(1, added.get("is_default").getAsInt());
+        assertEquals(0, server.data().getAsJsonArray("addresses").get(0).getAsJsonObject().get("is_default").getAsInt());
+
+        // back in the book: edit one, remove it
+        book.pause().resume();
+        LocalServer.waitFor(() -> count(manager, R.id.rv_address) == 3);
+        row(manager, R.id.rv_address, "欧先生").findViewById(R.id.iv_edit).performClick();
+        AddressEditActivity edit = next(manager, AddressEditActivity.class);
+        assertEquals("广东省广州市天河区", text(edit, R.id.tv_area));
+        ((TextView) edit.findViewById(R.id.et_detail)).setText("体育东路 2 号");
+        edit.findViewById(R.id.tv_save).performClick();
+        LocalServer.waitFor(edit::isFinishing);
+        assertEquals("体育东路 2 号", server.data().getAsJsonArray("addresses").get(1).getAsJsonObject().get("detail").getAsString());
+        book.pause().resume();
+        LocalServer.waitFor(() -> withText(manager.findViewById(R.id.rv_address), "广东省广州市天河区体育东路 2 号") != null);
+        row(manager, R.id.rv_address, "欧先生").findViewById(R.id.iv_edit).performClick();
+        AddressEditActivity remove = next(manager, AddressEditActivity.class);
+        remove.findViewById(R.id.btn_right).performClick();
+        MainActivityTest.dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
+        LocalServer.waitFor(remove::isFinishing);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, rows("addresses", "uid", 10001));
+
+        // picking one hands it to the order form
+        book.pause().resume();
+        LocalServer.waitFor(() -> count(manager, R.id.rv_address) == 2);
+        row(manager, R.id.rv_address, "欧小姐").performClick();
+        assertTrue(manager.isFinishing());
+        assertEquals("欧小姐", text(submit, R.id.tv_name));
+        assertEquals("浙江省杭州市西湖区文三路 9 号", text(submit, R.id.tv_address));
     }
 }
