@@ -47,6 +47,8 @@ public final class ShopServer {
     private final Map<String, Handler> routes = new HashMap<>();
     /** Routes whose data is a list: their errors answer data [] instead of null. */
     private final Map<String, Boolean> lists = new HashMap<>();
+    /** Routes that answer a web page: their handler returns the HTML. */
+    private final Map<String, Boolean> pages = new HashMap<>();
     private Db db;
     /** Uploaded files by their path (upload/N). */
     private final Map<String, byte[]> files = new HashMap<>();
@@ -109,6 +111,38 @@ public final class ShopServer {
         // self-run mall: storefront, product detail, cart, orders, payment, addresses, refunds, reviews, commission orders
 
         // coins: coin shop, coin orders, coin history, recharge, sign-in, lucky draw, share to earn, store gifts
+        many("appapi/public_api/integral_shop_banner.html", r -> CatalogueApi.banners(r, "coin"));
+        many("appapi/integral_shop/get_product_list.html", CoinShopApi::products);
+        many("appapi/integral_shop/get_similar_product", CoinShopApi::similar);
+        one("appapi/integral_shop/get_product_detail.html", CoinShopApi::detail);
+        one("appapi/integral_shop/now_buy.html", CoinShopApi::nowBuy);
+        one("appapi/integral_shop/confirm_order.html", CoinShopApi::confirm);
+        one("appapi/integral_shop/create_order.html", CoinShopApi::createOrder);
+        one("appapi/integral_shop/pay_order.html", CoinShopApi::payOrder);
+        many("appapi/integral_shop/get_order_list.html", CoinShopApi::orders);
+        one("appapi/integral_shop/get_order_detail.html", CoinShopApi::orderDetail);
+        one("appapi/integral_shop/remove_order", CoinShopApi::removeOrder);
+        one("appapi/integral_shop/user_take_order.html", CoinShopApi::takeOrder);
+        one("appapi/user_api/my_coin", CoinApi::myCoin);
+        many("appapi/user_api/coin_list", CoinApi::coinList);
+        one("appapi/public_api/coin_to_money", CoinApi::coinToMoney);
+        one("appapi/public_api/user_recharge_coin_rate", CoinApi::rechargeRate);
+        one("appapi/user_api/user_recharge_coin", CoinApi::recharge);
+        one("appapi/user_api/get_my_user_info.html", CoinApi::myUserInfo);
+        one("appapi/public_api/get_system_group_data_value.html", CoinApi::groupData);
+        one("appapi/user_api/user_sign.html", CoinApi::sign);
+        page("h5/luckdraw", CoinApi::luckDrawPage);
+        many("appapi/award_api/lottery_list", CoinApi::lotteryList);
+        one("appapi/award_api/lottery_product_detail", CoinApi::lotteryProduct);
+        one("appapi/award_api/now_buy.html", CoinApi::drawNowBuy);
+        many("appapi/store_api/get_product_list", CoinApi::shareProducts);
+        one("appapi/user_api/share_product", CoinApi::shareProduct);
+        many("appapi/public_api/shopProductGiftList", CoinApi::giftList);
+        one("appapi/public_api/shopProductGiftDetail", CoinApi::giftDetail);
+        one("appapi/user_api/get_gift_info", CoinApi::giftDetail);
+        one("appapi/user_api/exchange_shop_gift", CoinApi::exchangeGift);
+        one("appapi/user_api/verify", CoinApi::exchangeGift);
+        one("appapi/user_api/apply_coin", CoinApi::applyCoin);
 
         // referral and earnings: invite, team, earnings centres, bills, withdraw
 
@@ -119,6 +153,11 @@ public final class ShopServer {
 
     private void one(String path, Handler h) {
         routes.put(path, h);
+    }
+
+    private void page(String path, Handler h) {
+        routes.put(path, h);
+        pages.put(path, true);
     }
 
     private void many(String path, Handler h) {
@@ -208,6 +247,10 @@ public final class ShopServer {
             JsonObject envelope;
             synchronized (this) {
                 Req r = new Req(db, ex.getRequestHeaders(), params, host == null ? url() : "http://" + host + "/");
+                if (pages.containsKey(path)) {
+                    send(ex, "text/html; charset=utf-8", ((String) routes.get(path).handle(r)).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 envelope = answer(ex.getRequestMethod(), path, r);
             }
             send(ex, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));

@@ -132,7 +132,7 @@ public class GiftNewListActivity extends BaseActivity{
     }
 
     void init() {
-
+        id = Integer.parseInt(getIntent().getStringExtra("id"));
     }
 
     class MyGiftAdapter extends BaseRecyclerAdapter<StoreGift> {

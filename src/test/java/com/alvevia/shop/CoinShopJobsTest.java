@@ -1,0 +1,231 @@
+package com.alvevia.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvevia.shop.adapter.mine.order.MineIntegralOrderAdapter;
+import com.alvevia.shop.bean.BusMsg;
+import com.alvevia.shop.bean.mine.address.Address;
+import com.alvevia.shop.ui.cart.OrderPayActivity;
+import com.alvevia.shop.ui.cart.OrderPaySuccessActivity;
+import com.alvevia.shop.ui.integral.IntegralActivity;
+import com.alvevia.shop.ui.integral.IntegralCaListActivity;
+import com.alvevia.shop.ui.integral.IntegralDetailActivity;
+import com.alvevia.shop.ui.integral.IntegralSearchActivity;
+import com.alvevia.shop.ui.integral.IntegralSubmitOrderActivity;
+import com.alvevia.shop.ui.mine.RechargeActivity;
+import com.alvevia.shop.ui.mine.order.MineIntegralOrderActivity;
+import com.alvevia.shop.ui.mine.order.MineIntegralOrderDetailActivity;
+import com.alvevia.shop.util.IntentUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ShopServer;
+
+/** The coin shop, redeeming an item and the coin orders, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CoinShopJobsTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.get();
+        LocalServer.login();
+    }
+
+    @After
+    public void tearDown() {
+        IntentUtil.lottery_id = null;
+        IntentUtil.integralSubmitOrderActivity = null;
+        IntentUtil.orderPayActivity = null;
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static RecyclerView list(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    /** The item view at this position, laid out. */
+    static View item(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static Intent next(Activity a, Class<?> type) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    static JsonObject last(ShopServer server, String table) {
+        JsonElement e = server.data().getAsJsonArray(table).get(server.data().getAsJsonArray(table).size() - 1);
+        return e.getAsJsonObject();
+    }
+
+    @Test
+    public void coinShopShowsGoodsCategoriesAndSearch() throws Exception {
+        IntegralActivity shop = start(IntegralActivity.class, new Intent());
+        RecyclerView goods = list(shop, R.id.rv_goods);
+        RecyclerView types = list(shop, R.id.rv_type);
+        RecyclerView like = list(shop, R.id.rv_like);
+        LocalServer.waitFor(() -> count(goods) == 3 && count(types) == 3 && count(like) == 4);
+        assertTrue(StartTest.texts(item(goods, 0)).contains("不锈钢保温杯"));
+
+        item(types, 0).performClick();
+        Intent intent = next(shop, IntegralCaListActivity.class);
+        IntegralCaListActivity category = start(IntegralCaListActivity.class, intent);
+        LocalServer.waitFor(() -> StartTest.texts(category.findViewById(R.id.viewpager)).contains("抽纸 3包"));
+        assertTrue(StartTest.texts(category.findViewById(R.id.viewpager)).contains("不锈钢保温杯"));
+
+        category.findViewById(R.id.iv_search).performClick();
+        IntegralSearchActivity search = start(IntegralSearchActivity.class, next(category, IntegralSearchActivity.class));
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("数据线");
+        search.findViewById(R.id.btn_search).performClick();
+        RecyclerView found = list(search, R.id.rl_search);
+        LocalServer.waitFor(() -> count(found) == 1);
+        assertTrue(StartTest.texts(item(found, 0)).contains("数据线 三合一"));
+        item(found, 0).performClick();
+        assertEquals(102, next(search, IntegralDetailActivity.class).getIntExtra("id", 0));
+
+        IntegralSearchActivity again = start(IntegralSearchActivity.class, new Intent());
+        assertTrue(StartTest.texts(again.findViewById(R.id.fl_history)).contains("数据线"));
+    }
+
+    /** Opens a coin product's detail and taps 立即兑换, then the sheet's confirm. */
+    private IntegralDetailActivity buy(int id) throws Exception {
+        IntegralDetailActivity detail = start(IntegralDetailActivity.class, new Intent().putExtra("id", id));
+        LocalServer.settle();
+        detail.findViewById(R.id.btn_buy).performClick();
+        Dialog sheet = MainActivityTest.dialogWith(R.id.btn_dia_confirm);
+        sheet.findViewById(R.id.btn_dia_confirm).performClick();
+        LocalServer.settle();
+        return detail;
+    }
+
+    @Test
+    public void redeemAnItemForPickUpSpendsTheCoins() throws Exception {
+        IntegralDetailActivity detail = buy(104);
+        IntegralSubmitOrderActivity submit = start(IntegralSubmitOrderActivity.class, next(detail, IntegralSubmitOrderActivity.class));
+        LocalServer.waitFor(() -> count(list(submit, R.id.rv_ordercart)) == 1);
+        LocalServer.settle();
+        assertEquals("到店自取", ((TextView) submit.findViewById(R.id.tv_posttype)).getText().toString());
+        assertEquals("200铜板", ((TextView) submit.findViewById(R.id.tv_total_price)).getText().toString());
+        // The address book answers the chosen address as AddressManagerActivity does.
+        BusMsg chosen = new BusMsg(9, 200);
+        chosen.setMsgContent(new Gson().fromJson("{\"id\":7,\"real_name\":\"小欧\",\"phone\":\"13900000001\",\"province\":\"浙江省\",\"city\":\"杭州市\",\"district\":\"西湖区\",\"detail\":\"文三路1号\",\"is_default\":1}", Address.class));
+        EventBus.getDefault().post(chosen);
+        submit.findViewById(R.id.btn_buy).performClick();
+
+        Intent payIntent = next(submit, OrderPayActivity.class);
+        assertEquals(1, payIntent.getIntExtra("isInteral", 0));
+        OrderPayActivity pay = start(OrderPayActivity.class, payIntent);
+        LocalServer.settle();
+        pay.findViewById(R.id.btn_pay).performClick();
+        LocalServer.waitFor(() -> shadowOf(pay).getNextStartedActivity() != null);
+        assertTrue(pay.isFinishing());
+        assertTrue(submit.isFinishing());
+
+        assertEquals(300, server.user(LocalServer.MOBILE).get("coin").getAsInt());
+        JsonObject order = last(server, "coin_orders");
+        assertEquals(1, order.get("status").getAsInt());
+        assertEquals("2", order.get("delivery_type").getAsString());
+        assertEquals(order.get("order_id").getAsString(), IntentUtil.payOrder);
+        JsonObject log = last(server, "coin_log");
+        assertEquals("兑换商品 抽纸 3包", log.get("title").getAsString());
+        assertEquals(-200, log.get("amount").getAsInt());
+    }
+
+    @Test
+    public void tooFewCoinsOffersTheRecharge() throws Exception {
+        IntegralDetailActivity detail = buy(103);
+        Dialog less = MainActivityTest.dialogWith(R.id.tv_dia_excharge);
+        less.findViewById(R.id.tv_dia_excharge).performClick();
+        next(detail, RechargeActivity.class);
+        assertFalse(server.data().has("coin_carts"));
+    }
+
+    @Test
+    public void coinOrdersAreListedReceivedAndDeleted() throws Exception {
+        MineIntegralOrderActivity orders = start(MineIntegralOrderActivity.class, new Intent().putExtra("item", 2));
+        LocalServer.waitFor(() -> StartTest.texts(orders.findViewById(R.id.viewpager)).contains("抽纸 3包"));
+        assertEquals(2, count(orders.findViewById(R.id.viewpager), MineIntegralOrderAdapter.class));
+
+        MineIntegralOrderDetailActivity detail = start(MineIntegralOrderDetailActivity.class,
+                new Intent().putExtra("type", 2).putExtra("cartNo", "C176520000002"));
+        LocalServer.waitFor(() -> StartTest.texts(detail.getWindow().getDecorView()).contains("确认收货"));
+        clickText(detail.getWindow().getDecorView(), "确认收货");
+        MainActivityTest.dialogWith(R.id.tv_des).findViewById(R.id.tv_confirm).performClick();
+        LocalServer.waitFor(() -> StartTest.texts(detail.getWindow().getDecorView()).contains("已完成"));
+        assertEquals(4, server.data().getAsJsonArray("coin_orders").get(1).getAsJsonObject().get("status").getAsInt());
+
+        MineIntegralOrderActivity done = start(MineIntegralOrderActivity.class, new Intent().putExtra("item", 4));
+        LocalServer.waitFor(() -> StartTest.texts(done.findViewById(R.id.viewpager)).contains("抽纸 3包"));
+        clickText(done.findViewById(R.id.viewpager), "删除订单");
+        Dialog confirm = MainActivityTest.dialogWith(R.id.tv_des);
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        LocalServer.waitFor(() -> server.data().getAsJsonArray("coin_orders").size() == 1);
+        assertEquals("C176510000001", server.data().getAsJsonArray("coin_orders").get(0).getAsJsonObject().get("order_id").getAsString());
+    }
+
+    /** The item count of the first list under v whose adapter is of this type, or -1. */
+    static int count(View v, Class<?> adapter) {
+        if (v instanceof RecyclerView && adapter.isInstance(((RecyclerView) v).getAdapter())) {
+            return count((RecyclerView) v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                int n = count(((android.view.ViewGroup) v).getChildAt(i), adapter);
+                if (n >= 0) {
+                    return n;
+                }
+            }
+        }
+        return -1;
+    }
+
+    /** Clicks the shown text view with this text. */
+    static boolean clickText(View v, String text) {
+        if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v.performClick();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
