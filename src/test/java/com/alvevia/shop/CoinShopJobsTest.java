@@ -60,6 +60,7 @@ public class CoinShopJobsTest {
         IntentUtil.lottery_id = null;
         IntentUtil.integralSubmitOrderActivity = null;
         IntentUtil.orderPayActivity = null;
+        IntentUtil.isRecharge = false;
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -133,37 +134,66 @@ public class CoinShopJobsTest {
         return detail;
     }
 
-    @Test
-    public void redeemAnItemForPickUpSpendsTheCoins() throws Exception {
-        IntegralDetailActivity detail = buy(104);
+    /** From the detail of coin product 102 (300 coins + ¥1, postage ¥5) to the pay screen, by express. */
+    private OrderPayActivity checkout() throws Exception {
+        IntegralDetailActivity detail = buy(102);
         IntegralSubmitOrderActivity submit = start(IntegralSubmitOrderActivity.class, next(detail, IntegralSubmitOrderActivity.class));
-        LocalServer.waitFor(() -> count(list(submit, R.id.rv_ordercart)) == 1);
-        LocalServer.settle();
-        assertEquals("到店自取", ((TextView) submit.findViewById(R.id.tv_posttype)).getText().toString());
-        assertEquals("200铜板", ((TextView) submit.findViewById(R.id.tv_total_price)).getText().toString());
-        // The address book answers the chosen address as AddressManagerActivity does.
-        BusMsg chosen = new BusMsg(9, 200);
-        chosen.setMsgContent(new Gson().fromJson("{\"id\":7,\"real_name\":\"小欧\",\"phone\":\"13900000001\",\"province\":\"浙江省\",\"city\":\"杭州市\",\"district\":\"西湖区\",\"detail\":\"文三路1号\",\"is_default\":1}", Address.class));
-        EventBus.getDefault().post(chosen);
+        LocalServer.waitFor(() -> count(list(submit, R.id.rv_ordercart)) == 1
+                && "小欧".equals(((TextView) submit.findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("300铜板", ((TextView) submit.findViewById(R.id.tv_total_price)).getText().toString());
         submit.findViewById(R.id.btn_buy).performClick();
-
+        assertEquals("请选择配送方式", ShadowToast.getTextOfLatestToast());
+        submit.findViewById(R.id.rl_posttype).performClick();
+        Dialog post = MainActivityTest.dialogWith(R.id.rv_list);
+        item(post.findViewById(R.id.rv_list), 0).performClick();
+        assertEquals("+¥6", ((TextView) submit.findViewById(R.id.tv_total_money)).getText().toString());
+        submit.findViewById(R.id.btn_buy).performClick();
         Intent payIntent = next(submit, OrderPayActivity.class);
-        assertEquals(1, payIntent.getIntExtra("isInteral", 0));
+        assertEquals(1, payIntent.getIntExtra("addressId", 0));
         OrderPayActivity pay = start(OrderPayActivity.class, payIntent);
         LocalServer.settle();
-        pay.findViewById(R.id.btn_pay).performClick();
-        LocalServer.waitFor(() -> shadowOf(pay).getNextStartedActivity() != null);
-        assertTrue(pay.isFinishing());
-        assertTrue(submit.isFinishing());
+        return pay;
+    }
 
-        assertEquals(300, server.user(LocalServer.MOBILE).get("coin").getAsInt());
+    @Test
+    public void redeemAnItemSpendsTheCoinsAndTheBalance() throws Exception {
+        OrderPayActivity pay = checkout();
+        pay.findViewById(R.id.rl_local).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        LocalServer.waitFor(() -> pay.isFinishing());
+        next(pay, OrderPaySuccessActivity.class);
+
+        JsonObject user = server.user(LocalServer.MOBILE);
+        assertEquals(200, user.get("coin").getAsInt());
+        assertEquals(294.0, user.get("now_money").getAsDouble(), 0.001);
         JsonObject order = last(server, "coin_orders");
-        assertEquals(1, order.get("status").getAsInt());
-        assertEquals("2", order.get("delivery_type").getAsString());
         assertEquals(order.get("order_id").getAsString(), IntentUtil.payOrder);
-        JsonObject log = last(server, "coin_log");
-        assertEquals("兑换商品 抽纸 3包", log.get("title").getAsString());
-        assertEquals(-200, log.get("amount").getAsInt());
+        assertEquals(1, order.get("status").getAsInt());
+        assertEquals("北京市北京市朝阳区建国路 88 号 2 单元 301", order.get("user_address").getAsString());
+        assertEquals("兑换商品 数据线 三合一", last(server, "coin_log").get("title").getAsString());
+        assertEquals(-300, last(server, "coin_log").get("amount").getAsInt());
+    }
+
+    @Test
+    public void weChatPayLeavesTheCoinOrderUnpaidUntilWeChatAnswers() throws Exception {
+        OrderPayActivity pay = checkout();
+        pay.findViewById(R.id.btn_pay).performClick();
+        LocalServer.settle();
+        JsonObject order = last(server, "coin_orders");
+        assertEquals(0, order.get("status").getAsInt());
+        assertEquals(500, server.user(LocalServer.MOBILE).get("coin").getAsInt());
+        assertEquals(order.get("order_id").getAsString(), IntentUtil.payOrder);
+
+        // WeChat reports the payment cancelled: the order's detail opens, still to pay.
+        com.tencent.mm.opensdk.modelpay.PayResp resp = new com.tencent.mm.opensdk.modelpay.PayResp();
+        resp.errCode = com.tencent.mm.opensdk.modelbase.BaseResp.ErrCode.ERR_USER_CANCEL;
+        AccountJobsTest.installWeChat();
+        com.alvevia.shop.wxapi.WXPayEntryActivity entry = start(com.alvevia.shop.wxapi.WXPayEntryActivity.class, AccountJobsTest.fromWeChat(resp));
+        assertTrue(pay.isFinishing());
+        Intent detail = next(entry, MineIntegralOrderDetailActivity.class);
+        assertEquals(order.get("order_id").getAsString(), detail.getStringExtra("cartNo"));
+        MineIntegralOrderDetailActivity unpaid = start(MineIntegralOrderDetailActivity.class, detail);
+        LocalServer.waitFor(() -> StartTest.texts(unpaid.getWindow().getDecorView()).contains("等待付款"));
     }
 
     @Test
