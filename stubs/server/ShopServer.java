@@ -111,6 +111,37 @@ public final class ShopServer {
         // coins: coin shop, coin orders, coin history, recharge, sign-in, lucky draw, share to earn, store gifts
 
         // referral and earnings: invite, team, earnings centres, bills, withdraw
+        one("appapi/user_api/spread_url", SpreadApi::spreadUrl);
+        many("appapi/user_api/app_user_spread_banner_list", SpreadApi::posters);
+        one("appapi/user_api/get_activity_post", SpreadApi::activityPoster);
+        one("appapi/user_api/my_spread", r -> SpreadApi.teamHead(r, "user"));
+        one("appapi/user_api/user_spread_new_list", r -> SpreadApi.teamPage(r, false));
+        one("appapi/user_api/spread_shop", r -> SpreadApi.teamPage(r, true));
+        one("appapi/user_api/my_header", r -> SpreadApi.teamHead(r, "header"));
+        many("appapi/user_api/my_header_team_list", r -> SpreadApi.roleTeam(r, "header", false));
+        many("appapi/user_api/my_header_shop_list", r -> SpreadApi.roleTeam(r, "header", true));
+        one("appapi/user_api/my_agent", r -> SpreadApi.teamHead(r, "agent"));
+        many("appapi/user_api/my_agent_team_list", r -> SpreadApi.roleTeam(r, "agent", false));
+        many("appapi/user_api/my_agent_shop_list", r -> SpreadApi.roleTeam(r, "agent", true));
+        one("appapi/user_api/report", SpreadApi::report);
+        many("appapi/public_api/revenue_center_banner", r -> SpreadApi.banners(r, "revenue"));
+        many("appapi/public_api/shopkeeper_center_banner", r -> SpreadApi.banners(r, "shopkeeper"));
+        many("appapi/public_api/agent_center_banner", r -> SpreadApi.banners(r, "agent"));
+        one("appapi/bill_api/income", SpreadApi::income);
+        one("appapi/bill_api/estimate_income", SpreadApi::estimate);
+        one("appapi/bill_api/settled", r -> SpreadApi.settledSum(r, true));
+        one("appapi/bill_api/wait_settle", r -> SpreadApi.settledSum(r, false));
+        one("appapi/user_api/estimateCoinData", SpreadApi::coinForecast);
+        many("appapi/user_api/get_user_header_list", r -> SpreadApi.roleIncome(r, "header"));
+        many("appapi/user_api/get_user_area_agent_list", r -> SpreadApi.roleIncome(r, "agent"));
+        many("appapi/user_api/get_user_bill_list", SpreadApi::bills);
+        one("appapi/user_api/get_record_list_count", SpreadApi::commissionTotal);
+        one("appapi/user_api/get_record_order_list", SpreadApi::orders);
+        one("appapi/user_api/my_account", SpreadApi::account);
+        one("appapi/user_api/before_extract", SpreadApi::beforeExtract);
+        one("appapi/user_api/user_extract", SpreadApi::extract);
+        many("appapi/user_api/extract_log", SpreadApi::extractLog);
+        one("appapi/user_api/total_extract", SpreadApi::totalExtract);
 
         // community, offline stores, store applications, international brands
 

@@ -88,6 +88,8 @@ public class MineShareActivity  extends BaseActivity {
         ButterKnife.bind(this);
         init();
         user_spread_banner_list();
+        getCode();
+        getUrl();
     }
 
     void init(){

@@ -1,0 +1,177 @@
+package com.alvevia.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvevia.shop.ui.mine.MineSpreadYueActivity;
+import com.alvevia.shop.ui.mine.withdraw.MineWithdrawActivity;
+import com.alvevia.shop.ui.mine.withdraw.MineWithdrawRecordActivity;
+import com.alvevia.shop.util.SpUtil;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ShopServer;
+
+/** Referral and earnings: invite poster, team, earnings centres, balance statement, withdraw. */
+@RunWith(RobolectricTestRunner.class)
+public class ReferralJobsTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.get();
+    }
+
+    /** Logs a seeded user in as the login screen does. */
+    private static void login(String mobile, String pwd) throws Exception {
+        JsonObject data = LocalServer.call("appapi/login/index?mobile=" + mobile + "&pwd=" + pwd, null);
+        SpUtil.put(RuntimeEnvironment.getApplication(), "token", data.get("token").getAsString());
+        SpUtil.put(RuntimeEnvironment.getApplication(), "uid", data.get("uid").getAsString());
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen that this one started: opened as the app opens it. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    private static List<String> texts(Activity a) {
+        return StartTest.texts(a.getWindow().getDecorView());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Pulls the list up past its end, as a finger does to load the next page. */
+    private static void pullUp(RecyclerView list, View layout) throws InterruptedException {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        LocalServer.settle();
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 600, 0));
+        for (int y = 580; y >= 100; y -= 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 100, 0));
+    }
+
+    private double money(String mobile) {
+        return server.user(mobile).get("now_money").getAsDouble();
+    }
+
+    private List<JsonObject> rows(String table, int uid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : server.data().getAsJsonArray(table)) {
+            if (e.getAsJsonObject().get("uid").getAsInt() == uid) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void withdrawFromTheBalanceStatementToAlipay() throws Exception {
+        login("13900000002", "secret2");
+        MineSpreadYueActivity yue = open(MineSpreadYueActivity.class, new Intent());
+        LocalServer.waitFor(() -> text(yue, R.id.tv_yue).equals("460") && texts(yue).contains("店长佣金"));
+        yue.findViewById(R.id.tv_get).performClick();
+        MineWithdrawActivity w = next(yue, MineWithdrawActivity.class);
+        LocalServer.waitFor(() -> text(w, R.id.tv_xb).equals("460"));
+        assertEquals("455.40", text(w, R.id.tv_rmb));
+        EditText amount = w.findViewById(R.id.et_amount);
+        View button = w.findViewById(R.id.btn_withdraw);
+
+        amount.setText("20");
+        assertFalse(button.isClickable());
+        amount.setText("500");
+        button.performClick();
+        LocalServer.waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(460, money("13900000002"), 0);
+
+        amount.setText("100");
+        assertTrue(button.isClickable());
+        button.performClick();
+        LocalServer.waitFor(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(360, money("13900000002"), 0);
+        List<JsonObject> bills = rows("bills", 10002);
+        assertEquals(-100, bills.get(bills.size() - 1).get("amount").getAsDouble(), 0);
+        assertEquals("提现", bills.get(bills.size() - 1).get("title").getAsString());
+
+        MineWithdrawRecordActivity record = next(w, MineWithdrawRecordActivity.class);
+        LocalServer.waitFor(() -> texts(record).contains("提现100"));
+        assertTrue(texts(record).containsAll(List.of("¥99", "提现中", "累计提现 100", "¥99")));
+    }
+
+    @Test
+    public void withdrawAsksToBindTheAccountFirst() throws Exception {
+        LocalServer.login();
+        MineWithdrawActivity w = open(MineWithdrawActivity.class, new Intent());
+        LocalServer.waitFor(() -> text(w, R.id.tv_xb).equals("300"));
+        LocalServer.settle();
+        ((EditText) w.findViewById(R.id.et_amount)).setText("50");
+        w.findViewById(R.id.rl_wx).performClick();
+        w.findViewById(R.id.btn_withdraw).performClick();
+        Dialog dialog = MainActivityTest.dialogWith(R.id.tv_confirm);
+        assertEquals("微信收款码未绑定，前往绑定？", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("com.alvevia.shop.ui.mine.MineBindWxActivity",
+                shadowOf(w).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(300, money(LocalServer.MOBILE), 0);
+    }
+
+    @Test
+    public void balanceStatementPagesThroughTheBills() throws Exception {
+        LocalServer.login();
+        for (int k = 1; k <= 6; k++) {
+            server.data().getAsJsonArray("bills").add(JsonParser.parseString("{\"uid\": 10001, \"title\": \"签到奖励\", \"amount\": 1, "
+                    + "\"balance\": " + (300 + k) + ", \"time\": " + (System.currentTimeMillis() / 1000 - 60 + k) + "}"));
+        }
+        MineSpreadYueActivity yue = open(MineSpreadYueActivity.class, new Intent());
+        RecyclerView list = yue.findViewById(R.id.rv_list);
+        LocalServer.waitFor(() -> text(yue, R.id.tv_yue).equals("300") && list.getAdapter().getItemCount() > 0);
+        assertEquals("18.50", text(yue, R.id.tv_month));
+        assertEquals("50", text(yue, R.id.tv_all_get));
+        // this month's six and four of November: two month headings
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertTrue(texts(yue).containsAll(List.of("签到奖励", "+1")));
+
+        pullUp(list, yue.findViewById(R.id.refreshLayout));
+        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 16);
+        pullUp(list, yue.findViewById(R.id.refreshLayout));
+        LocalServer.settle();
+        assertEquals(16, list.getAdapter().getItemCount());
+    }
+}
