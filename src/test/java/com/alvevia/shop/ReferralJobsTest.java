@@ -9,15 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.alvevia.shop.ui.home.HomeShareGainActivity;
 import com.alvevia.shop.ui.mine.MineSpreadYueActivity;
+import com.alvevia.shop.ui.mine.share.MineShareActivity;
+import com.alvevia.shop.ui.mine.spread.SpreadListActivity;
 import com.alvevia.shop.ui.mine.withdraw.MineWithdrawActivity;
 import com.alvevia.shop.ui.mine.withdraw.MineWithdrawRecordActivity;
 import com.alvevia.shop.util.SpUtil;
@@ -33,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -173,5 +182,57 @@ public class ReferralJobsTest {
         pullUp(list, yue.findViewById(R.id.refreshLayout));
         LocalServer.settle();
         assertEquals(16, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void inviteFriendsWithTheQrPosterAndSaveIt() throws Exception {
+        LocalServer.login();
+        MineShareActivity share = open(MineShareActivity.class, new Intent());
+        ViewPager pager = share.findViewById(R.id.viewpager);
+        ImageView code = share.findViewById(R.id.iv_code);
+        LocalServer.waitFor(() -> text(share, R.id.tv_code).equals("邀请码：ALV001") && pager.getAdapter() != null
+                && code.getDrawable() != null);
+        assertEquals(2, pager.getAdapter().getCount());
+        String link = MineShareActivity.decodeQrCode(((BitmapDrawable) code.getDrawable()).getBitmap());
+        assertTrue(link, link.startsWith(server.url()) && link.endsWith("invite_code=ALV001"));
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        share.findViewById(R.id.tv_save).performClick();
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, pictures.list().length);
+
+        HomeShareGainActivity poster = open(HomeShareGainActivity.class, new Intent());
+        ImageView image = poster.findViewById(R.id.image);
+        LocalServer.waitFor(() -> image.getDrawable() != null);
+        poster.findViewById(R.id.iv_save).performClick();
+        assertEquals(2, pictures.list().length);
+    }
+
+    @Test
+    public void myTeamMembersAndStores() throws Exception {
+        LocalServer.login();
+        SpreadListActivity team = open(SpreadListActivity.class, new Intent());
+        LocalServer.waitFor(() -> texts(team).contains("小林") && text(team, R.id.tv_total).equals("4"));
+        List<String> shown = texts(team);
+        assertTrue(shown.containsAll(List.of("直推(2)", "间推(2)", "阿满", "25", "18.50")));
+        assertTrue("by amount, lowest first", shown.indexOf("阿满") < shown.indexOf("小林"));
+        assertTrue(team.findViewById(R.id.tv_fxoplus).isShown()); // no inviter
+        team.findViewById(R.id.tv_amount).performClick();
+        LocalServer.waitFor(() -> texts(team).indexOf("小林") >= 0 && texts(team).indexOf("小林") < texts(team).indexOf("阿满"));
+
+        team.findViewById(R.id.ll_two).performClick();
+        LocalServer.waitFor(() -> texts(team).containsAll(List.of("小舟", "青青")));
+        EditText search = team.findViewById(R.id.et_search);
+        search.setText("13900000007"); // by phone
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LocalServer.waitFor(() -> !texts(team).contains("小舟") && texts(team).contains("青青"));
+        search.setText("小舟"); // by name
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LocalServer.waitFor(() -> texts(team).contains("小舟") && !texts(team).contains("青青"));
+        search.setText("无此人");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LocalServer.waitFor(() -> texts(team).contains("暂无数据"));
+
+        team.findViewById(R.id.tv_self).performClick();
+        LocalServer.waitFor(() -> texts(team).containsAll(List.of("老街面馆", "邻家便利超市")));
     }
 }
