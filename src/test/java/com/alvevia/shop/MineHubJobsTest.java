@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,10 +30,14 @@ import com.alvevia.shop.ui.mine.MineCustomerActivity;
 import com.alvevia.shop.ui.mine.MineFragment3;
 import com.alvevia.shop.ui.mine.collection.CollectionActivity;
 import com.alvevia.shop.ui.mine.collection.CollectionGoodsItemFragment;
+import com.alvevia.shop.ui.mine.feedback.FeedBackActivity;
+import com.alvevia.shop.ui.mine.newuser.MineNewUserGetActivity;
 import com.alvevia.shop.ui.mine.visit.VisitListActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,11 +78,17 @@ public class MineHubJobsTest {
         return c.get();
     }
 
-    /** MainActivity on the mine tab, its data loaded. */
-    private MineFragment3 mine() throws Exception {
+    /** MainActivity started, its start-up calls answered. */
+    private MainActivity main() throws Exception {
         MainActivity a = open(MainActivity.class, new Intent());
         LocalServer.settle();
         shadowOf(a).getNextStartedActivity(); // the permission dialog of the start
+        return a;
+    }
+
+    /** MainActivity on the mine tab, its data loaded. */
+    private MineFragment3 mine() throws Exception {
+        MainActivity a = main();
         a.llTab5.performClick();
         MineFragment3 f = fragment(a, MineFragment3.class);
         LocalServer.waitFor(() -> StartTest.texts(f.getView()).contains("小欧"));
@@ -201,5 +217,81 @@ public class MineHubJobsTest {
         assertEquals("新用户注册即可领取新人铜板，可在铜板商城兑换好物。", ((TextView) sysDetail.findViewById(R.id.tv_message)).getText().toString());
         LocalServer.waitFor(() -> server.data().has("system_notice_reads"));
         assertEquals(2, server.data().getAsJsonArray("system_notice_reads").get(0).getAsJsonObject().get("id").getAsInt());
+    }
+
+    @Test
+    public void feedbackNeedsTextAndTypeThenSendsWithThePickedImages() throws Exception {
+        Intent intent = tap(mine(), R.id.ll_feedback);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        FeedBackActivity a = open(FeedBackActivity.class, intent);
+        a.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.tv_content)).setText("希望增加夜间模式");
+        assertEquals("8/100", ((TextView) a.findViewById(R.id.tv_num)).getText().toString());
+        a.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择反馈类型", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.rl_selector).performClick();
+        RecyclerView types = MainActivityTest.dialogWith(R.id.rv_list).findViewById(R.id.rv_list);
+        LocalServer.waitFor(() -> StartTest.texts(types).contains("产品功能"));
+        tapRow(types, "产品功能");
+        assertEquals("产品功能", ((TextView) a.findViewById(R.id.tv_type)).getText().toString());
+
+        // two images from the system's picker, which the add tile opens
+        RecyclerView images = a.findViewById(R.id.rv_imgs);
+        images.getChildAt(0).findViewById(R.id.iv_img).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(png("a.png")));
+        clip.addItem(new ClipData.Item(Uri.fromFile(png("b.png"))));
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, picked);
+        LocalServer.waitFor(() -> images.getChildCount() == 3);
+
+        a.findViewById(R.id.tv_confirm).performClick();
+        LocalServer.waitFor(a::isFinishing);
+        assertEquals("反馈已提交", ShadowToast.getTextOfLatestToast());
+        JsonObject sent = server.data().getAsJsonArray("feedback").get(0).getAsJsonObject();
+        assertEquals("产品功能", sent.get("type").getAsString());
+        assertEquals("希望增加夜间模式", sent.get("content").getAsString());
+        assertEquals(2, sent.getAsJsonArray("pics").size());
+        assertTrue(sent.getAsJsonArray("pics").get(0).getAsString().startsWith(server.url() + "upload/"));
+    }
+
+    private static File png(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    @Test
+    public void newcomerRewardArrivesOnceAndTheDialogStopsShowing() throws Exception {
+        JsonObject user = server.user(LocalServer.MOBILE);
+        user.addProperty("is_newcomer", 1);
+        MainActivity m = main();
+        LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.iv_get) != null);
+        MainActivityTest.dialogWith(R.id.iv_get).findViewById(R.id.iv_get).performClick();
+        MineNewUserGetActivity a = open(MineNewUserGetActivity.class, shadowOf(m).getNextStartedActivity());
+        TextView get = a.findViewById(R.id.tv_get);
+        get.performClick();
+        LocalServer.waitFor(() -> "已领取".equals(get.getText().toString()));
+        assertEquals("领取成功，获得100铜板", ShadowToast.getTextOfLatestToast());
+        assertFalse(get.isEnabled());
+        assertEquals(600, user.get("coin").getAsInt());
+        assertEquals(0, user.get("is_newcomer").getAsInt());
+        assertEquals("新人礼包", server.data().getAsJsonArray("coin_log").get(0).getAsJsonObject().get("title").getAsString());
+
+        main();
+        assertTrue(MainActivityTest.dialogWith(R.id.iv_get) == null);
+        // only once: a second screen gets the server's refusal and keeps its button
+        MineNewUserGetActivity again = open(MineNewUserGetActivity.class, new Intent());
+        TextView getAgain = again.findViewById(R.id.tv_get);
+        getAgain.performClick();
+        LocalServer.waitFor(() -> "您已领取过新人礼包".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("立即领取", getAgain.getText().toString());
+        assertEquals(600, user.get("coin").getAsInt());
     }
 }

@@ -366,6 +366,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher {
         for (ImageData data : imageDataList) {
             if (data.getType() == 1) {
                 imageDataList.remove(data);
+                break;
             }
         }
         if (imageDataList.size() == 0) {
@@ -465,6 +466,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher {
                             for (ImageData data : imagesData) { //本身占一个位置 减1
                                 if (data.getType() == 1) {
                                     imagesData.remove(data);
+                                    break;
                                 }
                             }
                             // Slots left after the tile is set aside. For example, 2 images leave
