@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -26,6 +28,7 @@ import com.alvevia.shop.ui.message.MessageServiceActivity;
 import com.alvevia.shop.ui.message.MessageServiceDetailActivity;
 import com.alvevia.shop.ui.message.MessageSysActivity;
 import com.alvevia.shop.ui.message.MessageSysDetailActivity;
+import com.alvevia.shop.ui.mine.MineAboutUsActivity;
 import com.alvevia.shop.ui.mine.MineCustomerActivity;
 import com.alvevia.shop.ui.mine.MineFragment3;
 import com.alvevia.shop.ui.mine.collection.CollectionActivity;
@@ -35,9 +38,11 @@ import com.alvevia.shop.ui.mine.newuser.MineNewUserGetActivity;
 import com.alvevia.shop.ui.mine.visit.VisitListActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -293,5 +298,93 @@ public class MineHubJobsTest {
         LocalServer.waitFor(() -> "您已领取过新人礼包".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("立即领取", getAgain.getText().toString());
         assertEquals(600, user.get("coin").getAsInt());
+    }
+
+    /** The simple name of the screen the activity started last. */
+    private static String screen(Activity a) {
+        String name = started(a);
+        return name.substring(name.lastIndexOf('.') + 1);
+    }
+
+    @Test
+    public void mineHubEntriesAndShortcutsOpenTheirScreens() throws Exception {
+        MineFragment3 f = mine();
+        Activity a = f.getActivity();
+        Object[][] entries = {
+                {R.id.ll_collect, "CollectionActivity"}, {R.id.ll_getcopperplate, "MineGetCopperplateActivity"},
+                {R.id.ll_aboutus, "MineAboutUsActivity"}, {R.id.ll_copperpalte, "MineCopperplateActivity"},
+                {R.id.ll_visit, "VisitListActivity"}, {R.id.iv_notice, "MessageActivity"},
+                {R.id.ll_feedback, "FeedBackActivity"}, {R.id.ll_time, "SpreadListActivity"},
+                {R.id.ll_dzxx, "AddressManagerActivity"}, {R.id.ll_xb, "MineSpreadYueActivity"},
+                {R.id.iv_invert, "MineShareActivity"}, {R.id.ll_today_get, "SpreadAllActivity"},
+                {R.id.ll_order, "MineMyOrderActivity"}, {R.id.ll_zxkf, "MineCustomerActivity"},
+                {R.id.btn_more, "MineSettingsActivity"}, {R.id.ll_user, "MineEditInfoActivity"},
+                {R.id.iv_header, "MineEditInfoActivity"}, {R.id.ll_open_store, "StoreOpen1Activity"},
+        };
+        for (Object[] e : entries) {
+            f.getView().findViewById((Integer) e[0]).performClick();
+            assertEquals(e[1], screen(a));
+        }
+        // FAQ and the two recruiting pages
+        for (int[] page : new int[][]{{R.id.ll_question, 200}, {R.id.ll_zsjm, 700}, {R.id.ll_hhrzm, 800}}) {
+            f.getView().findViewById(page[0]).performClick();
+            assertEquals(page[1], shadowOf(a).getNextStartedActivity().getIntExtra("type", 0));
+        }
+        RecyclerView grid = f.getView().findViewById(R.id.rv_kj);
+        String[][] shortcuts = {{"获取铜板", "MineGetCopperplateActivity"}, {"我的足迹", "VisitListActivity"},
+                {"地址信息", "AddressManagerActivity"}, {"在线客服", "MineCustomerActivity"}, {"常见问题", "WebViewActivity"},
+                {"意见反馈", "FeedBackActivity"}, {"关于我们", "MineAboutUsActivity"}};
+        for (String[] shortcut : shortcuts) {
+            tapRow(grid, shortcut[0]);
+            assertEquals(shortcut[0], shortcut[1], screen(a));
+        }
+
+        f.getView().findViewById(R.id.tv_copy).performClick();
+        assertEquals("已复制邀请码到剪切板", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("ALV001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        assertTrue(StartTest.texts(open(MineAboutUsActivity.class, new Intent()).getWindow().getDecorView()).contains("关于我们"));
+        assertTrue(StartTest.texts(open(MineCustomerActivity.class, new Intent()).getWindow().getDecorView()).contains("在线客服"));
+    }
+
+    @Test
+    public void roleSectionsFollowTheUsersRolesAndEarnings() throws Exception {
+        MineFragment3 f = mine();
+        assertEquals(View.GONE, f.getView().findViewById(R.id.ll_dz_dl).getVisibility());
+        assertEquals(View.GONE, f.getView().findViewById(R.id.tv_proxy).getVisibility());
+        assertEquals("商家入驻", ((TextView) f.getView().findViewById(R.id.tv_store)).getText().toString());
+
+        // a store manager who is also a city partner, with earnings and a refused store application
+        JsonObject user = server.user(LocalServer.MOBILE);
+        user.addProperty("is_header", 1);
+        user.addProperty("agent_level", 2);
+        user.addProperty("agent_area", "西湖区");
+        long now = Instant.now().getEpochSecond();
+        server.data().add("earnings", JsonParser.parseString("[{uid:10001,role:header,kind:money,amount:8.8,settled:true,time:" + now
+                + "},{uid:10001,role:agent,kind:money,amount:20,settled:false,time:" + now + "}]"));
+        server.data().add("store_applications", JsonParser.parseString("[{id:1,uid:10001,status:2,refuse_reason:照片不清晰}]"));
+        MineFragment3 g = mine();
+        LocalServer.waitFor(() -> "20".equals(text(g, R.id.tv_dl_unchecked)) && "8.80".equals(text(g, R.id.tv_dz_checked)));
+        assertEquals("城市合伙人：西湖区", text(g, R.id.tv_proxy));
+        assertEquals(View.VISIBLE, g.getView().findViewById(R.id.ll_dz).getVisibility());
+        assertEquals(View.VISIBLE, g.getView().findViewById(R.id.ll_dl).getVisibility());
+        assertEquals("20", text(g, R.id.tv_dl_total));
+        assertEquals("8.80", text(g, R.id.tv_dz_total));
+        assertEquals("我的店铺", text(g, R.id.tv_store));
+
+        g.getView().findViewById(R.id.ll_dl).performClick();
+        Intent partner = shadowOf(g.getActivity()).getNextStartedActivity();
+        assertEquals("城市合伙人：西湖区", partner.getStringExtra("dl"));
+        g.getView().findViewById(R.id.ll_dz).performClick();
+        assertEquals("SpreadDz2Activity", screen(g.getActivity()));
+        g.getView().findViewById(R.id.ll_open_store).performClick();
+        Intent refused = shadowOf(g.getActivity()).getNextStartedActivity();
+        assertTrue(refused.getComponent().getClassName().endsWith(".StoreFailActivity"));
+        assertEquals("照片不清晰", refused.getStringExtra("info"));
+    }
+
+    private static String text(Fragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
 }
