@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvevia.shop.bean.BusMsg;
+import com.alvevia.shop.ui.cart.OrderPaySuccessActivity;
 import com.alvevia.shop.ui.home.HomeGoodsDetail2Activity;
 import com.alvevia.shop.ui.message.MessageActivity;
 import com.alvevia.shop.ui.message.MessageServiceActivity;
@@ -35,10 +38,20 @@ import com.alvevia.shop.ui.mine.collection.CollectionActivity;
 import com.alvevia.shop.ui.mine.collection.CollectionGoodsItemFragment;
 import com.alvevia.shop.ui.mine.feedback.FeedBackActivity;
 import com.alvevia.shop.ui.mine.newuser.MineNewUserGetActivity;
+import com.alvevia.shop.ui.mine.copperplate.MineCopperplateActivity;
+import com.alvevia.shop.ui.mine.order.MineIntegralOrderDetailActivity;
+import com.alvevia.shop.ui.mine.order.MineOrderDetailActivity;
 import com.alvevia.shop.ui.mine.visit.VisitListActivity;
+import com.alvevia.shop.util.CommonUtil;
+import com.alvevia.shop.util.IntentUtil;
+import com.alvevia.shop.wxapi.WXEntryActivity;
+import com.alvevia.shop.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +59,8 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -386,5 +401,123 @@ public class MineHubJobsTest {
 
     private static String text(Fragment f, int id) {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The Intent that WeChat starts an entry screen with to hand over its answer: the answer's
+     * extras, and the origin and checksum that the SDK checks.
+     */
+    private static Intent fromWeChat(Class<? extends Activity> entry, BaseResp resp) {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp?appid=" + CommonUtil.APP_ID;
+        int sdk = 0x28000000;
+        return new Intent(RuntimeEnvironment.getApplication(), entry).putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdk)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdk, "com.tencent.mm"));
+    }
+
+    /** Catches the events the entries post. */
+    public static class Events {
+        final List<BusMsg> got = new ArrayList<>();
+
+        @Subscribe
+        public void on(BusMsg msg) {
+            got.add(msg);
+        }
+    }
+
+    @Test
+    public void shareAnswerToastsAndPostsThePendingReward() throws Exception {
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            IntentUtil.shareIntegral = "7";
+            SendMessageToWX.Resp ok = new SendMessageToWX.Resp();
+            ok.errCode = BaseResp.ErrCode.ERR_OK;
+            assertTrue(open(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, ok)).isFinishing());
+            assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(13, events.got.get(0).getMsgId());
+            assertEquals("7", events.got.get(0).getMsgContent());
+            // nothing pending any more: a later share earns nothing
+            assertTrue(open(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, ok)).isFinishing());
+            assertEquals(1, events.got.size());
+
+            SendMessageToWX.Resp cancelled = new SendMessageToWX.Resp();
+            cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+            IntentUtil.shareIntegral = "8";
+            assertTrue(open(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, cancelled)).isFinishing());
+            assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, events.got.size());
+        } finally {
+            IntentUtil.shareIntegral = null;
+            EventBus.getDefault().unregister(events);
+        }
+    }
+
+    @Test
+    public void payAnswerClosesTheCheckoutAndShowsTheOutcome() throws Exception {
+        Activity submit = open(Activity.class, new Intent());
+        Activity pay = open(Activity.class, new Intent());
+        IntentUtil.submitOrderActivity = submit;
+        IntentUtil.orderPayActivity = pay;
+        IntentUtil.payPrice = 49.9;
+        IntentUtil.payOrder = "wx1001";
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        WXPayEntryActivity a = open(WXPayEntryActivity.class, fromWeChat(WXPayEntryActivity.class, paid));
+        assertTrue(a.isFinishing() && submit.isFinishing() && pay.isFinishing());
+        assertTrue(IntentUtil.submitOrderActivity == null && IntentUtil.orderPayActivity == null);
+        Intent success = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderPaySuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals(49.9, success.getDoubleExtra("payPrice", 0), 0);
+
+        // failed: the order's detail, for a coin order its own
+        PayResp failed = new PayResp();
+        failed.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        a = open(WXPayEntryActivity.class, fromWeChat(WXPayEntryActivity.class, failed));
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(MineOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("wx1001", detail.getStringExtra("cartNo"));
+        IntentUtil.isIntegral = 1;
+        try {
+            a = open(WXPayEntryActivity.class, fromWeChat(WXPayEntryActivity.class, failed));
+            assertEquals(MineIntegralOrderDetailActivity.class.getName(), started(a));
+        } finally {
+            IntentUtil.isIntegral = 0;
+            IntentUtil.payOrder = null;
+        }
+    }
+
+    @Test
+    public void rechargePaidByWeChatReturnsToTheCoins() throws Exception {
+        Activity recharge = open(Activity.class, new Intent());
+        Activity coins = open(Activity.class, new Intent());
+        IntentUtil.isRecharge = true;
+        IntentUtil.rechargeActivity = recharge;
+        IntentUtil.mineCopperplateActivity = coins;
+        try {
+            PayResp failed = new PayResp();
+            failed.errCode = BaseResp.ErrCode.ERR_COMM;
+            WXPayEntryActivity a = open(WXPayEntryActivity.class, fromWeChat(WXPayEntryActivity.class, failed));
+            assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
+            assertTrue(shadowOf(a).getNextStartedActivity() == null);
+            assertFalse(recharge.isFinishing());
+
+            PayResp paid = new PayResp();
+            paid.errCode = BaseResp.ErrCode.ERR_OK;
+            a = open(WXPayEntryActivity.class, fromWeChat(WXPayEntryActivity.class, paid));
+            assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(recharge.isFinishing() && coins.isFinishing() && a.isFinishing());
+            assertEquals(MineCopperplateActivity.class.getName(), started(a));
+        } finally {
+            IntentUtil.isRecharge = false;
+            IntentUtil.rechargeActivity = null;
+            IntentUtil.mineCopperplateActivity = null;
+        }
     }
 }
