@@ -9,9 +9,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
+import android.content.pm.Signature;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -34,6 +40,7 @@ import com.alvevia.shop.ui.message.MessageSysDetailActivity;
 import com.alvevia.shop.ui.mine.MineAboutUsActivity;
 import com.alvevia.shop.ui.mine.MineCustomerActivity;
 import com.alvevia.shop.ui.mine.MineFragment3;
+import com.alvevia.shop.ui.mine.MineMyOrderActivity;
 import com.alvevia.shop.ui.mine.collection.CollectionActivity;
 import com.alvevia.shop.ui.mine.collection.CollectionGoodsItemFragment;
 import com.alvevia.shop.ui.mine.feedback.FeedBackActivity;
@@ -519,5 +526,93 @@ public class MineHubJobsTest {
             IntentUtil.rechargeActivity = null;
             IntentUtil.mineCopperplateActivity = null;
         }
+    }
+
+    /** The certificate WeChat is signed with: the SDK hands a request over only to a package signed so. */
+    private static final String WECHAT_CERT = "" 
+            + "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302"
+            + "383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355"
+            + "040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564"
+            + "313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f"
+            + "706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a17"
+            + "0d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f"
+            + "6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f"
+            + "6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e742047"
+            + "75616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e06035504"
+            + "03130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb13"
+            + "23670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859"
+            + "e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c37355"
+            + "0ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c"
+            + "8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad"
+            + "341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93e"
+            + "ce5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
+
+    /** WeChat's provider that takes the mini-program launches: each one's user name and path. */
+    public static class WeChatProvider extends ContentProvider {
+        static final List<String> launched = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (uri.getPath().equals("/launchWXMiniprogram")) {
+                launched.add(args[1] + " " + args[2]);
+            }
+            return null;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** WeChat installed on the device; returns the mini-program launches it is handed. */
+    private static List<String> weChat() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.mm";
+        info.signatures = new Signature[]{new Signature(WECHAT_CERT)};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = "com.tencent.mm.sdk.comm.provider";
+        Robolectric.buildContentProvider(WeChatProvider.class).create(provider);
+        WeChatProvider.launched.clear();
+        return WeChatProvider.launched;
+    }
+
+    @Test
+    public void miniProgramEntriesHandTheirPagesToWeChat() throws Exception {
+        List<String> launched = weChat();
+        String app = CommonUtil.WX_PRO + " ";
+        MineFragment3 f = mine();
+        f.getView().findViewById(R.id.ll_yhq).performClick();
+        f.getView().findViewById(R.id.iv_up).performClick(); // a VIP (level 1): the member rights
+        assertEquals(List.of(app + "pages/user_coupon/index", app + "/pages/more-right/index"), launched);
+
+        MineMyOrderActivity orders = open(MineMyOrderActivity.class, tap(f, R.id.ll_order));
+        for (int id : new int[]{R.id.ll_ys, R.id.ll_kj, R.id.ll_hd}) {
+            orders.findViewById(id).performClick();
+        }
+        assertEquals(List.of(app + "/pages/vip-order/index", app + "/pages/activity/user_goods_bargain_list/index",
+                app + "/pages/active-order/index"), launched.subList(2, 5));
+
     }
 }
