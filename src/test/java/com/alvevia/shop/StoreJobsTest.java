@@ -106,7 +106,7 @@ public class StoreJobsTest {
         assertEquals("店铺类型：美食", ((TextView) root.findViewById(R.id.tv_store_type)).getText().toString());
         assertEquals("10%铜板", ((TextView) root.findViewById(R.id.tv_get)).getText().toString());
         // the gifts section (StoreBoutiqueFragment) is shown first
-        LocalServer.waitFor(() -> find(root, "小菜一份") != null && find(root, "酸梅汤一杯") != null);
+        LocalServer.waitFor(() -> find(root, "小菜一份") != null && find(root, "卤蛋一个") != null);
 
         root.findViewById(R.id.iv_collect).performClick();
         LocalServer.waitFor(() -> collected(server, 2, "1"));
