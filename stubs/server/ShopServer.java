@@ -240,6 +240,7 @@ public final class ShopServer {
         many("appapi/shop_api/get_shop_product_list.html", StoreApi::goods);
         one("appapi/shop_api/get_shop_product_info.html", StoreApi::goodsInfo);
         many("appapi/shop_api/get_shop_gift_list.html", StoreApi::gifts);
+        one("appapi/user_api/create_certification", StoreApi::apply);
 
         // mine hub: collections, visit history, messages, feedback, newcomer reward
         many("appapi/user_api/myCollection", CollectApi::list);

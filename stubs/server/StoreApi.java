@@ -153,4 +153,39 @@ final class StoreApi {
         }
         return x;
     }
+
+    /**
+     * create_certification: the user's application to open a store, kept in "store_applications"
+     * with status 0 (in review); 1 is approved, 2 refused with a refuse_reason. One in review or
+     * approved blocks another.
+     */
+    static Object apply(Req r) {
+        JsonObject u = r.login();
+        for (JsonObject a : r.db.rows("store_applications", a -> i(a, "uid") == i(u, "uid"))) {
+            if (i(a, "status") != 2) {
+                throw new Fail(i(a, "status") == 0 ? "您的申请正在审核中" : "您已开通店铺");
+            }
+        }
+        String name = r.need("name", "请填写店铺名称");
+        if (r.db.find("store_types", "id", r.str("type")) == null) {
+            throw new Fail("请选择店铺类型");
+        }
+        String cover = r.need("cover_pic", "请上传门脸图");
+        String phone = r.need("phone", "请填写联系电话");
+        if (!phone.matches("[0-9-]{7,20}")) {
+            throw new Fail("联系电话格式不正确");
+        }
+        int id = 1;
+        for (JsonObject a : r.db.rows("store_applications")) {
+            id = Math.max(id, i(a, "id") + 1);
+        }
+        JsonObject a = o("id", id, "uid", i(u, "uid"), "status", 0, "refuse_reason", "", "name", name,
+                "type", r.num("type", 0), "address", r.str("address"), "address_detail", r.str("address_detail"),
+                "business_hours", r.str("business_hours"), "average_consume", r.str("average_consume"),
+                "zk", r.str("zk"), "notice", r.str("notice"), "cover_pic", cover, "logo", r.str("logo"),
+                "pics", r.str("pics"), "real_name", r.need("real_name", "请填写联系人"), "phone", phone, "time", Db.now());
+        r.db.table("store_applications").add(a);
+        r.msg = "提交成功";
+        return o("id", id, "status", 0);
+    }
 }

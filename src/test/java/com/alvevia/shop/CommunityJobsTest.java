@@ -112,10 +112,10 @@ public class CommunityJobsTest {
 
         row.findViewById(R.id.iv_collect).performClick();
         LocalServer.waitFor(() -> collected(server, 3, "1"));
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        LocalServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         row.findViewById(R.id.iv_collect).performClick();
         LocalServer.waitFor(() -> !collected(server, 3, "1"));
-        assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
+        LocalServer.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
 
         row.findViewById(R.id.ll_copywriting).performClick();
         LocalServer.waitFor(() -> "文案已复制到剪切板".equals(ShadowToast.getTextOfLatestToast()));

@@ -4,12 +4,15 @@ import static com.alvevia.shop.CommunityJobsTest.collected;
 import static com.alvevia.shop.CommunityJobsTest.find;
 import static com.alvevia.shop.CommunityJobsTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -22,6 +25,18 @@ import com.alvevia.shop.ui.store.StoreDetailActivity;
 import com.alvevia.shop.ui.store.StoreFragment;
 import com.alvevia.shop.ui.store.StoreGoodsSelfDetailActivity;
 import com.alvevia.shop.ui.store.StoreQualificationsActivity;
+import com.alvevia.shop.ui.store.open.StoreApplyActivity;
+import com.alvevia.shop.ui.store.open.StoreFailActivity;
+import com.alvevia.shop.ui.store.open.StoreOpen1Activity;
+import com.alvevia.shop.ui.store.open.StoreOpen2Activity;
+import com.alvevia.shop.ui.store.open.StoreOpen3Activity;
+import com.alvevia.shop.ui.store.open.StoreOpen4Activity;
+import com.alvevia.shop.ui.store.open.StoreSuccessActivity;
+import com.alvevia.shop.util.SpUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
@@ -110,7 +126,7 @@ public class StoreJobsTest {
 
         root.findViewById(R.id.iv_collect).performClick();
         LocalServer.waitFor(() -> collected(server, 2, "1"));
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        LocalServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
         root.findViewById(R.id.ll_phone).performClick();
         Dialog call = MainActivityTest.dialogWith(R.id.tv_phone);
@@ -135,7 +151,7 @@ public class StoreJobsTest {
         LocalServer.waitFor(() -> find(again.getWindow().getDecorView(), "老街面馆") != null);
         again.findViewById(R.id.iv_collect).performClick();
         LocalServer.waitFor(() -> !collected(server, 2, "1"));
-        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        LocalServer.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -156,5 +172,144 @@ public class StoreJobsTest {
         StoreGoodsSelfDetailActivity d = open(StoreGoodsSelfDetailActivity.class, goods);
         LocalServer.waitFor(() -> find(d.getWindow().getDecorView(), "招牌牛肉面") != null);
         assertEquals("¥28", ((TextView) d.findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    /** The shown dialog that holds a text view of this text. */
+    private static Dialog dialogWithText(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) {
+                return d;
+            }
+        }
+        throw new AssertionError("no dialog shows " + text);
+    }
+
+    /** The mine tab of a started app, logged in, with the store entry's state from the server. */
+    private MainActivity mineTab(String label) throws Exception {
+        MainActivity a = open(MainActivity.class, new Intent());
+        shadowOf(a).clearNextStartedActivities();
+        a.llTab5.performClick();
+        LocalServer.waitFor(() -> find(a.getWindow().getDecorView(), label) != null);
+        return a;
+    }
+
+    @Test
+    public void storeApplicationGoesFromTheMineTabThroughTheFormToReview() throws Exception {
+        ShopServer server = LocalServer.get();
+        LocalServer.login();
+        MainActivity main = mineTab("商家入驻");
+        main.findViewById(R.id.ll_open_store).performClick();
+        Intent step = next(main);
+        assertEquals(StoreOpen1Activity.class.getName(), step.getComponent().getClassName());
+        controller.pause().stop().destroy();
+        StoreOpen1Activity one = open(StoreOpen1Activity.class, step);
+        one.findViewById(R.id.tv_open).performClick();
+        StoreOpen2Activity two = open(StoreOpen2Activity.class, next(one));
+        two.findViewById(R.id.tv_open).performClick();
+        step = next(two);
+        assertEquals(StoreOpen3Activity.class.getName(), step.getComponent().getClassName());
+
+        StoreOpen3Activity form = open(StoreOpen3Activity.class, step);
+        ((EditText) form.findViewById(R.id.et_name)).setText("小欧面包坊");
+        ((EditText) form.findViewById(R.id.tv_address_detail)).setText("湖滨路1号");
+        ((EditText) form.findViewById(R.id.et_zk)).setText("90");
+        // the type, from the server's list
+        LocalServer.waitFor(() -> {
+            form.findViewById(R.id.rl_type).performClick();
+            return ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "美食") != null;
+        });
+        Dialog types = dialogWithText("美食");
+        find(types.getWindow().getDecorView(), "美食").performClick();
+        types.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("美食", ((TextView) form.findViewById(R.id.tv_type)).getText().toString());
+        // the region, from the picker
+        LocalServer.waitFor(() -> {
+            form.findViewById(R.id.rl_address).performClick();
+            return ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定") != null;
+        });
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        assertTrue(((TextView) form.findViewById(R.id.tv_address)).getText().toString().contains("/"));
+        // the shop front picture: the gallery's answer is cropped and uploaded
+        assertFalse(form.findViewById(R.id.tv_open).isClickable());
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        form.findViewById(R.id.iv_face).performClick();
+        MainActivityTest.dialogWith(R.id.tv_pic).findViewById(R.id.tv_pic).performClick();
+        Intent gallery = next(form);
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        File picture = File.createTempFile("front", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(138, 104, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        LocalServer.waitFor(() -> form.findViewById(R.id.tv_open).isClickable());
+
+        // leaving keeps a draft, which the form shows again
+        form.findViewById(R.id.iv_back).performClick();
+        dialogWithText("保留").findViewById(R.id.tv_confirm).performClick();
+        assertTrue(form.isFinishing());
+        controller.pause().stop().destroy();
+        StoreOpen3Activity again = open(StoreOpen3Activity.class, step);
+        assertEquals("小欧面包坊", ((EditText) again.findViewById(R.id.et_name)).getText().toString());
+        LocalServer.waitFor(() -> again.findViewById(R.id.tv_open).isClickable());
+        again.findViewById(R.id.tv_open).performClick();
+        step = next(again);
+        assertEquals(StoreOpen4Activity.class.getName(), step.getComponent().getClassName());
+
+        StoreOpen4Activity contact = open(StoreOpen4Activity.class, step);
+        contact.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请填写联系人和联系电话", ShadowToast.getTextOfLatestToast());
+        ((EditText) contact.findViewById(R.id.et_contact)).setText("王小欧");
+        ((EditText) contact.findViewById(R.id.et_phone)).setText("13900000001");
+        contact.findViewById(R.id.tv_submit).performClick();
+        LocalServer.waitFor(() -> server.data().has("store_applications")
+                && server.data().getAsJsonArray("store_applications").size() == 1);
+        JsonObject app = server.data().getAsJsonArray("store_applications").get(0).getAsJsonObject();
+        assertEquals("小欧面包坊", app.get("name").getAsString());
+        assertEquals(1, app.get("type").getAsInt());
+        assertEquals(0, app.get("status").getAsInt());
+        assertTrue(app.get("cover_pic").getAsString().contains("upload/"));
+        LocalServer.waitFor(() -> shadowOf(contact).peekNextStartedActivity() != null);
+        assertEquals(StoreApplyActivity.class.getName(), next(contact).getComponent().getClassName());
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void storeEntryFollowsTheApplicationsStatusAndASecondApplicationIsRefused() throws Exception {
+        ShopServer server = LocalServer.get();
+        LocalServer.login();
+        JsonObject app = new JsonObject();
+        app.addProperty("id", 1);
+        app.addProperty("uid", 10001);
+        app.addProperty("status", 2);
+        app.addProperty("refuse_reason", "门脸图不清晰");
+        JsonArray apps = new JsonArray();
+        apps.add(app);
+        server.data().add("store_applications", apps);
+
+        MainActivity main = mineTab("我的店铺");
+        main.findViewById(R.id.ll_open_store).performClick();
+        Intent fail = next(main);
+        assertEquals(StoreFailActivity.class.getName(), fail.getComponent().getClassName());
+        assertEquals("门脸图不清晰", fail.getStringExtra("info"));
+
+        // in review: another application is refused; approved: the success page
+        app.addProperty("status", 0);
+        JsonObject answer = com.google.gson.JsonParser.parseString(new okhttp3.OkHttpClient().newCall(
+                new okhttp3.Request.Builder().url(server.url() + "appapi/user_api/create_certification")
+                        .header("token", SpUtil.getUserToken(main))
+                        .post(new okhttp3.FormBody.Builder().add("name", "又一家").add("type", "1").build()).build())
+                .execute().body().string()).getAsJsonObject();
+        assertEquals("您的申请正在审核中", answer.get("msg").getAsString());
+        controller.pause().resume();
+        LocalServer.settle();
+        main.findViewById(R.id.ll_open_store).performClick();
+        assertEquals(StoreApplyActivity.class.getName(), next(main).getComponent().getClassName());
+        app.addProperty("status", 1);
+        controller.pause().resume();
+        LocalServer.settle();
+        main.findViewById(R.id.ll_open_store).performClick();
+        assertEquals(StoreSuccessActivity.class.getName(), next(main).getComponent().getClassName());
     }
 }

@@ -1648,6 +1648,7 @@ public class StoreOpen3Activity extends TakePhotoActivity implements View.OnClic
                             for(ImageData iii:oldImg){
                                 if(iii.getType()==1){
                                     oldImg.remove(iii);
+                                    break;
                                 }
                             }
                             photoType=3;
@@ -1715,7 +1716,7 @@ public class StoreOpen3Activity extends TakePhotoActivity implements View.OnClic
 
         @Override
         public Object getViewHolder(View convertView) {
-            return new ClassifyAdapter2.ViewHolder(convertView);
+            return new ViewHolder(convertView);
         }
 
         @Override
