@@ -26,6 +26,7 @@ import static server.Db.s;
  * integral, pay_price, postage, delivery_type, status (0 unpaid, 1 to ship, 2 to receive, 4 done),
  * pay_type, add_time, pay_time, real_name, user_phone, user_address, lottery_id}. Paying spends the
  * coins (addCoins) and, from the balance, the cash (addMoney); WeChat Pay leaves the order unpaid.
+ * Paying the order of a lottery prize (draw_now_buy) marks the prize claimed.
  */
 final class CoinShopApi {
     private static final String[] TITLES = {"未支付", "待发货", "待收货", "待评价", "已完成"};
@@ -246,6 +247,10 @@ final class CoinShopApi {
             order.addProperty("status", 1);
             order.addProperty("pay_type", money > 0 ? "余额支付" : "铜板支付");
             order.addProperty("pay_time", Db.now());
+            JsonObject prize = r.db.find("lottery", "id", s(order, "lottery_id"));
+            if (prize != null) {
+                prize.addProperty("is_over", 1);
+            }
         } else {
             throw new Fail("请选择支付方式");
         }
