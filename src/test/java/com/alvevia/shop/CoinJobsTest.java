@@ -114,6 +114,10 @@ public class CoinJobsTest {
         assertTrue(StartTest.texts(item(all, 1)).containsAll(java.util.Arrays.asList("新人奖励", "+ 300")));
         mine.findViewById(R.id.tv_coins_cz).performClick();
         next(mine, RechargeActivity.class);
+        mine.findViewById(R.id.tv_gift).performClick();
+        next(mine, com.alvevia.shop.ui.integral.IntegralActivity.class);
+        mine.findViewById(R.id.ll_record).performClick();
+        next(mine, com.alvevia.shop.ui.mine.order.MineIntegralOrderActivity.class);
     }
 
     @Test

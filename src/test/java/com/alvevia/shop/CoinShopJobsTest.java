@@ -121,6 +121,11 @@ public class CoinShopJobsTest {
 
         IntegralSearchActivity again = start(IntegralSearchActivity.class, new Intent());
         assertTrue(StartTest.texts(again.findViewById(R.id.fl_history)).contains("数据线"));
+
+        shop.findViewById(R.id.iv_hot).performClick();
+        next(shop, com.alvevia.shop.ui.mine.MineGetCopperplateActivity.class);
+        shop.findViewById(R.id.iv_toorderlist).performClick();
+        assertEquals(1, next(shop, MineIntegralOrderActivity.class).getIntExtra("item", 0));
     }
 
     /** Opens a coin product's detail and taps 立即兑换, then the sheet's confirm. */
@@ -194,6 +199,20 @@ public class CoinShopJobsTest {
         assertEquals(order.get("order_id").getAsString(), detail.getStringExtra("cartNo"));
         MineIntegralOrderDetailActivity unpaid = start(MineIntegralOrderDetailActivity.class, detail);
         LocalServer.waitFor(() -> StartTest.texts(unpaid.getWindow().getDecorView()).contains("等待付款"));
+
+        // Paid later from the order's detail, from the balance.
+        unpaid.findViewById(R.id.btn1).performClick();
+        Intent later = next(unpaid, OrderPayActivity.class);
+        assertEquals(order.get("order_id").getAsString(), later.getStringExtra("cardNo"));
+        OrderPayActivity payLater = start(OrderPayActivity.class, later);
+        LocalServer.settle();
+        payLater.findViewById(R.id.rl_local).performClick();
+        payLater.findViewById(R.id.btn_pay).performClick();
+        LocalServer.waitFor(payLater::isFinishing);
+        next(payLater, OrderPaySuccessActivity.class);
+        assertEquals(1, order.get("status").getAsInt());
+        assertEquals(200, server.user(LocalServer.MOBILE).get("coin").getAsInt());
+        assertEquals(294.0, server.user(LocalServer.MOBILE).get("now_money").getAsDouble(), 0.001);
     }
 
     @Test
