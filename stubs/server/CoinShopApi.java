@@ -25,7 +25,8 @@ import static server.Db.s;
  * order key; integral_create_order makes a "coin_orders" row {id, order_id, uid, cartInfo, total_num,
  * integral, pay_price, postage, delivery_type, status (0 unpaid, 1 to ship, 2 to receive, 4 done),
  * pay_type, add_time, pay_time, real_name, user_phone, user_address, lottery_id}. Paying spends the
- * coins (addCoins) and, from the balance, the cash (addMoney); WeChat Pay leaves the order unpaid.
+ * coins (addCoins) and, from the balance, the cash (addMoney), and takes the stock; WeChat Pay leaves
+ * the order unpaid.
  * Paying the order of a lottery prize (draw_now_buy) marks the prize claimed.
  */
 final class CoinShopApi {
@@ -247,6 +248,7 @@ final class CoinShopApi {
             order.addProperty("status", 1);
             order.addProperty("pay_type", money > 0 ? "余额支付" : "铜板支付");
             order.addProperty("pay_time", Db.now());
+            takeStock(r, order);
             JsonObject prize = r.db.find("lottery", "id", s(order, "lottery_id"));
             if (prize != null) {
                 prize.addProperty("is_over", 1);
@@ -255,6 +257,22 @@ final class CoinShopApi {
             throw new Fail("请选择支付方式");
         }
         return o("result", o("orderId", s(order, "order_id"), "jsConfig", js));
+    }
+
+    /** A paid order takes its count off the product's (and its SKU's) stock and adds it to the sales. */
+    private static void takeStock(Req r, JsonObject order) {
+        JsonObject line = order.getAsJsonArray("cartInfo").get(0).getAsJsonObject();
+        JsonObject p = r.db.find("coin_products", "id", s(line, "product_id"));
+        int num = i(line, "cart_num");
+        if (p != null) {
+            p.addProperty("stock", i(p, "stock") - num);
+            p.addProperty("sales", i(p, "sales") + num);
+            for (JsonObject k : skus(p)) {
+                if (s(k, "unique").equals(s(line, "unique"))) {
+                    k.addProperty("stock", i(k, "stock") - num);
+                }
+            }
+        }
     }
 
     private static String firstName(JsonObject order) {

@@ -257,6 +257,8 @@ public class CoinJobsTest {
         assertEquals(2, last(server, "coin_orders").get("lottery_id").getAsInt());
         assertEquals(1, server.data().getAsJsonArray("lottery").get(1).getAsJsonObject().get("is_over").getAsInt());
         assertEquals(510, coins(), 0);
+        assertEquals(19, server.data().getAsJsonArray("coin_products").get(0).getAsJsonObject()
+                .getAsJsonArray("skus").get(0).getAsJsonObject().get("stock").getAsInt());
         assertFalse(page(null).contains("TransferHistoryClickToTransactions('2')"));
     }
 

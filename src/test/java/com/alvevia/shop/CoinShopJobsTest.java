@@ -177,6 +177,7 @@ public class CoinShopJobsTest {
         assertEquals("北京市北京市朝阳区建国路 88 号 2 单元 301", order.get("user_address").getAsString());
         assertEquals("兑换商品 数据线 三合一", last(server, "coin_log").get("title").getAsString());
         assertEquals(-300, last(server, "coin_log").get("amount").getAsInt());
+        assertEquals(99, server.data().getAsJsonArray("coin_products").get(1).getAsJsonObject().get("stock").getAsInt());
     }
 
     @Test
