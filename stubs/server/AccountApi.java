@@ -202,14 +202,26 @@ final class AccountApi {
         return null;
     }
 
-    /** close_account: the phone is freed and no longer logs in; the account's logins end. */
+    /** close_account: the phone and the WeChat are freed and no longer log in; the account's logins end. */
     static Object closeAccount(Req r) {
         JsonObject u = r.login();
         u.addProperty("closed_mobile", s(u, "mobile"));
         u.addProperty("mobile", "");
+        u.remove("wx_openid");
         u.addProperty("closed_time", Db.now());
         logout(r, u);
         r.msg = "账户已注销";
+        return null;
+    }
+
+    /** cancelTaoBaoOath: forgets the Taobao relation id (special_id) that the authorisation bound. */
+    static Object cancelTaobao(Req r) {
+        JsonObject u = r.login();
+        if (i(u, "special_id") == 0) {
+            throw new Fail("尚未授权淘宝");
+        }
+        u.addProperty("special_id", 0);
+        r.msg = "已取消授权";
         return null;
     }
 
