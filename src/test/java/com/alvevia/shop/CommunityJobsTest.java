@@ -99,6 +99,7 @@ public class CommunityJobsTest {
     @Test
     public void dailyPostIsCollectedCancelledCopiedAndOpensItsGoods() throws Exception {
         ShopServer server = LocalServer.get();
+        collections(server).asList().clear(); // none collected yet
         LocalServer.login();
         View row = row(community(), "今日爆款：每日坚果");
         assertEquals("商城小助手", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
@@ -127,6 +128,7 @@ public class CommunityJobsTest {
     @Test
     public void loggedOutCollectAsksForTheLoginAndSavesNothing() throws Exception {
         ShopServer server = LocalServer.get();
+        collections(server).asList().clear(); // none collected yet
         View row = row(community(), "今日爆款：每日坚果");
         row.findViewById(R.id.iv_collect).performClick();
         Intent login = started();
@@ -139,6 +141,7 @@ public class CommunityJobsTest {
     @Test
     public void shareSectionShowsProductPostsAndCollectsThem() throws Exception {
         ShopServer server = LocalServer.get();
+        collections(server).asList().clear(); // none collected yet
         LocalServer.login();
         View root = community();
         root.findViewById(R.id.tv_self).performClick();

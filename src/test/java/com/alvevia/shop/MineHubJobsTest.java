@@ -54,6 +54,7 @@ import com.alvevia.shop.util.IntentUtil;
 import com.alvevia.shop.wxapi.WXEntryActivity;
 import com.alvevia.shop.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -309,7 +310,8 @@ public class MineHubJobsTest {
         assertFalse(get.isEnabled());
         assertEquals(600, user.get("coin").getAsInt());
         assertEquals(0, user.get("is_newcomer").getAsInt());
-        assertEquals("新人礼包", server.data().getAsJsonArray("coin_log").get(0).getAsJsonObject().get("title").getAsString());
+        JsonArray coinLog = server.data().getAsJsonArray("coin_log");
+        assertEquals("新人礼包", coinLog.get(coinLog.size() - 1).getAsJsonObject().get("title").getAsString());
 
         main();
         assertTrue(MainActivityTest.dialogWith(R.id.iv_get) == null);
@@ -473,6 +475,7 @@ public class MineHubJobsTest {
         IntentUtil.orderPayActivity = pay;
         IntentUtil.payPrice = 49.9;
         IntentUtil.payOrder = "wx1001";
+        IntentUtil.isIntegral = 0; // a self-run order (coin-order tests leave it set)
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
         WXPayEntryActivity a = open(WXPayEntryActivity.class, fromWeChat(WXPayEntryActivity.class, paid));
