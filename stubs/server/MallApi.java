@@ -462,6 +462,7 @@ final class MallApi {
     private static List<JsonObject> products(Req r) {
         List<JsonObject> all = r.db.rows("products");
         all.addAll(r.db.rows("jd_products"));
+        all.addAll(r.db.rows("intl_products"));
         return all;
     }
 

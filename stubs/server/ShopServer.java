@@ -241,6 +241,15 @@ public final class ShopServer {
         one("appapi/shop_api/get_shop_product_info.html", StoreApi::goodsInfo);
         many("appapi/shop_api/get_shop_gift_list.html", StoreApi::gifts);
         one("appapi/user_api/create_certification", StoreApi::apply);
+        many("appapi/store_api/international_category_list", InternationalApi::categories);
+        many("appapi/public_api/international_shop_category_list.html", InternationalApi::shopTypes);
+        many("appapi/public_api/international_shop_list.html", InternationalApi::shops);
+        many("appapi/store_api/get_international_product_list", InternationalApi::products);
+        many("appapi/public_api/get_international_shop_product_list.html", InternationalApi::shopProducts);
+        many("appapi/public_api/get_shop_product_type.html", InternationalApi::shopCates);
+        one("appapi/public_api/get_shop_info.html", InternationalApi::shopInfo);
+        many("appapi/public_api/international_product_banner", r -> CatalogueApi.banners(r, "intl_product"));
+        many("appapi/public_api/international_shop_banner", r -> CatalogueApi.banners(r, "intl_shop"));
 
         // mine hub: collections, visit history, messages, feedback, newcomer reward
         many("appapi/user_api/myCollection", CollectApi::list);

@@ -1,0 +1,88 @@
+package com.alvevia.shop;
+
+import static com.alvevia.shop.CommunityJobsTest.find;
+import static com.alvevia.shop.CommunityJobsTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alvevia.shop.ui.home.international.InternationalActivity;
+import com.alvevia.shop.ui.home.international.InternationalProductDetailActivity;
+import com.alvevia.shop.ui.home.international.InternationalShopDetailActivity;
+import com.alvevia.shop.ui.cart.SubmitOrderActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** International brands: the section's home, a brand shop, a product and buying it. */
+@RunWith(RobolectricTestRunner.class)
+public class InternationalJobsTest {
+    private ActivityController<? extends Activity> controller;
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        controller = c;
+        LocalServer.settle();
+        return c.get();
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    @Test
+    public void brandShopOpensFromTheSectionAndItsProductIsBought() throws Exception {
+        LocalServer.get();
+        LocalServer.login();
+        InternationalActivity home = open(InternationalActivity.class, new Intent());
+        RecyclerView types = root(home).findViewById(R.id.rv_type);
+        LocalServer.waitFor(() -> types.getAdapter().getItemCount() == 3 && find(root(home), "澳洲馆") != null
+                && find(root(home), "澳洲羊毛靴 经典款") != null);
+        row(root(home).findViewById(R.id.rv_shopdata), "南十字羊毛").performClick();
+        Intent shopIntent = shadowOf(home).getNextStartedActivity();
+        assertEquals(InternationalShopDetailActivity.class.getName(), shopIntent.getComponent().getClassName());
+
+        InternationalShopDetailActivity shop = open(InternationalShopDetailActivity.class, shopIntent);
+        LocalServer.waitFor(() -> find(root(shop), "悉尼乔治街100号") != null && find(root(shop), "配饰") != null);
+        RecyclerView products = root(shop).findViewById(R.id.rv_products);
+        LocalServer.waitFor(() -> products.getAdapter().getItemCount() == 2);
+        row(products, "澳洲羊毛靴 经典款").performClick();
+        Intent productIntent = shadowOf(shop).getNextStartedActivity();
+        assertEquals(InternationalProductDetailActivity.class.getName(), productIntent.getComponent().getClassName());
+        assertEquals(201, productIntent.getIntExtra("id", 0));
+
+        InternationalProductDetailActivity product = open(InternationalProductDetailActivity.class, productIntent);
+        LocalServer.waitFor(() -> find(root(product), "澳洲羊毛靴 经典款") != null);
+        product.findViewById(R.id.rl_sku).performClick();
+        View sheet = MainActivityTest.dialogWith(R.id.btn_dia_buy).findViewById(R.id.btn_dia_buy).getRootView();
+        sheet.findViewById(R.id.btn_dia_buy).performClick();
+        assertEquals("请选择商品类型", ShadowToast.getTextOfLatestToast());
+        LocalServer.waitFor(() -> find(sheet, "38") != null);
+        find(sheet, "38").performClick();
+        sheet.findViewById(R.id.btn_dia_buy).performClick();
+        LocalServer.waitFor(() -> shadowOf(product).peekNextStartedActivity() != null);
+        Intent order = shadowOf(product).getNextStartedActivity();
+        assertEquals(SubmitOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(false, order.getStringExtra("cartId").isEmpty());
+    }
+}
