@@ -3,16 +3,24 @@ package com.alvevia.shop;
 import static com.alvevia.shop.CommunityJobsTest.find;
 import static com.alvevia.shop.CommunityJobsTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvevia.shop.ui.home.international.InternationalActivity;
 import com.alvevia.shop.ui.home.international.InternationalProductDetailActivity;
+import com.alvevia.shop.ui.home.international.InternationalProductListActivity;
+import com.alvevia.shop.ui.home.international.InternationalSearchActivity;
 import com.alvevia.shop.ui.home.international.InternationalShopDetailActivity;
 import com.alvevia.shop.ui.cart.SubmitOrderActivity;
 
@@ -84,5 +92,29 @@ public class InternationalJobsTest {
         Intent order = shadowOf(product).getNextStartedActivity();
         assertEquals(SubmitOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(false, order.getStringExtra("cartId").isEmpty());
+    }
+
+    @Test
+    public void categoryPageSwitchesDirectAndPresaleAndTheSearchKeepsItsHistory() throws Exception {
+        LocalServer.get();
+        InternationalProductListActivity list = open(InternationalProductListActivity.class, new Intent().putExtra("id", 1));
+        ViewPager pager = list.findViewById(R.id.viewpager);
+        LocalServer.waitFor(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1);
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        View products = page.findViewById(R.id.ll_list);
+        LocalServer.waitFor(() -> find(products, "澳洲羊毛靴 经典款") != null);
+        assertNull(find(products, "澳洲羊毛围巾"));
+        page.findViewById(R.id.iv_qg).performClick();
+        LocalServer.waitFor(() -> find(products, "澳洲羊毛围巾") != null && find(products, "澳洲羊毛靴 经典款") == null);
+
+        InternationalSearchActivity search = open(InternationalSearchActivity.class, new Intent());
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("羊毛");
+        search.findViewById(R.id.btn_search).performClick();
+        LocalServer.waitFor(() -> find(root(search), "澳洲羊毛围巾") != null && find(root(search), "澳洲羊毛靴 经典款") != null);
+        search.findViewById(R.id.ll_shop).performClick();
+        LocalServer.waitFor(() -> find(root(search), "南十字羊毛") != null);
+        // the keyword is kept as history for the next search
+        InternationalSearchActivity again = open(InternationalSearchActivity.class, new Intent());
+        assertNotNull(find(again.findViewById(R.id.fl_history), "羊毛"));
     }
 }
