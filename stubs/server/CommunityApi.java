@@ -79,6 +79,15 @@ final class CommunityApi {
         return o("share_url", r.base + "h5/goods?item_id=" + s(g, "id") + "&spid=" + i(u, "uid"));
     }
 
+    /** Page h5/product?id=: the self-run product a shared post links to, with its price and picture. */
+    static Object productPage(Req r) {
+        JsonObject p = r.db.find("products", "id", r.str("id"));
+        if (p == null) {
+            throw new Fail("商品不存在");
+        }
+        return DetailApi.html(s(p, "store_name"), "<img src=\"" + r.url(s(p, "image")) + "\"><p>¥" + money(d(p, "price")) + "</p>");
+    }
+
     /** The posts of a section of one type (0 for all), newest first, paged by page. */
     private static JsonArray section(Req r, String section) {
         int type = r.num("type", 0);

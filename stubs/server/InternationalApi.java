@@ -92,6 +92,12 @@ final class InternationalApi {
                 "lng", d(x, "lng"), "lat", d(x, "lat"));
     }
 
+    /** Page h5/intl_shop?id=: a brand shop's description. */
+    static Object shopPage(Req r) {
+        JsonObject x = shop(r);
+        return DetailApi.html(s(x, "name"), s(x, "desc"));
+    }
+
     private static JsonObject shop(Req r) {
         JsonObject x = r.db.find("intl_shops", "id", r.str("id"));
         if (x == null) {

@@ -250,6 +250,8 @@ public final class ShopServer {
         one("appapi/public_api/get_shop_info.html", InternationalApi::shopInfo);
         many("appapi/public_api/international_product_banner", r -> CatalogueApi.banners(r, "intl_product"));
         many("appapi/public_api/international_shop_banner", r -> CatalogueApi.banners(r, "intl_shop"));
+        page("h5/product", CommunityApi::productPage);
+        page("h5/intl_shop", InternationalApi::shopPage);
 
         // mine hub: collections, visit history, messages, feedback, newcomer reward
         many("appapi/user_api/myCollection", CollectApi::list);

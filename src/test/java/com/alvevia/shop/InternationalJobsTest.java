@@ -21,6 +21,7 @@ import com.alvevia.shop.ui.home.international.InternationalActivity;
 import com.alvevia.shop.ui.home.international.InternationalProductDetailActivity;
 import com.alvevia.shop.ui.home.international.InternationalProductListActivity;
 import com.alvevia.shop.ui.home.international.InternationalSearchActivity;
+import com.alvevia.shop.ui.home.international.InternationalShopActivity;
 import com.alvevia.shop.ui.home.international.InternationalShopDetailActivity;
 import com.alvevia.shop.ui.cart.SubmitOrderActivity;
 
@@ -72,6 +73,10 @@ public class InternationalJobsTest {
 
         InternationalShopDetailActivity shop = open(InternationalShopDetailActivity.class, shopIntent);
         LocalServer.waitFor(() -> find(root(shop), "悉尼乔治街100号") != null && find(root(shop), "配饰") != null);
+        shop.findViewById(R.id.ll_address).performClick();
+        Intent map = shadowOf(shop).getNextStartedActivity();
+        assertEquals(BaiduMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(-33.87, map.getDoubleExtra("lat", 0), 1e-9);
         RecyclerView products = root(shop).findViewById(R.id.rv_products);
         LocalServer.waitFor(() -> products.getAdapter().getItemCount() == 2);
         row(products, "澳洲羊毛靴 经典款").performClick();
@@ -116,5 +121,15 @@ public class InternationalJobsTest {
         // the keyword is kept as history for the next search
         InternationalSearchActivity again = open(InternationalSearchActivity.class, new Intent());
         assertNotNull(find(again.findViewById(R.id.fl_history), "羊毛"));
+    }
+
+    @Test
+    public void shopListShowsTheShopsOfTheTypeItWasOpenedOn() throws Exception {
+        LocalServer.get();
+        InternationalShopActivity shops = open(InternationalShopActivity.class, new Intent().putExtra("position", 2));
+        RecyclerView list = shops.findViewById(R.id.rv_data);
+        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 1 && find(list, "富士生活馆") != null);
+        row(shops.findViewById(R.id.rv_type), "全部").performClick();
+        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 }
