@@ -174,4 +174,25 @@ public class CommunityJobsTest {
         assertEquals("已复制文本", ShadowToast.getTextOfLatestToast());
         assertEquals("碎花连衣裙，夏日出游拍照必备。", clip());
     }
+
+    @Test
+    public void sharingADailyPostShowsItsTaobaoPasswordAndCopiesIt() throws Exception {
+        ShopServer server = LocalServer.get();
+        LocalServer.login();
+        View row = row(community(), "今日爆款：每日坚果");
+        row.findViewById(R.id.ll_share).performClick();
+        LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.tv_tb_code) != null);
+        android.app.Dialog sheet = MainActivityTest.dialogWith(R.id.tv_tb_code);
+        String text = ((TextView) sheet.findViewById(R.id.tv_tb_code)).getText().toString();
+        assertTrue(text, text.startsWith("今日爆款：每日坚果\n") && text.endsWith("h5/goods?item_id=600007"));
+        sheet.findViewById(R.id.ll_tb_code).performClick();
+        assertEquals("已复制口令", ShadowToast.getTextOfLatestToast());
+        String tpwd = null;
+        for (com.google.gson.JsonElement g : server.data().getAsJsonArray("goods")) {
+            if ("600007".equals(g.getAsJsonObject().get("id").getAsString())) {
+                tpwd = g.getAsJsonObject().get("tpwd").getAsString();
+            }
+        }
+        assertEquals("￥" + tpwd + "￥", clip());
+    }
 }

@@ -24,7 +24,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvevia.shop.ui.store.StoreDetailActivity;
 import com.alvevia.shop.ui.store.StoreFragment;
 import com.alvevia.shop.ui.store.StoreGoodsSelfDetailActivity;
+import com.alvevia.shop.ui.store.StoreImageActivity;
+import com.alvevia.shop.ui.store.StoreImageFragment;
 import com.alvevia.shop.ui.store.StoreQualificationsActivity;
+import com.alvevia.shop.ui.store.StoreQualificationsImgActivity;
 import com.alvevia.shop.ui.store.open.StoreApplyActivity;
 import com.alvevia.shop.ui.store.open.StoreFailActivity;
 import com.alvevia.shop.ui.store.open.StoreOpen1Activity;
@@ -172,6 +175,40 @@ public class StoreJobsTest {
         StoreGoodsSelfDetailActivity d = open(StoreGoodsSelfDetailActivity.class, goods);
         LocalServer.waitFor(() -> find(d.getWindow().getDecorView(), "招牌牛肉面") != null);
         assertEquals("¥28", ((TextView) d.findViewById(R.id.tv_price)).getText().toString());
+    }
+
+    @Test
+    public void storePicturesAndLicenceOpenFromTheStorePage() throws Exception {
+        LocalServer.get();
+        StoreDetailActivity a = open(StoreDetailActivity.class, new Intent().putExtra("id", 1));
+        LocalServer.waitFor(() -> find(a.getWindow().getDecorView(), "老街面馆") != null);
+        a.findViewById(R.id.iv_logo).performClick();
+        Intent images = next(a);
+        assertEquals(StoreImageActivity.class.getName(), images.getComponent().getClassName());
+        a.findViewById(R.id.ll_more).performClick();
+        Intent licence = next(a);
+        controller.pause().stop().destroy();
+
+        StoreImageActivity pictures = open(StoreImageActivity.class, images);
+        LocalServer.waitFor(() -> find(pictures.findViewById(R.id.ll_content), "招牌牛肉面") != null);
+        pictures.findViewById(R.id.tv_self).performClick();
+        LocalServer.settle();
+        RecyclerView shown = null;
+        for (Fragment f : pictures.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StoreImageFragment) {
+                shown = f.getView().findViewById(R.id.lv_store);
+            }
+        }
+        assertEquals(2, shown.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
+
+        StoreQualificationsActivity papers = open(StoreQualificationsActivity.class, licence);
+        papers.findViewById(R.id.iv_img).performClick();
+        Intent big = next(papers);
+        assertEquals(StoreQualificationsImgActivity.class.getName(), big.getComponent().getClassName());
+        controller.pause().stop().destroy();
+        controller = null;
+        open(StoreQualificationsImgActivity.class, big);
     }
 
     /** The shown dialog that holds a text view of this text. */
