@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvevia.shop.ui.ImageLookActivity;
 import com.alvevia.shop.ui.cart.HomeCartListActivity;
 import com.alvevia.shop.ui.cart.OrderPayActivity;
 import com.alvevia.shop.ui.cart.OrderPaySuccessActivity;
@@ -28,9 +30,13 @@ import com.alvevia.shop.ui.fxself.FxSelftProductDetailActivity;
 import com.alvevia.shop.ui.home.international.AddressAddActivity;
 import com.alvevia.shop.ui.home.international.AddressEditActivity;
 import com.alvevia.shop.ui.home.international.AddressManagerActivity;
+import com.alvevia.shop.ui.mine.MineCustomerActivity;
+import com.alvevia.shop.ui.mine.MineLoginActivity;
 import com.alvevia.shop.ui.mine.order.MineOrderDetailActivity;
 import com.alvevia.shop.util.CommonUtil;
+import com.alvevia.shop.util.SpUtil;
 import com.alvevia.shop.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -45,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import server.ShopServer;
@@ -117,9 +124,15 @@ public class MallJobsTest {
         return server.user(LocalServer.MOBILE);
     }
 
+    /** The newest order. */
+    private JsonObject lastOrder() {
+        JsonArray orders = server.data().getAsJsonArray("orders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
     private int rows(String table, String key, int value) {
         int n = 0;
-        for (JsonElement e : server.data().getAsJsonArray(table)) {
+        for (JsonElement e : server.data().has(table) ? server.data().getAsJsonArray(table) : new JsonArray()) {
             if (e.getAsJsonObject().get(key).getAsInt() == value) {
                 n++;
             }
@@ -210,12 +223,17 @@ public class MallJobsTest {
 
     @Test
     public void cartQuantitiesTotalCheckoutAndRemove() throws Exception {
+        server.data().getAsJsonArray("products").get(2).getAsJsonObject().addProperty("stock", 3);
         HomeCartListActivity cart = open(HomeCartListActivity.class, new Intent());
         LocalServer.waitFor(() -> count(cart, R.id.rv_data) == 2);
-        View rice = row(cart, R.id.rv_data, "东北大米 5kg");
-        rice.findViewById(R.id.iv_add).performClick();
-        LocalServer.waitFor(() -> "3".equals(((TextView) row(cart, R.id.rv_data, "东北大米 5kg").findViewById(R.id.et_num)).getText().toString()));
+        TextView riceNum = row(cart, R.id.rv_data, "东北大米 5kg").findViewById(R.id.et_num);
+        row(cart, R.id.rv_data, "东北大米 5kg").findViewById(R.id.iv_add).performClick();
+        LocalServer.waitFor(() -> "3".equals(riceNum.getText().toString()));
         assertEquals(3, server.data().getAsJsonArray("cart").get(0).getAsJsonObject().get("cart_num").getAsInt());
+        // no more than the stock
+        row(cart, R.id.rv_data, "东北大米 5kg").findViewById(R.id.iv_add).performClick();
+        LocalServer.waitFor(() -> "该商品库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", riceNum.getText().toString());
         // select all: the total is quantity times ot_price
         cart.findViewById(R.id.iv_allcheck).performClick();
         assertEquals("¥234.90", text(cart, R.id.tv_total_price));
@@ -259,12 +277,14 @@ public class MallJobsTest {
         assertTrue(submit.isFinishing() && pay.isFinishing());
 
         assertEquals(210.0, user().get("now_money").getAsDouble(), 0.001);
-        JsonObject order = server.data().getAsJsonArray("orders").get(0).getAsJsonObject();
+        JsonObject order = lastOrder();
         assertEquals(1, order.get("status").getAsInt());
         assertEquals(90.0, order.get("pay_price").getAsDouble(), 0.001);
         assertEquals(0, rows("user_coupons", "uid", 10001));
         assertEquals(1, rows("cart", "uid", 10001));
-        // its link opens the order
+        // its links: home, and the order
+        success.findViewById(R.id.tv_home).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
         success.findViewById(R.id.tv_showorder).performClick();
         Intent detail = shadowOf(success).getNextStartedActivity();
         assertEquals(MineOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -296,7 +316,7 @@ public class MallJobsTest {
         // WeChat Pay: the order is made unpaid and the app hands a PayReq to WeChat
         pay.findViewById(R.id.btn_pay).performClick();
         LocalServer.waitFor(submit::isFinishing);
-        JsonObject order = server.data().getAsJsonArray("orders").get(0).getAsJsonObject();
+        JsonObject order = lastOrder();
         assertEquals(0, order.get("status").getAsInt());
         assertEquals("weixin", order.get("pay_type").getAsString());
         assertEquals(1, rows("cart", "uid", 10001));
@@ -411,5 +431,64 @@ public class MallJobsTest {
         assertTrue(manager.isFinishing());
         assertEquals("欧小姐", text(submit, R.id.tv_name));
         assertEquals("浙江省杭州市西湖区文三路 9 号", text(submit, R.id.tv_address));
+    }
+
+    @Test
+    public void productRegionSharePreviewServiceAndLogin() throws Exception {
+        FxSelftProductDetailActivity detail = open(FxSelftProductDetailActivity.class, new Intent().putExtra("id", 1));
+        LocalServer.waitFor(() -> "有货".equals(text(detail, R.id.tv_hasgoods)));
+        // a region it does not deliver to: the sheet offers nothing to buy
+        detail.findViewById(R.id.rl_address).performClick();
+        ListView provinces = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        provinces.performItemClick(null, 2, 2);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("广东省广州市天河区", text(detail, R.id.tv_address));
+        detail.findViewById(R.id.ll_cart).performClick();
+        Dialog sheet = MainActivityTest.dialogWith(R.id.ry_main);
+        LocalServer.settle();
+        click(sheet.findViewById(R.id.ry_main), "10斤装");
+        LocalServer.waitFor(() -> "无货".equals(((TextView) sheet.findViewById(R.id.btn_dia_confirm)).getText().toString()));
+        assertTrue(!sheet.findViewById(R.id.ll_dia_select).isShown());
+        sheet.findViewById(R.id.iv_close).performClick();
+
+        // the share poster with the product's code, the image preview, customer service
+        detail.findViewById(R.id.ll_share).performClick();
+        MainActivityTest.dialogWith(R.id.ll_ercode).findViewById(R.id.ll_ercode).performClick();
+        Dialog poster = MainActivityTest.dialogWith(R.id.iv_dia_ercode);
+        assertTrue(StartTest.texts(poster.getWindow().getDecorView()).containsAll(List.of("赣南脐橙 10斤装", "¥49.90")));
+        poster.dismiss();
+        ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.asv_banner)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(ImageLookActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        detail.findViewById(R.id.ll_wx).performClick();
+        assertEquals(MineCustomerActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        // logged out: the coupon and the sheet ask to log in first
+        SpUtil.put(detail, "token", "");
+        FxSelftProductDetailActivity out = open(FxSelftProductDetailActivity.class, new Intent().putExtra("id", 1));
+        out.findViewById(R.id.ll_cart).performClick();
+        assertEquals(MineLoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+        out.findViewById(R.id.iv_getcounp).performClick();
+        assertEquals(MineLoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anOrderWhoseStockRanOutIsNotMade() throws Exception {
+        int orders = rows("orders", "uid", 10001);
+        SubmitOrderActivity submit = open(SubmitOrderActivity.class, new Intent().putExtra("cartId", "2"));
+        LocalServer.waitFor(() -> "小欧".equals(text(submit, R.id.tv_name)));
+        submit.findViewById(R.id.btn_buy).performClick();
+        OrderPayActivity pay = next(submit, OrderPayActivity.class);
+        LocalServer.waitFor(() -> text(pay, R.id.tv_xb_pay).contains("300"));
+        server.data().getAsJsonArray("products").get(0).getAsJsonObject().getAsJsonArray("skus").get(0).getAsJsonObject().addProperty("stock", 0);
+        pay.findViewById(R.id.rl_local).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        LocalServer.waitFor(() -> "支付失败，请选择其他方式支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(orders, rows("orders", "uid", 10001));
+        assertEquals(2, rows("cart", "uid", 10001));
+        assertEquals(300.0, user().get("now_money").getAsDouble(), 0.001);
+        // the hour to pay runs out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        assertEquals("订单已超时", text(pay, R.id.tv_order_state));
+        assertTrue(!pay.findViewById(R.id.btn_pay).isClickable());
     }
 }

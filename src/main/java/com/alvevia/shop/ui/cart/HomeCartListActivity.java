@@ -256,13 +256,13 @@ public class HomeCartListActivity extends BaseActivity implements View.OnClickLi
         ApiService apiService = service.getApiService();
         HashMap<String, String> map = new HashMap<>();
         map.put("page", "" + pageIndex);
-        service.getHttpData(apiService.visitList(SpUtil.getUserToken(this),  map), new HttpCallback() {
+        service.getHttpData(apiService.get_cart_list(SpUtil.getUserToken(this),  map), new HttpCallback() {
             @Override
             public void onSuccess(HttpBean bean) {
                 refreshLayout.finishLoadMore();
                 try {
                     JSONObject jb = new JSONObject(bean.getData());
-                    String result = jb.getString("data");
+                    String result = jb.getString("valid");
                     Gson gson = new Gson();
                     List<CartInfo> data = gson.fromJson(result, new TypeToken<List<CartInfo>>() {
                     }.getType());
