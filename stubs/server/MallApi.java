@@ -195,7 +195,6 @@ final class MallApi {
 
     /** check_yg_product_stock: whether SKU unique can deliver cartNum to the province. */
     static Object checkStock(Req r) {
-        r.login();
         JsonObject k = null;
         JsonObject p = null;
         for (JsonObject q : products(r)) {
@@ -400,7 +399,7 @@ final class MallApi {
         if (i(order, "paid") == 1 || i(order, "status") != 0) {
             throw new Fail("该订单已支付");
         }
-        if (Db.now() - i(order, "add_time") > 3600) {
+        if (Db.now() - (long) d(order, "add_time") > 3600) {
             throw new Fail("订单已超时");
         }
         String payType = payType(r.str("paytype"));
