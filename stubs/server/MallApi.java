@@ -125,7 +125,7 @@ final class MallApi {
     static Object addCart(Req r) {
         JsonObject u = r.login();
         JsonObject p = product(r, r.str("productId"));
-        JsonObject k = chosen(r, p, r.str("uniqueId"));
+        JsonObject k = chosen(p, r.str("uniqueId"));
         int num = quantity(r, "cartNum");
         for (JsonObject c : cart(r, u)) {
             if (i(c, "product_id") == i(p, "id") && s(c, "unique").equals(s(k, "unique"))) {
@@ -144,7 +144,7 @@ final class MallApi {
     static Object nowBuy(Req r) {
         JsonObject u = r.login();
         JsonObject p = product(r, r.str("productId"));
-        JsonObject k = chosen(r, p, r.str("uniqueId"));
+        JsonObject k = chosen(p, r.str("uniqueId"));
         int num = quantity(r, "cartNum");
         enough(k, num);
         return o("cartId", s(newLine(r, u, p, k, num, true), "id"));
@@ -168,7 +168,7 @@ final class MallApi {
         JsonObject c = line(r, u, r.str("cartId"));
         int num = quantity(r, "cartNum");
         JsonObject p = product(r, s(c, "product_id"));
-        enough(chosen(r, p, s(c, "unique")), num);
+        enough(chosen(p, s(c, "unique")), num);
         c.addProperty("cart_num", num);
         return null;
     }
@@ -343,7 +343,7 @@ final class MallApi {
         JsonArray infos = new JsonArray();
         for (JsonObject c : lines) {
             JsonObject p = product(r, s(c, "product_id"));
-            JsonObject k = chosen(r, p, s(c, "unique"));
+            JsonObject k = chosen(p, s(c, "unique"));
             enough(k, i(c, "cart_num"));
             boolean useCoupon = couponIds.contains(s(c, "id"));
             if (useCoupon && coupon(r, u, i(p, "id")) == null) {
@@ -375,7 +375,7 @@ final class MallApi {
         r.db.table("orders").add(order);
         for (JsonObject c : lines) {
             JsonObject p = product(r, s(c, "product_id"));
-            JsonObject k = chosen(r, p, s(c, "unique"));
+            JsonObject k = chosen(p, s(c, "unique"));
             takeStock(p, s(k, "unique"), i(c, "cart_num"));
             if (couponIds.contains(s(c, "id"))) {
                 r.db.table("user_coupons").remove(coupon(r, u, i(p, "id")));
@@ -512,7 +512,7 @@ final class MallApi {
     }
 
     /** The SKU unique of the product; empty means its only SKU when it has no attributes. */
-    private static JsonObject chosen(Req r, JsonObject p, String unique) {
+    private static JsonObject chosen(JsonObject p, String unique) {
         List<JsonObject> skus = skus(p);
         if (unique.isEmpty() && !p.has("attrs")) {
             return skus.get(0);
@@ -593,7 +593,7 @@ final class MallApi {
     /** A line as «CartInfo». */
     private static JsonObject cartInfo(Req r, JsonObject u, JsonObject c) {
         JsonObject p = product(r, s(c, "product_id"));
-        JsonObject k = chosen(r, p, s(c, "unique"));
+        JsonObject k = chosen(p, s(c, "unique"));
         JsonObject attr = sku(r, p, k);
         JsonObject info = o("id", i(p, "id"), "image", r.url(s(p, "image")), "store_name", s(p, "store_name"),
                 "price", cents(d(p, "price")), "ot_price", cents(d(p, "ot_price")), "postage", cents(d(p, "postage")),

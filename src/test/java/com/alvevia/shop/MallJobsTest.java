@@ -460,7 +460,8 @@ public class MallJobsTest {
         assertTrue(StartTest.texts(poster.getWindow().getDecorView()).containsAll(List.of("赣南脐橙 10斤装", "¥49.90")));
         poster.dismiss();
         ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.asv_banner)).getChildAt(0)).getChildAt(0).performClick();
-        assertEquals(ImageLookActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        ImageLookActivity preview = next(detail, ImageLookActivity.class);
+        assertTrue(!preview.isFinishing());
         detail.findViewById(R.id.ll_wx).performClick();
         assertEquals(MineCustomerActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
