@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -40,6 +43,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
@@ -315,12 +319,26 @@ public class MallJobsTest {
         submit.findViewById(R.id.btn_buy).performClick();
         OrderPayActivity pay = next(submit, OrderPayActivity.class);
         assertTrue(text(pay, R.id.tv_timne).startsWith("请在0小时59分"));
-        // WeChat Pay: the order is made unpaid and the app hands a PayReq to WeChat
+        // WeChat Pay: the order is made unpaid and the app hands WeChat a PayReq for its prepay
+        AccountJobsTest.installWeChat();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo wechat = pm.getPackageInfo("com.tencent.mm", PackageManager.GET_SIGNATURES);
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntryUI");
+        shadowOf(pm).installPackage(wechat);
         pay.findViewById(R.id.btn_pay).performClick();
         LocalServer.waitFor(submit::isFinishing);
         JsonObject order = lastOrder();
         assertEquals(0, order.get("status").getAsInt());
         assertEquals("weixin", order.get("pay_type").getAsString());
+        Intent toWeChat = shadowOf(pay).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        PayReq req = new PayReq();
+        req.fromBundle(toWeChat.getExtras());
+        assertEquals(order.get("prepay_id").getAsString(), req.prepayId);
         assertEquals(1, rows("cart", "uid", 10001));
         assertTrue(!pay.isFinishing());
 
