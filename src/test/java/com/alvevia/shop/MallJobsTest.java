@@ -164,8 +164,12 @@ public class MallJobsTest {
 
         // the JD supermarket: its own goods, its search
         FxSelfActivity jd = open(FxSelfActivity.class, new Intent().putExtra("fromJd", 1));
-        LocalServer.waitFor(() -> count(jd, R.id.rv_list) == 2);
+        LocalServer.waitFor(() -> count(jd, R.id.rv_list) == 6);
         assertTrue(texts(jd).containsAll(List.of("进口香蕉 3斤装", "洗衣凝珠 52颗")));
+        click(jd.findViewById(R.id.rv_type), "生鲜水果");
+        FxSelfListActivity jdList = next(jd, FxSelfListActivity.class);
+        LocalServer.waitFor(() -> count(jdList, R.id.rv_list) == 2);
+        assertTrue(texts(jdList).containsAll(List.of("进口香蕉 3斤装", "纯牛奶 250ml×12盒")));
         jd.findViewById(R.id.rl_search).performClick();
         FxSelfSearchActivity search = next(jd, FxSelfSearchActivity.class);
         ((TextView) search.findViewById(R.id.et_keyword)).setText("香蕉");
