@@ -24,7 +24,10 @@ import com.alvevia.shop.ui.home.FeizhuActivity;
 import com.alvevia.shop.ui.home.GoodsWebActivity;
 import com.alvevia.shop.ui.home.PddWebActivity;
 import com.alvevia.shop.ui.integral.IntegralCaListActivity;
+import com.alvevia.shop.ui.home.HomeBoutiqueFragment;
 import com.alvevia.shop.ui.home.HomeFragment;
+import com.alvevia.shop.ui.mine.MineLoginActivity;
+import com.alvevia.shop.ui.mine.signin.SigninActivity;
 import com.alvevia.shop.ui.home.HomeFxSelfListActivity;
 import com.alvevia.shop.ui.home.HomeSearchActivity;
 import com.alvevia.shop.ui.home.HomeSearchFxctivity;
@@ -478,5 +481,55 @@ public class BrowseJobsTest {
             Intent detail = tap(r, v, (String) p[2]);
             opened(detail, (Class<?>) p[4], p[4] == FxSelftProductDetailActivity.class ? "id" : "goodsid", p[5]);
         }
+    }
+
+    @Test
+    public void homeFeedPagesTheShownListAndItsTilesOpenTheirScreens() throws Exception {
+        ShopServer server = LocalServer.get();
+        addGoods(server, "pdd", 0, "保温杯", 21);
+        MainActivity a = start(MainActivity.class, new Intent());
+        shadowOf(a).getNextStartedActivity(); // the permission dialog
+        View home = page(a, HomeBoutiqueFragment3.class).getView();
+        RecyclerView pdd = home.findViewById(R.id.ll_content).findViewById(R.id.lv_item);
+        LocalServer.waitFor(() -> count(pdd) == 20);
+        View top = home.findViewById(R.id.iv_to_top);
+        scrollToEnd(home.findViewById(R.id.scrollView));
+        LocalServer.waitFor(() -> count(pdd) == 24);
+        assertTrue(top.isShown());
+        top.performClick();
+        assertEquals(0, home.findViewById(R.id.scrollView).getScrollY());
+        assertFalse(top.isShown());
+
+        // the banner's first picture opens its goods; the countdown runs to the next hour
+        ViewGroup pages = (ViewGroup) ((ViewGroup) home.findViewById(R.id.asv_banner)).getChildAt(0);
+        pages.getChildAt(0).performClick();
+        opened(shadowOf(a).getNextStartedActivity(), HomeGoodsDetailActivity.class, "goodsid", "600001");
+        assertEquals("00", ((TextView) home.findViewById(R.id.tv_hour)).getText().toString());
+        int minutes = Integer.parseInt(((TextView) home.findViewById(R.id.tv_minute)).getText().toString());
+        assertTrue(minutes >= 0 && minutes < 60);
+
+        // sign-in asks a logged-out user to log in first, then opens
+        home.findViewById(R.id.iv_tosign).performClick();
+        opened(shadowOf(a).getNextStartedActivity(), MineLoginActivity.class, "toActivity", 30);
+        LocalServer.login();
+        home.findViewById(R.id.iv_tosign).performClick();
+        assertEquals(SigninActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCategoryOfIdMinusOneShowsTheOlderHomeFeed() throws Exception {
+        ShopServer server = LocalServer.get();
+        JsonObject boutique = new JsonObject();
+        boutique.addProperty("cid", -1);
+        boutique.addProperty("name", "推荐");
+        server.data().getAsJsonArray("tbk_categories").add(boutique);
+        MainActivity a = start(MainActivity.class, new Intent());
+        shadowOf(a).getNextStartedActivity(); // the permission dialog
+        LocalServer.waitFor(() -> ((SlidingTabLayout) a.findViewById(R.id.tablayout)).getTabCount() == 6);
+        clickTab(a, "推荐");
+        LocalServer.waitFor(() -> page(a, HomeBoutiqueFragment.class) != null);
+        // its feed: every Taobao goods (the page lies under the pager in ll_mian1, as the code puts it)
+        RecyclerView goods = page(a, HomeBoutiqueFragment.class).getView().findViewById(R.id.rv_goods);
+        LocalServer.waitFor(() -> count(goods) == 10);
     }
 }

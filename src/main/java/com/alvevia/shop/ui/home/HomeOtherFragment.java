@@ -162,8 +162,10 @@ public class HomeOtherFragment extends BaseFragment {
     @Override
     protected void loadData() {
         // The first load shows the full-screen loading view, and its retry button repeats the same
-        // call.
-        getListData(true);
+        // call. A cid of -1 has no list of its own: HomeBoutiqueFragment loads its feed.
+        if (classify.getCid() != -1) {
+            getListData(true);
+        }
     }
 
     @Override
@@ -266,6 +268,7 @@ public class HomeOtherFragment extends BaseFragment {
         FragmentTransaction ft = fm.beginTransaction();
         //先判断是否被add过
         if (!targetFragment.isAdded()) {
+            targetFragment.setUserVisibleHint(true);
             ft.hide(new HomeBoutiqueFragment()).add(R.id.ll_mian1,targetFragment).commit();   //fragment的parentID,这里我直接放的activity的布局fragment的集合
             System.out.println("还没添加呢");
         }
