@@ -116,7 +116,10 @@ final class CatalogueApi {
         return goodsRows(r, sorted(r, goods(r, "pdd", r.str("keyword")), tbkSort(r.str("sort"))), "page");
     }
 
-    /** searchGoodsList: JD goods by keyword, sorted by sortName (JD's field names) and sort. */
+    /**
+     * searchGoodsList: JD goods by keyword, sorted by sortName (JD's field names) and sort, or by
+     * the sort code of the search screens (as the Taobao lists) when no sortName is sent.
+     */
     static Object jdGoods(Req r) {
         String field = null;
         switch (r.str("sortName")) {
@@ -131,7 +134,7 @@ final class CatalogueApi {
                 break;
             default:
         }
-        String[] sort = field == null ? null : new String[]{field, r.str("sort")};
+        String[] sort = field == null ? tbkSort(r.str("sort")) : new String[]{field, r.str("sort")};
         return goodsRows(r, sorted(r, goods(r, "jd", r.str("keyword")), sort), "page_no");
     }
 

@@ -481,6 +481,24 @@ public class BrowseJobsTest {
             Intent detail = tap(r, v, (String) p[2]);
             opened(detail, (Class<?>) p[4], p[4] == FxSelftProductDetailActivity.class ? "id" : "goodsid", p[5]);
         }
+
+        // PDD pages on with PDD goods; JD re-sorts its own goods (the biggest coupon first)
+        addGoods(server, "pdd", 0, "炒锅", 21);
+        HomeSearchPddActivity pdd = start(HomeSearchPddActivity.class, new Intent().putExtra("keyWord", "锅").putExtra("fromJd", 1));
+        RecyclerView pl = pdd.findViewById(R.id.rl_search);
+        LocalServer.waitFor(() -> count(pl) == 20);
+        scrollToEnd(pl);
+        LocalServer.waitFor(() -> count(pl) == 22);
+        scrollToEnd(pl);
+        LocalServer.waitFor(() -> find(pl, "炒锅 21") != null);
+        opened(tap(pdd, pl, "炒锅 21"), HomePddDetailActivity.class, "goodsid", "pdd0-21");
+        HomeSearchJdActivity jd = start(HomeSearchJdActivity.class, new Intent().putExtra("keyWord", "电").putExtra("fromJd", 1));
+        RecyclerView jl = jd.findViewById(R.id.rl_search);
+        String[] coupon = {"电动牙刷 声波 成人款", "移动电源 20000毫安"};
+        LocalServer.waitFor(() -> count(jl) == 2);
+        jd.findViewById(R.id.ll_qh).performClick();
+        LocalServer.waitFor(() -> order(jl, coupon).equals(List.of(coupon)));
+        opened(tap(jd, jl, coupon[0]), HomeJdGoodsDetailActivity.class, "goodsid", "https://item.jd.com/800003.html");
     }
 
     @Test

@@ -420,9 +420,8 @@ public class HomeSearchJdActivity extends BaseActivity implements TextWatcher, B
     }
 
     /**
-     * Re-sorts the current text through the getTBKGoodsList endpoint, which takes "q" rather than
-     * "keyword". It does not change currentKeywrod or pageIndex, and callers set currentOrder
-     * themselves.
+     * Re-sorts the current text through searchGoodsList. It does not change currentKeywrod or
+     * pageIndex, and callers set currentOrder themselves.
      */
     void searchStore(String keyWord, int k) {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -433,9 +432,9 @@ public class HomeSearchJdActivity extends BaseActivity implements TextWatcher, B
                 .build();
         ApiService service = retrofit.create(ApiService.class);
         HashMap map = new HashMap();
-        map.put("q", keyWord);
+        map.put("keyword", keyWord);
         map.put("sort", "" + k);
-        service.getTBKGoodsList(SpUtil.getUserToken(HomeSearchJdActivity.this), map)
+        service.searchGoodsList(SpUtil.getUserToken(HomeSearchJdActivity.this), map)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {

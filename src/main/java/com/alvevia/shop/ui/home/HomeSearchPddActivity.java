@@ -483,15 +483,15 @@ public class HomeSearchPddActivity extends BaseActivity implements TextWatcher, 
                     .build();
             ApiService apiService = retrofit.create(ApiService.class);
 
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             params.put("keyword", currentKeywrod);
             params.put("sort", currentOrder + "");
             // pageIndex is 2 right after a fresh search, so the first append asks for the second
             // page.
-            params.put("page_no", pageIndex + "");
+            params.put("page", pageIndex + "");
             if (isCz) params.put("is_czg", "1");
 
-            Call<String> stringCall = apiService.getTBKGoodsList(
+            Call<String> stringCall = apiService.getDDKGoodsList(
                     SpUtil.getUserToken(HomeSearchPddActivity.this),
                     params
             );
