@@ -25,7 +25,13 @@ import com.alvevia.shop.ui.home.GoodsWebActivity;
 import com.alvevia.shop.ui.home.PddWebActivity;
 import com.alvevia.shop.ui.integral.IntegralCaListActivity;
 import com.alvevia.shop.ui.home.HomeBoutiqueFragment;
+import com.alvevia.shop.ui.cart.HomeCartListActivity;
+import com.alvevia.shop.ui.fxself.FxSelfActivity;
 import com.alvevia.shop.ui.home.HomeFragment;
+import com.alvevia.shop.ui.home.JdWebActivity;
+import com.alvevia.shop.ui.integral.IntegralActivity;
+import com.alvevia.shop.ui.message.MessageActivity;
+import com.alvevia.shop.ui.mine.MineGetCopperplateActivity;
 import com.alvevia.shop.ui.mine.MineLoginActivity;
 import com.alvevia.shop.ui.mine.signin.SigninActivity;
 import com.alvevia.shop.ui.home.HomeFxSelfListActivity;
@@ -201,6 +207,20 @@ public class BrowseJobsTest {
                 && find(home.getView(), "抽纸 24包 整箱") != null);
         opened(tap(a, home.getView(), "家用不粘炒锅 32cm"), HomePddDetailActivity.class, "goodsid", "700001");
 
+        // the grid's first page
+        Object[][] grid = {{"天猫精选", GoodsWebActivity.class, "url", "https://jx.tmall.com/"},
+                {"京东", JdWebActivity.class, "url", "https://m.jd.com/"}, {"拼多多", PddWebActivity.class, "title", "拼多多"},
+                {"铜板商城", IntegralActivity.class, null, null}, {"京东京喜", JdWebActivity.class, "jx", true},
+                {"欧家优选", FxSelfActivity.class, null, null}, {"分享赚钱", MineLoginActivity.class, "toActivity", 19}};
+        for (Object[] g : grid) {
+            Intent tile = tap(a, home.getView(), (String) g[0]);
+            assertEquals((String) g[0], ((Class<?>) g[1]).getName(), tile.getComponent().getClassName());
+            if (g[2] != null) {
+                assertEquals(g[0] + "", g[3], tile.getExtras().get((String) g[2]));
+            }
+        }
+
+
         String[][] tabs = {{"蓝牙耳机 真无线 降噪", "https://item.jd.com/800001.html"},
                 {"碎花雪纺连衣裙 夏季新款", "600001"}, {"纯棉短袖T恤 女款宽松", "600002"}, {"赣南脐橙 10斤装", null}};
         Class<?>[] details = {HomeJdGoodsDetailActivity.class, HomeGoodsDetail2Activity.class,
@@ -218,6 +238,17 @@ public class BrowseJobsTest {
         }
         // the Tmall tab holds Tmall goods only
         assertNull(find(home.getView(), "手工牛轧糖 500g 礼盒装"));
+
+        // the bar above the tabs: messages, cart, coins (after a login)
+        a.findViewById(R.id.btn_notice).performClick();
+        assertEquals(MessageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.btn_cart).performClick();
+        assertEquals(HomeCartListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.btn_getcoins).performClick();
+        opened(shadowOf(a).getNextStartedActivity(), MineLoginActivity.class, "toActivity", 12);
+        LocalServer.login();
+        a.findViewById(R.id.btn_getcoins).performClick();
+        assertEquals(MineGetCopperplateActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         View tuanU = home.getView().findViewById(R.id.ll_tuanu);
         assertTrue(tuanU.isShown());
@@ -306,6 +337,10 @@ public class BrowseJobsTest {
         TabLayout tabs = t.findViewById(R.id.tablayout);
         LocalServer.waitFor(() -> tabs.getTabCount() == 5 && find(t.getWindow().getDecorView(), "手工牛轧糖 500g 礼盒装") != null);
         assertEquals("女装", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        View women = t.getSupportFragmentManager().getFragments().get(1).getView();
+        LocalServer.waitFor(() -> find(women, "法式复古连衣裙 收腰显瘦") != null);
+        assertNull(find(women, "手工牛轧糖 500g 礼盒装"));
         assertTrue(find(t.getWindow().getDecorView(), "碎花雪纺连衣裙 夏季新款") != null);
         opened(tap(t, t.getWindow().getDecorView(), "手工牛轧糖 500g 礼盒装"), HomeGoodsDetail2Activity.class, "goodsid", "600008");
 
