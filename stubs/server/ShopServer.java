@@ -28,7 +28,8 @@ import java.util.zip.ZipOutputStream;
  * HTTP server. Its state lives in memory ({@link Db}), seeded at start from stubs/server/seed.json.
  * Every answer is HTTP 200 with the {code, msg, data} envelope that net.HttpBean reads; the routes
  * are the ApiService paths, served at the host root, one line each in {@link #routes()}.
- * It also serves the placeholder images (img/NAME.png) and the app-update download (download/NAME).
+ * It also serves the placeholder images (img/NAME.png), the app-update download (download/NAME) and
+ * the shop's own web pages (h5/..., registered with {@link #page}).
  * <p>
  * Run: {@code java server.ShopServer} listens on the port of the "shop.server" setting (default
  * http://localhost:8086/). Tests: {@code ShopServer.start(0)} on a free port, {@link #url()},
@@ -47,6 +48,8 @@ public final class ShopServer {
     private final Map<String, Handler> routes = new HashMap<>();
     /** Routes whose data is a list: their errors answer data [] instead of null. */
     private final Map<String, Boolean> lists = new HashMap<>();
+    /** Routes that answer a web page (text/html) instead of the envelope. */
+    private final Map<String, Boolean> pages = new HashMap<>();
     private Db db;
     /** Uploaded files by their path (upload/N). */
     private final Map<String, byte[]> files = new HashMap<>();
@@ -101,6 +104,17 @@ public final class ShopServer {
         one("appapi/user_api/get_user_header_info", r -> MineApi.roleEarnings(r, "header"));
 
         // account: login, register, passwords, phone, profile, close account, payout accounts
+        one("appapi/public_api/wxLogin", AccountApi::wxLogin);
+        one("appapi/public_api/mobileSendMsg", AccountApi::mobileSendMsg);
+        one("appapi/public_api/forgetPassVerify", AccountApi::forgetPass);
+        one("appapi/user_api/editPwd", AccountApi::editPwd);
+        one("appapi/user_api/verifyOldMobile", AccountApi::verifyOldMobile);
+        one("appapi/user_api/bindNewMobile", AccountApi::bindNewMobile);
+        one("appapi/user_api/close_account", AccountApi::closeAccount);
+        one("appapi/user_api/bindAlipayAccount", AccountApi::bindAlipay);
+        one("appapi/user_api/bind_bank", AccountApi::bindBank);
+        one("appapi/user_api/upload_wechat_qrcode", AccountApi::bindWechatQrcode);
+        one("appapi/user_api/cancelTaoBaoOath", AccountApi::cancelTaobao);
 
         // browsing: home feed, platform lists, channels, categories, search
         many("appapi/taobao_api/getDTKGoodsList", CatalogueApi::dtkGoods);
@@ -109,16 +123,130 @@ public final class ShopServer {
         many("appapi/store_api/get_jd_product_list.html", r -> CatalogueApi.sectionProducts(r, r.need("sid", "请选择分类")));
 
         // goods details, share, Taobao authorisation, web channels
+        one("appapi/taobao_api/getTBKGoodsDetail", DetailApi::tbkDetail);
+        one("appapi/jingdong_api/getGoodsDetail", DetailApi::jdDetail);
+        one("appapi/pinduoduo_api/getDDKGoodsDetail", DetailApi::pddDetail);
+        many("appapi/taobao_api/getSimilerGoods", DetailApi::similar);
+        one("appapi/taobao_api/getPrivilegeLink", DetailApi::privilegeLink);
+        one("appapi/taobao_api/getShareImage", r -> DetailApi.shareImage(r, "goodsId"));
+        one("appapi/jingdong_api/getShareImage", r -> DetailApi.shareImage(r, "materialUrl"));
+        one("appapi/pinduoduo_api/getShareImage", r -> DetailApi.shareImage(r, "goodsId"));
+        one("appapi/jingdong_api/getPromotionUrl", DetailApi::jdPromotion);
+        one("appapi/pinduoduo_api/getPromotionUrl", DetailApi::pddPromotion);
+        one("appapi/user_api/getTBOathUrl", DetailApi::tbOauthUrl);
+        one("appapi/user_api/bindTaobaoAccount", DetailApi::bindTaobao);
+        page("h5/tbauth", DetailApi::tbAuthPage);
+        page("h5/page", DetailApi::page);
+        page("h5/goods", DetailApi::goodsPage);
+        page("h5/brand", DetailApi::brandPage);
 
         // self-run mall: storefront, product detail, cart, orders, payment, addresses, refunds, reviews, commission orders
+        one("appapi/index/index", MallApi::selfBanner);
+        many("appapi/store_api/get_jd_product_list", MallApi::jdProducts);
+        one("appapi/store_api/details.html", MallApi::details);
+        one("appapi/store_api/get_coupon", MallApi::getCoupon);
+        one("appapi/store_api/check_yg_product_stock", MallApi::checkStock);
+        one("appapi/store_api/product_promotion_code.html", MallApi::promotionCode);
+        one("appapi/cart/get_cart_num", MallApi::cartNum);
+        one("appapi/cart/add_cart", MallApi::addCart);
+        one("appapi/cart/get_cart_list", MallApi::cartList);
+        one("appapi/cart/change_cart_num", MallApi::changeCartNum);
+        one("appapi/cart/remove_cart", MallApi::removeCart);
+        many("appapi/user_api/address_list", MallApi::addressList);
+        one("appapi/user_api/user_default_address", MallApi::defaultAddress);
+        one("appapi/user_api/edit_address", MallApi::editAddress);
+        one("appapi/user_api/remove_address", MallApi::removeAddress);
+        one("appapi/order/now_buy", MallApi::nowBuy);
+        one("appapi/order/confirm_order", MallApi::confirmOrder);
+        one("appapi/order/calc_express_pay", MallApi::expressPay);
+        one("appapi/order/create_order", MallApi::createOrder);
+        one("appapi/order/pay_order", MallApi::payOrder);
 
         // coins: coin shop, coin orders, coin history, recharge, sign-in, lucky draw, share to earn, store gifts
+        many("appapi/public_api/integral_shop_banner.html", r -> CatalogueApi.banners(r, "coin"));
+        many("appapi/integral_shop/get_product_list.html", CoinShopApi::products);
+        many("appapi/integral_shop/get_similar_product", CoinShopApi::similar);
+        one("appapi/integral_shop/get_product_detail.html", CoinShopApi::detail);
+        one("appapi/integral_shop/now_buy.html", CoinShopApi::nowBuy);
+        one("appapi/integral_shop/confirm_order.html", CoinShopApi::confirm);
+        one("appapi/integral_shop/create_order.html", CoinShopApi::createOrder);
+        one("appapi/integral_shop/pay_order.html", CoinShopApi::payOrder);
+        many("appapi/integral_shop/get_order_list.html", CoinShopApi::orders);
+        one("appapi/integral_shop/get_order_detail.html", CoinShopApi::orderDetail);
+        one("appapi/integral_shop/remove_order", CoinShopApi::removeOrder);
+        one("appapi/integral_shop/user_take_order.html", CoinShopApi::takeOrder);
+        one("appapi/user_api/my_coin", CoinApi::myCoin);
+        many("appapi/user_api/coin_list", CoinApi::coinList);
+        one("appapi/public_api/coin_to_money", CoinApi::coinToMoney);
+        one("appapi/public_api/user_recharge_coin_rate", CoinApi::rechargeRate);
+        one("appapi/user_api/user_recharge_coin", CoinApi::recharge);
+        one("appapi/user_api/get_my_user_info.html", CoinApi::myUserInfo);
+        one("appapi/public_api/get_system_group_data_value.html", CoinApi::groupData);
+        one("appapi/user_api/user_sign.html", CoinApi::sign);
+        page("h5/luckdraw", CoinApi::luckDrawPage);
+        many("appapi/award_api/lottery_list", CoinApi::lotteryList);
+        one("appapi/award_api/lottery_product_detail", CoinApi::lotteryProduct);
+        one("appapi/award_api/now_buy.html", CoinApi::drawNowBuy);
+        many("appapi/store_api/get_product_list", CoinApi::shareProducts);
+        one("appapi/user_api/share_product", CoinApi::shareProduct);
+        many("appapi/public_api/shopProductGiftList", CoinApi::giftList);
+        one("appapi/public_api/shopProductGiftDetail", CoinApi::giftDetail);
+        one("appapi/user_api/get_gift_info", CoinApi::giftDetail);
+        one("appapi/user_api/exchange_shop_gift", CoinApi::exchangeGift);
+        one("appapi/user_api/verify", CoinApi::exchangeGift);
+        one("appapi/user_api/apply_coin", CoinApi::applyCoin);
 
         // referral and earnings: invite, team, earnings centres, bills, withdraw
+        one("appapi/user_api/spread_url", SpreadApi::spreadUrl);
+        many("appapi/user_api/app_user_spread_banner_list", SpreadApi::posters);
+        one("appapi/user_api/get_activity_post", SpreadApi::activityPoster);
+        one("appapi/user_api/my_spread", r -> SpreadApi.teamHead(r, "user"));
+        one("appapi/user_api/user_spread_new_list", r -> SpreadApi.teamPage(r, false));
+        one("appapi/user_api/spread_shop", r -> SpreadApi.teamPage(r, true));
+        one("appapi/user_api/my_header", r -> SpreadApi.teamHead(r, "header"));
+        many("appapi/user_api/my_header_team_list", r -> SpreadApi.roleTeam(r, "header", false));
+        many("appapi/user_api/my_header_shop_list", r -> SpreadApi.roleTeam(r, "header", true));
+        one("appapi/user_api/my_agent", r -> SpreadApi.teamHead(r, "agent"));
+        many("appapi/user_api/my_agent_team_list", r -> SpreadApi.roleTeam(r, "agent", false));
+        many("appapi/user_api/my_agent_shop_list", r -> SpreadApi.roleTeam(r, "agent", true));
+        one("appapi/user_api/report", SpreadApi::report);
+        many("appapi/public_api/revenue_center_banner", r -> SpreadApi.banners(r, "revenue"));
+        many("appapi/public_api/shopkeeper_center_banner", r -> SpreadApi.banners(r, "shopkeeper"));
+        many("appapi/public_api/agent_center_banner", r -> SpreadApi.banners(r, "agent"));
+        one("appapi/bill_api/income", SpreadApi::income);
+        one("appapi/bill_api/estimate_income", SpreadApi::estimate);
+        one("appapi/bill_api/settled", r -> SpreadApi.settledSum(r, true));
+        one("appapi/bill_api/wait_settle", r -> SpreadApi.settledSum(r, false));
+        one("appapi/user_api/estimateCoinData", SpreadApi::coinForecast);
+        many("appapi/user_api/get_user_header_list", r -> SpreadApi.roleIncome(r, "header"));
+        many("appapi/user_api/get_user_area_agent_list", r -> SpreadApi.roleIncome(r, "agent"));
+        many("appapi/user_api/get_user_bill_list", SpreadApi::bills);
+        one("appapi/user_api/get_record_list_count", SpreadApi::commissionTotal);
+        one("appapi/user_api/get_record_order_list", SpreadApi::orders);
+        one("appapi/user_api/my_account", SpreadApi::account);
+        one("appapi/user_api/before_extract", SpreadApi::beforeExtract);
+        one("appapi/user_api/user_extract", SpreadApi::extract);
+        many("appapi/user_api/extract_log", SpreadApi::extractLog);
+        one("appapi/user_api/total_extract", SpreadApi::totalExtract);
 
         // community, offline stores, store applications, international brands
+        many("appapi/article_api/share_post_list", CommunityApi::sharePosts);
+        many("appapi/article_api/material_post_type", CommunityApi::materialTypes);
+        many("appapi/article_api/material_post_list", CommunityApi::materialPosts);
+        many("appapi/article_api/material_share_post", CommunityApi::materialShare);
+        one("appapi/taobao_api/getPostShareUrl", CommunityApi::shareUrl);
 
         // mine hub: collections, visit history, messages, feedback, newcomer reward
+        many("appapi/user_api/myCollection", CollectApi::list);
+        one("appapi/user_api/deleteCollection", CollectApi::delete);
+        one("appapi/user_api/visitList", MineApi::visits);
+        one("appapi/user_api/delete_visit", MineApi::deleteVisits);
+        one("appapi/notice_api/userNoticeList", MessageApi::userNotices);
+        one("appapi/notice_api/seeNotice", MessageApi::seeNotice);
+        many("appapi/notice_api/systemNoticeList", MessageApi::systemNotices);
+        one("appapi/article_api/visit", MessageApi::visitSystemNotice);
+        one("appapi/user_api/feedback", MessageApi::feedback);
+        one("appapi/user_api/receive_newcomer_coin", MineApi::newcomer);
     }
 
     private void one(String path, Handler h) {
@@ -128,6 +256,12 @@ public final class ShopServer {
     private void many(String path, Handler h) {
         routes.put(path, h);
         lists.put(path, true);
+    }
+
+    /** A web page the server serves itself (h5/...): its handler gives the HTML; an error, a page of its message. */
+    private void page(String path, Handler h) {
+        routes.put(path, h);
+        pages.put(path, true);
     }
 
     private ShopServer(InetSocketAddress address) throws IOException {
@@ -213,6 +347,12 @@ public final class ShopServer {
             synchronized (this) {
                 Req r = new Req(db, ex.getRequestHeaders(), params, host == null ? url() : "http://" + host + "/");
                 envelope = answer(ex.getRequestMethod(), path, r);
+            }
+            if (pages.containsKey(path)) {
+                String html = envelope.get("code").getAsInt() == 200 ? envelope.get("data").getAsString()
+                        : DetailApi.html(envelope.get("msg").getAsString(), "");
+                send(ex, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
             }
             send(ex, "application/json; charset=utf-8", GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
         } finally {
