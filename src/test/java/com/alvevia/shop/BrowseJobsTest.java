@@ -25,6 +25,7 @@ import com.alvevia.shop.ui.home.GoodsWebActivity;
 import com.alvevia.shop.ui.home.PddWebActivity;
 import com.alvevia.shop.ui.integral.IntegralCaListActivity;
 import com.alvevia.shop.ui.home.HomeBoutiqueFragment;
+import com.alvevia.shop.net.Urls;
 import com.alvevia.shop.ui.cart.HomeCartListActivity;
 import com.alvevia.shop.ui.fxself.FxSelfActivity;
 import com.alvevia.shop.ui.home.HomeFragment;
@@ -253,7 +254,9 @@ public class BrowseJobsTest {
         View tuanU = home.getView().findViewById(R.id.ll_tuanu);
         assertTrue(tuanU.isShown());
         tuanU.performClick();
-        opened(shadowOf(a).getNextStartedActivity(), HomeTuanUWebViewActivity.class, "title", "团U");
+        Intent web = shadowOf(a).getNextStartedActivity();
+        opened(web, HomeTuanUWebViewActivity.class, "title", "团U");
+        assertEquals(Urls.BASE_URL + "h5/page?type=tuanu", web.getStringExtra("url"));
     }
 
     @Test

@@ -396,7 +396,7 @@ public class HomeBoutiqueFragment3 extends BaseFragment {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), HomeTuanUWebViewActivity.class)
-                        .putExtra("url", Urls.BASE_URL + "h5/tuanu").putExtra("title", "团U"));
+                        .putExtra("url", Urls.BASE_URL + "h5/page?type=tuanu").putExtra("title", "团U"));
             }
         });
         llBaiyi.setOnClickListener(new View.OnClickListener() {
