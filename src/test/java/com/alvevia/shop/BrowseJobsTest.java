@@ -384,6 +384,8 @@ public class BrowseJobsTest {
         LocalServer.waitFor(() -> find(cv, "哑光口红 持久不脱色") != null);
         assertNull(find(cv, "纯棉短袖T恤 女款宽松"));
         opened(tap(cz, cv, "哑光口红 持久不脱色"), HomeGoodsDetail2Activity.class, "goodsid", "600006");
+        cz.findViewById(R.id.rl_search).performClick();
+        opened(shadowOf(cz).getNextStartedActivity(), HomeSearchActivity.class, "is_cz", true);
     }
 
     @Test
@@ -475,6 +477,15 @@ public class BrowseJobsTest {
         controllers.remove(controllers.size() - 1).pause().stop().destroy();
         HomeSearchActivity cleared = start(HomeSearchActivity.class, open);
         assertEquals(0, ((ViewGroup) cleared.findViewById(R.id.fl_history)).getChildCount());
+
+        // from 超值购: its own goods on Taobao, and Tmall for the fourth source
+        HomeSearchActivity cz = search(new Intent().putExtra("is_cz", true), "男士");
+        HomeSearchTbActivity czTb = start(HomeSearchTbActivity.class, shadowOf(cz).getNextStartedActivity());
+        LocalServer.waitFor(() -> find(czTb.findViewById(R.id.rl_search), "男士运动短裤 速干透气") != null);
+        assertNull(find(czTb.findViewById(R.id.rl_search), "男士休闲夹克 春秋薄款"));
+        cz.findViewById(R.id.ll_fx).performClick();
+        cz.findViewById(R.id.btn_search).performClick();
+        opened(shadowOf(cz).getNextStartedActivity(), HomeSearchTmallActivity.class, "is_cz", true);
 
         // an empty keyword: the result screen asks for one
         HomeSearchActivity empty = search(open, "");
