@@ -26,8 +26,11 @@ import com.alvevia.shop.ui.home.HomePddDetailActivity;
 import com.alvevia.shop.ui.mine.MineAuthActivity;
 import com.alvevia.shop.ui.mine.MineEditInfoActivity;
 import com.alvevia.shop.ui.mine.MineTBAuthActivity;
+import com.alvevia.shop.ui.mine.collection.CollectionActivity;
+import com.alvevia.shop.ui.mine.collection.CollectionGoodsItemFragment;
 import com.alvevia.shop.util.GoodsUtil;
 import com.alvevia.shop.util.SpUtil;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
@@ -74,6 +77,14 @@ public class DetailJobsTest {
         return out;
     }
 
+    /** Whether the collections screen's goods list shows this title. */
+    private static boolean collectionsShow(String title) throws Exception {
+        CollectionActivity c = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        CollectionGoodsItemFragment goods = MineHubJobsTest.fragment(c, CollectionGoodsItemFragment.class);
+        LocalServer.waitFor(() -> StartTest.texts(goods.getView()).contains("手工牛轧糖 500g 礼盒装"));
+        return StartTest.texts(goods.getView()).contains(title);
+    }
+
     private static String started(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
@@ -91,16 +102,19 @@ public class DetailJobsTest {
         assertEquals("原价¥199", text(a, R.id.tv_m));
         assertEquals("赚8.94", text(a, R.id.tv_btn_xb));
         assertEquals("返89铜板", text(a, R.id.tv_btn_integral));
-        assertEquals("600003", server.data().getAsJsonArray("visits").get(0).getAsJsonObject().get("goods_id").getAsString());
+        JsonArray visits = server.data().getAsJsonArray("visits");
+        assertEquals("600003", visits.get(visits.size() - 1).getAsJsonObject().get("goods_id").getAsString());
         // the other Taobao goods, those of its category first
         assertEquals(7, similar.getAdapter().getItemCount());
 
         a.findViewById(R.id.id_colloect).performClick();
         LocalServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(List.of("600003"), collected(server));
+        assertTrue(collected(server).contains("600003"));
+        assertTrue(collectionsShow("男士休闲夹克 春秋薄款"));
         a.findViewById(R.id.id_colloect).performClick();
         LocalServer.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(collected(server).isEmpty());
+        assertFalse(collected(server).contains("600003"));
+        assertFalse(collectionsShow("男士休闲夹克 春秋薄款"));
 
         // the banner opens the image preview; a similar goods its own detail; home goes back to the tabs
         ViewGroup pages = (ViewGroup) ((Banner) a.findViewById(R.id.asv_banner)).getChildAt(0);
@@ -276,7 +290,7 @@ public class DetailJobsTest {
 
         a.findViewById(R.id.id_colloect).performClick();
         LocalServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(List.of("800001"), collected(server));
+        assertTrue(collected(server).contains("800001"));
 
         a.findViewById(R.id.ll_buy).performClick();
         LocalServer.waitFor(() -> "请先安装京东".equals(ShadowToast.getTextOfLatestToast()));
