@@ -25,6 +25,7 @@ import com.alvevia.shop.ui.home.HomeJdGoodsDetailActivity;
 import com.alvevia.shop.ui.home.HomePddDetailActivity;
 import com.alvevia.shop.ui.mine.MineAuthActivity;
 import com.alvevia.shop.ui.mine.MineEditInfoActivity;
+import com.alvevia.shop.ui.mine.MineLoginActivity;
 import com.alvevia.shop.ui.mine.MineTBAuthActivity;
 import com.alvevia.shop.ui.mine.collection.CollectionActivity;
 import com.alvevia.shop.ui.mine.collection.CollectionGoodsItemFragment;
@@ -338,5 +339,29 @@ public class DetailJobsTest {
         String shared = text(MainActivityTest.dialogWith(R.id.ll_save), R.id.tv_tb_code);
         assertTrue(shared, shared.contains("【券后价】59.00元") && shared.endsWith(server.url() + "h5/goods?item_id=700001"));
         savePoster();
+    }
+
+    @Test
+    public void loggedOutDetailNotesNoVisitAndSendsCollectShareAndBuyToLogin() throws Exception {
+        ShopServer server = LocalServer.get();
+        int visits = server.data().getAsJsonArray("visits").size();
+        HomeGoodsDetail2Activity a = Robolectric.buildActivity(HomeGoodsDetail2Activity.class,
+                new Intent().putExtra("goodsid", "600004")).setup().get();
+        LocalServer.waitFor(() -> text(a, R.id.tv_title).contains("男士运动短裤"));
+        assertEquals(visits, server.data().getAsJsonArray("visits").size());
+        int[][] taps = {{R.id.id_colloect, 13}, {R.id.ll_share, 33}, {R.id.ll_buy, 10}};
+        for (int[] tap : taps) {
+            a.findViewById(tap[0]).performClick();
+            Intent login = shadowOf(a).getNextStartedActivity();
+            assertEquals(MineLoginActivity.class.getName(), login.getComponent().getClassName());
+            assertEquals(tap[1], login.getIntExtra("toActivity", 0));
+        }
+
+        // a goods that is no Taobao goods: the server's error, and the page stays unfilled
+        HomeGoodsDetail2Activity none = Robolectric.buildActivity(HomeGoodsDetail2Activity.class,
+                new Intent().putExtra("goodsid", "800001")).setup().get();
+        String before = text(none, R.id.tv_title);
+        LocalServer.settle();
+        assertEquals(before, text(none, R.id.tv_title));
     }
 }
