@@ -114,8 +114,13 @@ public final class ShopServer {
         one("appapi/user_api/bindAlipayAccount", AccountApi::bindAlipay);
         one("appapi/user_api/bind_bank", AccountApi::bindBank);
         one("appapi/user_api/upload_wechat_qrcode", AccountApi::bindWechatQrcode);
+        one("appapi/user_api/cancelTaoBaoOath", AccountApi::cancelTaobao);
 
         // browsing: home feed, platform lists, channels, categories, search
+        many("appapi/taobao_api/getDTKGoodsList", CatalogueApi::dtkGoods);
+        many("appapi/taobao_api/searchDTKGoods", CatalogueApi::dtkSearch);
+        many("appapi/store_api/get_nine_product", r -> CatalogueApi.sectionProducts(r, "nine"));
+        many("appapi/store_api/get_jd_product_list.html", r -> CatalogueApi.sectionProducts(r, r.need("sid", "请选择分类")));
 
         // goods details, share, Taobao authorisation, web channels
         one("appapi/taobao_api/getTBKGoodsDetail", DetailApi::tbkDetail);
@@ -158,10 +163,78 @@ public final class ShopServer {
         one("appapi/order/pay_order", MallApi::payOrder);
 
         // coins: coin shop, coin orders, coin history, recharge, sign-in, lucky draw, share to earn, store gifts
+        many("appapi/public_api/integral_shop_banner.html", r -> CatalogueApi.banners(r, "coin"));
+        many("appapi/integral_shop/get_product_list.html", CoinShopApi::products);
+        many("appapi/integral_shop/get_similar_product", CoinShopApi::similar);
+        one("appapi/integral_shop/get_product_detail.html", CoinShopApi::detail);
+        one("appapi/integral_shop/now_buy.html", CoinShopApi::nowBuy);
+        one("appapi/integral_shop/confirm_order.html", CoinShopApi::confirm);
+        one("appapi/integral_shop/create_order.html", CoinShopApi::createOrder);
+        one("appapi/integral_shop/pay_order.html", CoinShopApi::payOrder);
+        many("appapi/integral_shop/get_order_list.html", CoinShopApi::orders);
+        one("appapi/integral_shop/get_order_detail.html", CoinShopApi::orderDetail);
+        one("appapi/integral_shop/remove_order", CoinShopApi::removeOrder);
+        one("appapi/integral_shop/user_take_order.html", CoinShopApi::takeOrder);
+        one("appapi/user_api/my_coin", CoinApi::myCoin);
+        many("appapi/user_api/coin_list", CoinApi::coinList);
+        one("appapi/public_api/coin_to_money", CoinApi::coinToMoney);
+        one("appapi/public_api/user_recharge_coin_rate", CoinApi::rechargeRate);
+        one("appapi/user_api/user_recharge_coin", CoinApi::recharge);
+        one("appapi/user_api/get_my_user_info.html", CoinApi::myUserInfo);
+        one("appapi/public_api/get_system_group_data_value.html", CoinApi::groupData);
+        one("appapi/user_api/user_sign.html", CoinApi::sign);
+        page("h5/luckdraw", CoinApi::luckDrawPage);
+        many("appapi/award_api/lottery_list", CoinApi::lotteryList);
+        one("appapi/award_api/lottery_product_detail", CoinApi::lotteryProduct);
+        one("appapi/award_api/now_buy.html", CoinApi::drawNowBuy);
+        many("appapi/store_api/get_product_list", CoinApi::shareProducts);
+        one("appapi/user_api/share_product", CoinApi::shareProduct);
+        many("appapi/public_api/shopProductGiftList", CoinApi::giftList);
+        one("appapi/public_api/shopProductGiftDetail", CoinApi::giftDetail);
+        one("appapi/user_api/get_gift_info", CoinApi::giftDetail);
+        one("appapi/user_api/exchange_shop_gift", CoinApi::exchangeGift);
+        one("appapi/user_api/verify", CoinApi::exchangeGift);
+        one("appapi/user_api/apply_coin", CoinApi::applyCoin);
 
         // referral and earnings: invite, team, earnings centres, bills, withdraw
+        one("appapi/user_api/spread_url", SpreadApi::spreadUrl);
+        many("appapi/user_api/app_user_spread_banner_list", SpreadApi::posters);
+        one("appapi/user_api/get_activity_post", SpreadApi::activityPoster);
+        one("appapi/user_api/my_spread", r -> SpreadApi.teamHead(r, "user"));
+        one("appapi/user_api/user_spread_new_list", r -> SpreadApi.teamPage(r, false));
+        one("appapi/user_api/spread_shop", r -> SpreadApi.teamPage(r, true));
+        one("appapi/user_api/my_header", r -> SpreadApi.teamHead(r, "header"));
+        many("appapi/user_api/my_header_team_list", r -> SpreadApi.roleTeam(r, "header", false));
+        many("appapi/user_api/my_header_shop_list", r -> SpreadApi.roleTeam(r, "header", true));
+        one("appapi/user_api/my_agent", r -> SpreadApi.teamHead(r, "agent"));
+        many("appapi/user_api/my_agent_team_list", r -> SpreadApi.roleTeam(r, "agent", false));
+        many("appapi/user_api/my_agent_shop_list", r -> SpreadApi.roleTeam(r, "agent", true));
+        one("appapi/user_api/report", SpreadApi::report);
+        many("appapi/public_api/revenue_center_banner", r -> SpreadApi.banners(r, "revenue"));
+        many("appapi/public_api/shopkeeper_center_banner", r -> SpreadApi.banners(r, "shopkeeper"));
+        many("appapi/public_api/agent_center_banner", r -> SpreadApi.banners(r, "agent"));
+        one("appapi/bill_api/income", SpreadApi::income);
+        one("appapi/bill_api/estimate_income", SpreadApi::estimate);
+        one("appapi/bill_api/settled", r -> SpreadApi.settledSum(r, true));
+        one("appapi/bill_api/wait_settle", r -> SpreadApi.settledSum(r, false));
+        one("appapi/user_api/estimateCoinData", SpreadApi::coinForecast);
+        many("appapi/user_api/get_user_header_list", r -> SpreadApi.roleIncome(r, "header"));
+        many("appapi/user_api/get_user_area_agent_list", r -> SpreadApi.roleIncome(r, "agent"));
+        many("appapi/user_api/get_user_bill_list", SpreadApi::bills);
+        one("appapi/user_api/get_record_list_count", SpreadApi::commissionTotal);
+        one("appapi/user_api/get_record_order_list", SpreadApi::orders);
+        one("appapi/user_api/my_account", SpreadApi::account);
+        one("appapi/user_api/before_extract", SpreadApi::beforeExtract);
+        one("appapi/user_api/user_extract", SpreadApi::extract);
+        many("appapi/user_api/extract_log", SpreadApi::extractLog);
+        one("appapi/user_api/total_extract", SpreadApi::totalExtract);
 
         // community, offline stores, store applications, international brands
+        many("appapi/article_api/share_post_list", CommunityApi::sharePosts);
+        many("appapi/article_api/material_post_type", CommunityApi::materialTypes);
+        many("appapi/article_api/material_post_list", CommunityApi::materialPosts);
+        many("appapi/article_api/material_share_post", CommunityApi::materialShare);
+        one("appapi/taobao_api/getPostShareUrl", CommunityApi::shareUrl);
 
         // mine hub: collections, visit history, messages, feedback, newcomer reward
         many("appapi/user_api/myCollection", CollectApi::list);

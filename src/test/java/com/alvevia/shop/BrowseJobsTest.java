@@ -11,6 +11,34 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.core.widget.NestedScrollView;
+import com.alvevia.shop.bean.home.international.InternationalType;
+import com.alvevia.shop.ui.classify.ClassifyActivity;
+import com.alvevia.shop.ui.classify.ClassifyFragment2;
+import com.alvevia.shop.ui.classify.ClassifyListActivity;
+import com.alvevia.shop.ui.fxself.FxSelfListActivity;
+import com.alvevia.shop.ui.home.FeizhuActivity;
+import com.alvevia.shop.ui.home.GoodsWebActivity;
+import com.alvevia.shop.ui.home.PddWebActivity;
+import com.alvevia.shop.ui.integral.IntegralCaListActivity;
+import com.alvevia.shop.ui.home.HomeFragment;
+import com.alvevia.shop.ui.home.HomeFxSelfListActivity;
+import com.alvevia.shop.ui.home.HomeSearchActivity;
+import com.alvevia.shop.ui.home.HomeSearchFxctivity;
+import com.alvevia.shop.ui.home.HomeSearchJdActivity;
+import com.alvevia.shop.ui.home.HomeSearchPddActivity;
+import com.alvevia.shop.ui.home.HomeSearchTbActivity;
+import com.alvevia.shop.ui.home.HomeSearchTmallActivity;
+import com.alvevia.shop.ui.home.HomeHotActivity;
+import com.alvevia.shop.ui.home.HomeTbxxActivity;
+import com.alvevia.shop.ui.home.cz.HomeCzActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.alvevia.shop.ui.home.HomeGoodsDetailActivity;
+import com.flyco.tablayout.SlidingTabLayout;
+import org.robolectric.RuntimeEnvironment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -35,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
 
@@ -69,10 +98,10 @@ public class BrowseJobsTest {
         return null;
     }
 
-    /** Taps the list item that shows this text and gives the screen it started. */
+    /** Taps the list item (or tile) that shows this text and gives the screen it started. */
     static Intent tap(Activity a, View root, String text) {
         View v = find(root, text);
-        while (!(v.getParent() instanceof RecyclerView)) {
+        while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
         v.performClick();
@@ -97,6 +126,66 @@ public class BrowseJobsTest {
     static void opened(Intent intent, Class<?> screen, String key, Object value) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertEquals(value, intent.getExtras().get(key));
+    }
+
+    /** The given titles in the order the view shows them (each at most once). */
+    static List<String> order(View root, String... titles) {
+        List<String> out = new ArrayList<>();
+        for (String t : StartTest.texts(root)) {
+            for (String title : titles) {
+                if (t.endsWith(title) && !out.contains(title)) {
+                    out.add(title);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Adds n Taobao goods of category cid to the live catalogue, titled "TITLE n". */
+    static void addGoods(ShopServer server, String platform, int cid, String title, int n) {
+        JsonArray goods = server.data().getAsJsonArray("goods");
+        for (int i = 1; i <= n; i++) {
+            JsonObject g = new JsonObject();
+            g.addProperty("id", platform + cid + "-" + i);
+            g.addProperty("platform", platform);
+            g.addProperty("cid", cid);
+            g.addProperty("czg", false);
+            g.addProperty("title", title + " " + i);
+            g.addProperty("image", "img/x.png");
+            g.addProperty("price", 10 + i);
+            g.addProperty("coupon", 1);
+            g.addProperty("rate", 10);
+            g.addProperty("sales", i);
+            goods.add(g);
+        }
+    }
+
+    static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    static void clickTab(MainActivity a, String title) {
+        SlidingTabLayout tabs = a.findViewById(R.id.tablayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (title.equals(tabs.getTitleView(i).getText().toString())) {
+                ((View) tabs.getTitleView(i).getParent()).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    /** Scrolls a list or a scroll view to its end, as a user's swipe does (a load-more when it can). */
+    static void scrollToEnd(View v) {
+        if (v instanceof RecyclerView) {
+            v.scrollBy(0, 1000000);
+        } else {
+            v.scrollTo(0, ((ViewGroup) v).getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight());
+        }
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     @Test
@@ -131,5 +220,263 @@ public class BrowseJobsTest {
         assertTrue(tuanU.isShown());
         tuanU.performClick();
         opened(shadowOf(a).getNextStartedActivity(), HomeTuanUWebViewActivity.class, "title", "团U");
+    }
+
+    @Test
+    public void categoryTabSortsPagesAndOpensItsSubCategories() throws Exception {
+        ShopServer server = LocalServer.get();
+        addGoods(server, "taobao", 2, "男士衬衫", 21);
+        MainActivity a = start(MainActivity.class, new Intent());
+        clickTab(a, "女装");
+        HomeOtherFragment women = page(a, HomeOtherFragment.class);
+        View v = women.getView();
+        LocalServer.waitFor(() -> find(v, "条纹T恤 圆领百搭") != null);
+        String[] titles = {"碎花雪纺连衣裙 夏季新款", "纯棉短袖T恤 女款宽松", "法式复古连衣裙 收腰显瘦", "条纹T恤 圆领百搭"};
+        assertEquals(List.of(titles), order(v, titles));
+        assertNull(find(v, "男士休闲夹克 春秋薄款"));
+
+        v.findViewById(R.id.ll_sales_volume).performClick();
+        LocalServer.waitFor(() -> order(v, titles).get(0).equals(titles[3]));
+        assertEquals(List.of(titles[3], titles[1], titles[0], titles[2]), order(v, titles));
+        v.findViewById(R.id.ll_order).performClick();
+        popup().getContentView().findViewById(R.id.tv_3).performClick(); // price, highest first
+        LocalServer.waitFor(() -> order(v, titles).get(0).equals(titles[2]));
+        assertEquals(List.of(titles[2], titles[0], titles[1], titles[3]), order(v, titles));
+        opened(tap(a, v, titles[1]), HomeGoodsDetail2Activity.class, "goodsid", "600002");
+
+        // the sub-category tiles open ClassifyListActivity
+        opened(tap(a, v, "连衣裙"), ClassifyListActivity.class, "scid", 101);
+
+        // men: 23 goods, 20 on the first page, the rest when the list is scrolled to its end
+        clickTab(a, "男装");
+        HomeOtherFragment men = (HomeOtherFragment) page(a, HomeFragment.class).getChildFragmentManager().getFragments().get(2);
+        RecyclerView list = men.getView().findViewById(R.id.rv_goods_other);
+        LocalServer.waitFor(() -> count(list) == 20);
+        scrollToEnd(men.getView().findViewById(R.id.nestedScrollView));
+        LocalServer.waitFor(() -> count(list) == 23);
+    }
+
+    @Test
+    public void classifyListShowsTheSubCategoryAndSortsAndPages() throws Exception {
+        ShopServer server = LocalServer.get();
+        addGoods(server, "taobao", 1, "连衣裙 长款", 20);
+        ClassifyListActivity a = start(ClassifyListActivity.class, new Intent().putExtra("scid", 101));
+        RecyclerView list = a.findViewById(R.id.rv_goods);
+        LocalServer.waitFor(() -> count(list) == 20);
+        assertNull(find(list, "纯棉短袖T恤 女款宽松"));
+        scrollToEnd(list);
+        LocalServer.waitFor(() -> count(list) == 22);
+
+        // by sales: the two seeded dresses (3200 and 2600 sold) first
+        a.findViewById(R.id.ll_sales_volume).performClick();
+        LocalServer.waitFor(() -> count(list) == 20);
+        list.scrollToPosition(0);
+        String[] titles = {"碎花雪纺连衣裙 夏季新款", "法式复古连衣裙 收腰显瘦", "连衣裙 长款 20"};
+        LocalServer.waitFor(() -> find(list, titles[0]) != null);
+        assertEquals(List.of(titles), order(list, titles));
+        opened(tap(a, list, titles[1]), HomeGoodsDetailActivity.class, "goodsid", "600009");
+
+        // a keyword from a sub-category searches the goods by it
+        ClassifyListActivity search = start(ClassifyListActivity.class, new Intent().putExtra("keyword", "T恤"));
+        RecyclerView found = search.findViewById(R.id.rv_goods);
+        LocalServer.waitFor(() -> count(found) == 2);
+        assertEquals(List.of("纯棉短袖T恤 女款宽松", "条纹T恤 圆领百搭"), order(found, "纯棉短袖T恤 女款宽松", "条纹T恤 圆领百搭"));
+
+        // an unknown sub-category: the server refuses, the screen shows its empty state
+        ClassifyListActivity unknown = start(ClassifyListActivity.class, new Intent().putExtra("scid", 999));
+        LocalServer.settle();
+        assertEquals(0, count(unknown.findViewById(R.id.rv_goods)));
+    }
+
+    @Test
+    public void curatedChannelsFromTheHomeFeedShowTheirGoods() throws Exception {
+        LocalServer.get();
+        MainActivity a = start(MainActivity.class, new Intent());
+        shadowOf(a).getNextStartedActivity(); // the permission dialog
+        View home = page(a, HomeBoutiqueFragment3.class).getView();
+        LocalServer.waitFor(() -> find(home, "抽纸 24包 整箱") != null);
+
+        // 淘宝 in the grid: 淘宝精选, its 精选 tab with every Taobao goods, then one tab per category
+        Intent tbxx = tap(a, home, "淘宝");
+        assertEquals(HomeTbxxActivity.class.getName(), tbxx.getComponent().getClassName());
+        HomeTbxxActivity t = start(HomeTbxxActivity.class, tbxx);
+        TabLayout tabs = t.findViewById(R.id.tablayout);
+        LocalServer.waitFor(() -> tabs.getTabCount() == 5 && find(t.getWindow().getDecorView(), "手工牛轧糖 500g 礼盒装") != null);
+        assertEquals("女装", tabs.getTabAt(1).getText().toString());
+        assertTrue(find(t.getWindow().getDecorView(), "碎花雪纺连衣裙 夏季新款") != null);
+        opened(tap(t, t.getWindow().getDecorView(), "手工牛轧糖 500g 礼盒装"), HomeGoodsDetail2Activity.class, "goodsid", "600008");
+
+        // 热销排行: the best sellers first
+        home.findViewById(R.id.ll_rx).performClick();
+        HomeHotActivity hot = start(HomeHotActivity.class, shadowOf(a).getNextStartedActivity());
+        View hv = hot.getWindow().getDecorView();
+        String[] best = {"每日坚果 混合果仁 750g", "补水保湿面膜 20片装", "男士运动短裤 速干透气"};
+        LocalServer.waitFor(() -> find(hv, best[0]) != null);
+        assertEquals(List.of(best), order(hv, best));
+        opened(tap(hot, hv, best[1]), HomeGoodsDetail2Activity.class, "goodsid", "600005");
+
+        // 9.9包邮, 双倍铜板, 每日爆款: self-run goods of their sections
+        int[] tiles = {R.id.ll_99, R.id.ll_sbtb1, R.id.ll_mrbk};
+        String[][] lists = {{"9.9包邮", "竹纤维毛巾 4条装", "密封保鲜盒 6件套"}, {"双倍铜板", "东北大米 5kg", "压榨花生油 5L"},
+                {"每日爆款", "赣南脐橙 10斤装", "东北大米 5kg"}};
+        for (int i = 0; i < tiles.length; i++) {
+            home.findViewById(tiles[i]).performClick();
+            HomeFxSelfListActivity f = start(HomeFxSelfListActivity.class, shadowOf(a).getNextStartedActivity());
+            View fv = f.getWindow().getDecorView();
+            String[] l = lists[i];
+            LocalServer.waitFor(() -> find(fv, l[1]) != null && find(fv, l[2]) != null);
+            assertEquals(l[0], ((TextView) f.findViewById(R.id.tv_title)).getText().toString());
+            if (i == 0) {
+                assertNull(find(fv, "赣南脐橙 10斤装"));
+            }
+            opened(tap(f, fv, l[1]), FxSelftProductDetailActivity.class, "id", i == 2 ? 1 : i == 1 ? 3 : 5);
+        }
+
+        // 超值购: the lists of its goods only
+        home.findViewById(R.id.ll_baiyi).performClick();
+        HomeCzActivity cz = start(HomeCzActivity.class, shadowOf(a).getNextStartedActivity());
+        View cv = cz.getWindow().getDecorView();
+        LocalServer.waitFor(() -> find(cv, "新鲜脐橙 5斤装") != null);
+        assertTrue(find(cv, "家用不粘炒锅 32cm") != null);
+        assertNull(find(cv, "抽纸 24包 整箱"));
+        cz.findViewById(R.id.ll_tab3).performClick();
+        LocalServer.waitFor(() -> find(cv, "哑光口红 持久不脱色") != null);
+        assertNull(find(cv, "纯棉短袖T恤 女款宽松"));
+        opened(tap(cz, cv, "哑光口红 持久不脱色"), HomeGoodsDetail2Activity.class, "goodsid", "600006");
+    }
+
+    @Test
+    public void categoriesOpenTheTilesChannelsAndCategoryLists() throws Exception {
+        LocalServer.get();
+        MainActivity a = start(MainActivity.class, new Intent());
+        a.findViewById(R.id.iv_classify).performClick();
+        Intent started = shadowOf(a).getNextStartedActivity();
+        if (!ClassifyActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(a).getNextStartedActivity(); // after the permission dialog
+        }
+        ClassifyActivity c = start(ClassifyActivity.class, started);
+        View v = c.getWindow().getDecorView();
+        LocalServer.waitFor(() -> find(v, "自然美妆") != null);
+        Intent web = tap(c, v, "天猫超市");
+        opened(web, GoodsWebActivity.class, "url", "https://chaoshi.m.tmall.com/");
+        assertEquals("天猫超市", web.getStringExtra("title"));
+        assertEquals(FeizhuActivity.class.getName(), tap(c, v, "飞猪旅行").getComponent().getClassName());
+        Intent brand = tap(c, v, "自然美妆");
+        assertEquals(GoodsWebActivity.class.getName(), brand.getComponent().getClassName());
+        assertTrue(brand.getStringExtra("url").endsWith("h5/brand?id=2"));
+        c.findViewById(R.id.ll_jx).performClick();
+        opened(shadowOf(c).getNextStartedActivity(), PddWebActivity.class, "title", "特价精选");
+
+        // 自营: the self-run categories twice (own and JD-sourced) and the coin-shop categories
+        c.findViewById(R.id.tv_self).performClick();
+        LocalServer.waitFor(() -> find(c.findViewById(R.id.rv_classify3), "美食零食") != null);
+        Intent self = tap(c, c.findViewById(R.id.rv_classify1), "粮油调味");
+        opened(self, FxSelfListActivity.class, "fromJd", 0);
+        assertEquals(2, ((InternationalType) self.getSerializableExtra("type")).getId());
+        opened(tap(c, c.findViewById(R.id.rv_classify2), "粮油调味"), FxSelfListActivity.class, "fromJd", 1);
+        Intent coins = tap(c, c.findViewById(R.id.rv_classify3), "美食零食");
+        opened(coins, IntegralCaListActivity.class, "position", 2);
+        assertEquals(3, ((InternationalType) coins.getSerializableExtra("type")).getId());
+
+        // the categories tab does the same
+        a.llTab2.performClick();
+        View tab = page(a, ClassifyFragment2.class).getView();
+        tab.findViewById(R.id.tv_self).performClick();
+        LocalServer.waitFor(() -> find(tab.findViewById(R.id.rv_classify2), "家居日用") != null);
+        opened(tap(a, tab.findViewById(R.id.rv_classify2), "家居日用"), FxSelfListActivity.class, "fromJd", 1);
+        tab.findViewById(R.id.tv_boutique).performClick();
+        assertEquals(FeizhuActivity.class.getName(), tap(a, tab, "飞猪旅行").getComponent().getClassName());
+    }
+
+    private HomeSearchActivity search(Intent intent, String keyword) {
+        HomeSearchActivity s = start(HomeSearchActivity.class, intent);
+        ((EditText) s.findViewById(R.id.et_keyword)).setText(keyword);
+        s.findViewById(R.id.btn_search).performClick();
+        return s;
+    }
+
+    @Test
+    public void searchKeepsItsHistoryAndSendsTheKeywordToThePickedPlatform() throws Exception {
+        LocalServer.get();
+        MainActivity a = start(MainActivity.class, new Intent());
+        a.findViewById(R.id.rl_search).performClick();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        if (!HomeSearchActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(a).getNextStartedActivity(); // after the permission dialog
+        }
+        HomeSearchActivity s = search(open, "连衣裙");
+        opened(shadowOf(s).getNextStartedActivity(), HomeSearchTbActivity.class, "keyWord", "连衣裙");
+
+        // the platform picker
+        Object[][] platforms = {{R.id.ll_pdd, HomeSearchPddActivity.class}, {R.id.ll_jd, HomeSearchJdActivity.class},
+                {R.id.ll_fx, HomeSearchFxctivity.class}, {R.id.ll_tb, HomeSearchTbActivity.class}};
+        for (Object[] p : platforms) {
+            s.findViewById(R.id.ll_search_type).performClick();
+            assertTrue(s.findViewById(R.id.ll_search_select).isShown());
+            s.findViewById((Integer) p[0]).performClick();
+            assertFalse(s.findViewById(R.id.ll_search_select).isShown());
+            ((EditText) s.findViewById(R.id.et_keyword)).setText("耳机");
+            s.findViewById(R.id.btn_search).performClick();
+            opened(shadowOf(s).getNextStartedActivity(), (Class<?>) p[1], "keyWord", "耳机");
+        }
+
+        // the history survives a restart, newest last, each keyword once; a chip searches again
+        controllers.remove(controllers.size() - 1).pause().stop().destroy();
+        HomeSearchActivity again = start(HomeSearchActivity.class, open);
+        ViewGroup history = again.findViewById(R.id.fl_history);
+        assertEquals(List.of("连衣裙", "耳机"), StartTest.texts(history));
+        history.getChildAt(0).performClick();
+        opened(shadowOf(again).getNextStartedActivity(), HomeSearchTbActivity.class, "keyWord", "连衣裙");
+
+        // clearing it empties it for good
+        again.findViewById(R.id.iv_clear).performClick();
+        assertEquals(0, history.getChildCount());
+        controllers.remove(controllers.size() - 1).pause().stop().destroy();
+        HomeSearchActivity cleared = start(HomeSearchActivity.class, open);
+        assertEquals(0, ((ViewGroup) cleared.findViewById(R.id.fl_history)).getChildCount());
+
+        // an empty keyword: the result screen asks for one
+        HomeSearchActivity empty = search(open, "");
+        HomeSearchTbActivity tb = start(HomeSearchTbActivity.class, shadowOf(empty).getNextStartedActivity());
+        assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
+        LocalServer.settle();
+        assertEquals(0, count(tb.findViewById(R.id.rl_search)));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void searchResultsOnEachPlatformHoldTheKeywordAndOpenTheirDetails() throws Exception {
+        ShopServer server = LocalServer.get();
+        addGoods(server, "taobao", 1, "连衣裙 短款", 20);
+        HomeSearchTbActivity tb = start(HomeSearchTbActivity.class, new Intent().putExtra("keyWord", "连衣裙"));
+        RecyclerView list = tb.findViewById(R.id.rl_search);
+        LocalServer.waitFor(() -> count(list) == 20);
+        assertNull(find(list, "纯棉短袖T恤 女款宽松"));
+        scrollToEnd(list);
+        LocalServer.waitFor(() -> count(list) == 22);
+        tb.findViewById(R.id.ll_sales_volume).performClick();
+        LocalServer.waitFor(() -> count(list) == 20);
+        list.scrollToPosition(0);
+        String[] dresses = {"碎花雪纺连衣裙 夏季新款", "法式复古连衣裙 收腰显瘦"};
+        LocalServer.waitFor(() -> find(list, dresses[0]) != null);
+        assertEquals(List.of(dresses), order(list, dresses));
+        opened(tap(tb, list, dresses[1]), HomeGoodsDetail2Activity.class, "goodsid", "600009");
+
+        Object[][] platforms = {
+                {HomeSearchTmallActivity.class, "男士", "男士运动短裤 速干透气", "男士休闲夹克 春秋薄款", HomeGoodsDetail2Activity.class, "600004"},
+                {HomeSearchPddActivity.class, "锅", "家用不粘炒锅 32cm", "抽纸 24包 整箱", HomePddDetailActivity.class, "700001"},
+                {HomeSearchJdActivity.class, "电", "移动电源 20000毫安", "蓝牙耳机 真无线 降噪", HomeJdGoodsDetailActivity.class,
+                        "https://item.jd.com/800002.html"},
+                {HomeSearchFxctivity.class, "大米", "东北大米 5kg", "压榨花生油 5L", FxSelftProductDetailActivity.class, 3},
+        };
+        for (Object[] p : platforms) {
+            Activity r = start((Class<? extends Activity>) p[0], new Intent().putExtra("keyWord", (String) p[1])
+                    .putExtra("fromJd", p[0] == HomeSearchFxctivity.class ? 0 : 1));
+            View v = r.getWindow().getDecorView();
+            LocalServer.waitFor(() -> find(v, (String) p[2]) != null);
+            assertNull(find(v, (String) p[3]));
+            Intent detail = tap(r, v, (String) p[2]);
+            opened(detail, (Class<?>) p[4], p[4] == FxSelftProductDetailActivity.class ? "id" : "goodsid", p[5]);
+        }
     }
 }
