@@ -106,7 +106,11 @@ public class DetailJobsTest {
         JsonArray visits = server.data().getAsJsonArray("visits");
         assertEquals("600003", visits.get(visits.size() - 1).getAsJsonObject().get("goods_id").getAsString());
         // the other Taobao goods, those of its category first
-        assertEquals(7, similar.getAdapter().getItemCount());
+        int taobao = 0;
+        for (JsonElement g : server.data().getAsJsonArray("goods")) {
+            taobao += "taobao".equals(g.getAsJsonObject().get("platform").getAsString()) ? 1 : 0;
+        }
+        assertEquals(taobao - 1, similar.getAdapter().getItemCount());
 
         a.findViewById(R.id.id_colloect).performClick();
         LocalServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -166,8 +170,17 @@ public class DetailJobsTest {
         // as a Taobao list or the clipboard pick-up opens it
         HomeGoodsDetail2Activity a = Robolectric.buildActivity(HomeGoodsDetail2Activity.class,
                 new Intent().putExtra("goodsid", "600002")).setup().get();
-        LocalServer.waitFor(() -> text(a, R.id.tv_title).contains("纯棉短袖T恤"));
+        RecyclerView similar = a.findViewById(R.id.rv_similer_goods);
+        LocalServer.waitFor(() -> text(a, R.id.tv_title).contains("纯棉短袖T恤") && similar.getAdapter().getItemCount() > 0);
         assertEquals("赚¥3.74", text(a, R.id.tv_btn_xb));
+        // the recommendations (material 13256), the best commission rate first
+        similar.measure(0, 0);
+        similar.layout(0, 0, 1000, 4000);
+        similar.getChildAt(0).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(HomeGoodsDetail2Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("600005", next.getStringExtra("goodsid"));
+
         a.findViewById(R.id.ll_share).performClick();
         LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.ll_tb_code) != null);
         Dialog share = MainActivityTest.dialogWith(R.id.ll_tb_code);
