@@ -137,6 +137,7 @@ public final class ShopServer {
         many("appapi/user_api/get_user_bill_list", SpreadApi::bills);
         one("appapi/user_api/get_record_list_count", SpreadApi::commissionTotal);
         one("appapi/user_api/get_record_order_list", SpreadApi::orders);
+        many("appapi/user_api/get_not_revceived_order", SpreadApi::selfOrders);
         one("appapi/user_api/my_account", SpreadApi::account);
         one("appapi/user_api/before_extract", SpreadApi::beforeExtract);
         one("appapi/user_api/user_extract", SpreadApi::extract);

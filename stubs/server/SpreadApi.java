@@ -226,7 +226,7 @@ final class SpreadApi {
         return o("poster", r.url("img/poster-" + s(u, "invite_code") + ".png"));
     }
 
-    /** report: a role's earnings of yesterday, this month or one day (yyyy-M-d), the members who joined and the orders paid then. */
+    /** report: a role's earnings of yesterday, this month, one month (yyyy-MM) or one day (yyyy-M-d), the members who joined and the orders paid then. */
     static Object report(Req r) {
         JsonObject u = r.login();
         String role = allowed(u, role(r));
@@ -242,11 +242,11 @@ final class SpreadApi {
         } else {
             String[] ymd = time.split("-");
             try {
-                from = LocalDate.of(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]));
+                from = LocalDate.of(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), ymd.length == 2 ? 1 : Integer.parseInt(ymd[2]));
             } catch (RuntimeException e) {
                 throw new Fail("日期格式错误");
             }
-            to = from;
+            to = ymd.length == 2 ? from.plusMonths(1).minusDays(1) : from;
         }
         List<JsonObject> all = earnings(r, u, role, "money", null, from, to);
         int joined = 0;
@@ -376,6 +376,21 @@ final class SpreadApi {
         JsonArray list = new JsonArray();
         days.values().forEach(list::add);
         return r.num("page", 1) > 1 ? list : o("list", list, "count", money(total(all)));
+    }
+
+    /** get_not_revceived_order: the user's self-run orders whose coins are not settled yet, newest first. */
+    static Object selfOrders(Req r) {
+        JsonObject u = r.login();
+        JsonArray out = new JsonArray();
+        List<JsonObject> rows = earnings(r, u, "user", "coin", false, null, null);
+        rows.removeIf(e -> !"self".equals(s(e, "platform")) || r.db.find("products", "id", s(e, "product_id")) == null);
+        for (JsonObject e : r.page(rows, "page", 10)) {
+            JsonObject product = r.db.find("products", "id", s(e, "product_id"));
+            out.add(o("order_id", s(e, "order_id"), "gain_integral", Db.count(d(e, "amount")),
+                    "_pay_time", date(e.get("time").getAsLong(), MINUTE),
+                    "cartInfo", List.of(o("productInfo", o("store_name", s(product, "store_name"), "image", r.url(s(product, "image")))))));
+        }
+        return out;
     }
 
     /** my_account: the balance, the commission still to settle and what was withdrawn. */

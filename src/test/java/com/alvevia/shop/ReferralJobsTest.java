@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -25,7 +27,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.alvevia.shop.ui.home.HomeShareGainActivity;
 import com.alvevia.shop.ui.mine.MineSpreadYueActivity;
 import com.alvevia.shop.ui.mine.share.MineShareActivity;
+import com.alvevia.shop.ui.mine.spread.SpreadDtailActivity;
 import com.alvevia.shop.ui.mine.spread.SpreadListActivity;
+import com.alvevia.shop.ui.mine.spread.SpreadOrderActivity;
+import com.alvevia.shop.ui.mine.spread.all.SpreadAllActivity;
+import com.alvevia.shop.ui.mine.spread.all.SpreadAllCheckedActivity;
+import com.alvevia.shop.ui.mine.spread.all.SpreadAllCoinsHopeActivity;
+import com.alvevia.shop.ui.mine.spread.all.SpreadAllDayActivity;
+import com.alvevia.shop.ui.mine.spread.all.SpreadAllHopeActivity;
+import com.alvevia.shop.ui.mine.spread.all.SpreadAllMonthActivity;
+import com.alvevia.shop.ui.mine.spread.all.SpreadAllTotalIncomeActivity;
 import com.alvevia.shop.ui.mine.withdraw.MineWithdrawActivity;
 import com.alvevia.shop.ui.mine.withdraw.MineWithdrawRecordActivity;
 import com.alvevia.shop.util.SpUtil;
@@ -39,9 +50,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -234,5 +247,64 @@ public class ReferralJobsTest {
 
         team.findViewById(R.id.tv_self).performClick();
         LocalServer.waitFor(() -> texts(team).containsAll(List.of("老街面馆", "邻家便利超市")));
+    }
+
+    /** Moves the user's earnings: the given orders to now, the others to over a year ago, so the periods are known. */
+    private void earnedNow(int uid, String... orders) {
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonObject e : rows("earnings", uid)) {
+            e.addProperty("time", List.of(orders).contains(e.get("order_id").getAsString()) ? now : now - 400 * 86400L);
+        }
+    }
+
+    @Test
+    public void earningsCentreFiguresAgreeAcrossItsScreens() throws Exception {
+        LocalServer.login();
+        earnedNow(10001, "TB20261102001", "TB20261210003", "SO20261210001");
+        SpreadAllActivity all = open(SpreadAllActivity.class, new Intent());
+        LocalServer.waitFor(() -> text(all, R.id.tv_income).equals("43.50") && text(all, R.id.tv_month_num).equals("2"));
+        assertEquals("62", text(all, R.id.tv_ygincome));
+        assertEquals("50", text(all, R.id.tv_checked));
+        assertEquals("25", text(all, R.id.tv_month_income));
+        assertEquals("37.30", text(all, R.id.tv_month_ygincome));
+        assertEquals("0", text(all, R.id.tv_yest_income));
+
+        all.findViewById(R.id.tv_day_more).performClick();
+        SpreadAllDayActivity day = next(all, SpreadAllDayActivity.class);
+        LocalServer.waitFor(() -> text(day, R.id.tv_ygincome).equals("0")); // yesterday
+        day.findViewById(R.id.iv_dayselect).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate today = LocalDate.now();
+        picker.updateDate(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LocalServer.waitFor(() -> text(day, R.id.tv_num).equals("2"));
+        assertEquals("25", text(day, R.id.tv_income));
+        assertEquals("37.30", text(day, R.id.tv_ygincome));
+        all.findViewById(R.id.tv_month_more).performClick();
+        SpreadAllMonthActivity month = next(all, SpreadAllMonthActivity.class);
+        LocalServer.waitFor(() -> text(month, R.id.tv_num).equals("2"));
+        assertEquals("37.30", text(month, R.id.tv_ygincome));
+
+        all.findViewById(R.id.ll_totoalincome).performClick();
+        SpreadAllTotalIncomeActivity total = next(all, SpreadAllTotalIncomeActivity.class);
+        LocalServer.waitFor(() -> text(total, R.id.tv_totalincome).equals("43.50") && texts(total).contains("推广佣金"));
+        assertEquals("25", text(total, R.id.tv_month));
+        assertFalse(texts(total).contains("活动奖励")); // commission only
+        all.findViewById(R.id.ll_checked).performClick();
+        SpreadAllCheckedActivity checked = next(all, SpreadAllCheckedActivity.class);
+        LocalServer.waitFor(() -> text(checked, R.id.tv_totalincome).equals("43.50") && texts(checked).contains("+18.50"));
+        SpreadDtailActivity detail = open(SpreadDtailActivity.class, new Intent());
+        LocalServer.waitFor(() -> text(detail, R.id.tv_total).equals("43.50") && texts(detail).contains("+25"));
+
+        all.findViewById(R.id.ll_hope).performClick();
+        SpreadAllHopeActivity hope = next(all, SpreadAllHopeActivity.class);
+        LocalServer.waitFor(() -> text(hope, R.id.tv_totalincome).equals("62"));
+        assertEquals("37.30", text(hope, R.id.tv_month));
+        assertEquals("37.30", text(hope, R.id.tv_assessment_profit));
+        assertEquals("2", text(hope, R.id.tv_pay_count));
+        SpreadOrderActivity orders = open(SpreadOrderActivity.class, new Intent());
+        LocalServer.waitFor(() -> texts(orders).containsAll(List.of("2单", "小林", "TB20261102001", "25", "小舟", "12.30")));
+        assertEquals("62.00", text(orders, R.id.tv_total));
+
     }
 }
