@@ -37,6 +37,22 @@ import com.alvevia.shop.ui.mine.spread.all.SpreadAllDayActivity;
 import com.alvevia.shop.ui.mine.spread.all.SpreadAllHopeActivity;
 import com.alvevia.shop.ui.mine.spread.all.SpreadAllMonthActivity;
 import com.alvevia.shop.ui.mine.spread.all.SpreadAllTotalIncomeActivity;
+import com.alvevia.shop.ui.mine.spread.dz.SpreadDz2Activity;
+import com.alvevia.shop.ui.mine.spread.dz.SpreadDzCheckedActivity;
+import com.alvevia.shop.ui.mine.spread.dz.SpreadDzDayActivity;
+import com.alvevia.shop.ui.mine.spread.dz.SpreadDzHopeActivity;
+import com.alvevia.shop.ui.mine.spread.dz.SpreadDzListActivity;
+import com.alvevia.shop.ui.mine.spread.dz.SpreadDzMonthActivity;
+import com.alvevia.shop.ui.mine.spread.dz.SpreadDzTotalIncomeActivity;
+import com.alvevia.shop.ui.mine.spread.dz.SpreadDzUncheckedActivity;
+import com.alvevia.shop.ui.mine.spread.dl.SpreadDl2Activity;
+import com.alvevia.shop.ui.mine.spread.dl.SpreadDlCheckedActivity;
+import com.alvevia.shop.ui.mine.spread.dl.SpreadDlDayActivity;
+import com.alvevia.shop.ui.mine.spread.dl.SpreadDlHopeActivity;
+import com.alvevia.shop.ui.mine.spread.dl.SpreadDlListActivity;
+import com.alvevia.shop.ui.mine.spread.dl.SpreadDlMonthActivity;
+import com.alvevia.shop.ui.mine.spread.dl.SpreadDlTotalIncomeActivity;
+import com.alvevia.shop.ui.mine.spread.dl.SpreadDlUncheckedActivity;
 import com.alvevia.shop.ui.mine.withdraw.MineWithdrawActivity;
 import com.alvevia.shop.ui.mine.withdraw.MineWithdrawRecordActivity;
 import com.alvevia.shop.util.SpUtil;
@@ -306,5 +322,73 @@ public class ReferralJobsTest {
         LocalServer.waitFor(() -> texts(orders).containsAll(List.of("2单", "小林", "TB20261102001", "25", "小舟", "12.30")));
         assertEquals("62.00", text(orders, R.id.tv_total));
 
+    }
+
+    /**
+     * A store-manager or partner centre and what it opens: screens {centre, team list, day, month,
+     * total, unsettled, settled, forecast}; figures {total, this month's estimate, unsettled,
+     * settled, this month's settled, the unsettled and the settled order of this month}.
+     */
+    private void centre(int uid, String mobile, String[] orders, List<Class<? extends Activity>> screens, String[] figures,
+                        String member, String store) throws Exception {
+        login(mobile, "secret" + mobile.charAt(10));
+        earnedNow(uid, orders);
+        Activity c = open(screens.get(0), new Intent());
+        LocalServer.waitFor(() -> text(c, R.id.tv_income).equals(figures[0]) && text(c, R.id.tv_month_num).equals("2"));
+        assertEquals(figures[1], text(c, R.id.tv_ygincome));
+        assertEquals(figures[2], text(c, R.id.tv_unchecked));
+        assertEquals(figures[3], text(c, R.id.tv_checked));
+        assertEquals(figures[4], text(c, R.id.tv_month_income));
+        assertEquals(figures[1], text(c, R.id.tv_month_ygincome));
+        assertEquals("0", text(c, R.id.tv_yest_income));
+
+        c.findViewById(uid == 10002 ? R.id.iv_myteam : R.id.ll_myteam).performClick();
+        Activity team = next(c, screens.get(1));
+        LocalServer.waitFor(() -> texts(team).contains(member));
+        team.findViewById(R.id.tv_self).performClick();
+        LocalServer.waitFor(() -> texts(team).contains(store));
+        c.findViewById(R.id.tv_day_more).performClick();
+        Activity day = next(c, screens.get(2));
+        LocalServer.waitFor(() -> text(day, R.id.tv_num).equals("0")); // yesterday
+        c.findViewById(R.id.tv_month_more).performClick();
+        Activity month = next(c, screens.get(3));
+        LocalServer.waitFor(() -> text(month, R.id.tv_num).equals("2"));
+        assertEquals(figures[1], text(month, R.id.tv_ygincome));
+
+        c.findViewById(R.id.ll_totoalincome).performClick();
+        Activity total = next(c, screens.get(4));
+        LocalServer.waitFor(() -> text(total, R.id.tv_totalincome).equals(figures[3]) && texts(total).contains(figures[5]));
+        assertEquals(figures[4], text(total, R.id.tv_month));
+        assertTrue(texts(total).contains(figures[6]));
+        c.findViewById(R.id.ll_unchecked).performClick();
+        Activity unsettled = next(c, screens.get(5));
+        LocalServer.waitFor(() -> text(unsettled, R.id.tv_totalincome).equals(figures[2]) && texts(unsettled).contains(figures[5]));
+        assertFalse(texts(unsettled).contains(figures[6]));
+        c.findViewById(R.id.ll_checked).performClick();
+        Activity settled = next(c, screens.get(6));
+        LocalServer.waitFor(() -> text(settled, R.id.tv_totalincome).equals(figures[3]) && texts(settled).contains(figures[6]));
+        assertFalse(texts(settled).contains(figures[5]));
+        c.findViewById(R.id.ll_hope).performClick();
+        Activity hope = next(c, screens.get(7));
+        LocalServer.waitFor(() -> text(hope, R.id.tv_totalincome).equals(figures[0]));
+        assertEquals(figures[1], text(hope, R.id.tv_month));
+        assertEquals(figures[1], text(hope, R.id.tv_assessment_profit));
+        assertEquals("2", text(hope, R.id.tv_pay_count));
+    }
+
+    @Test
+    public void storeManagerCentre() throws Exception {
+        centre(10002, "13900000002", new String[]{"TB20261105011", "TB20261214014"},
+                List.of(SpreadDz2Activity.class, SpreadDzListActivity.class, SpreadDzDayActivity.class, SpreadDzMonthActivity.class,
+                        SpreadDzTotalIncomeActivity.class, SpreadDzUncheckedActivity.class, SpreadDzCheckedActivity.class, SpreadDzHopeActivity.class),
+                new String[]{"83.40", "44.60", "26.40", "57", "35", "+9.60", "+35"}, "丽丽", "星光桌游馆");
+    }
+
+    @Test
+    public void partnerCentre() throws Exception {
+        centre(10003, "13900000003", new String[]{"TB20261108021", "TB20261215024"},
+                List.of(SpreadDl2Activity.class, SpreadDlListActivity.class, SpreadDlDayActivity.class, SpreadDlMonthActivity.class,
+                        SpreadDlTotalIncomeActivity.class, SpreadDlUncheckedActivity.class, SpreadDlCheckedActivity.class, SpreadDlHopeActivity.class),
+                new String[]{"147", "74", "42", "105", "60", "+14", "+60"}, "大周", "小城烘焙");
     }
 }
