@@ -104,7 +104,7 @@ final class SpreadApi {
 
     private static JsonObject person(Req r, JsonObject m) {
         return o("uid", "" + i(m, "uid"), "nickname", s(m, "nickname"), "avatar", r.url(s(m, "avatar")),
-                "time", date(m.get("add_time").getAsLong(), DAY), "agent_level", i(m, "agent_level"),
+                "time", date((long) d(m, "add_time"), DAY), "agent_level", i(m, "agent_level"),
                 "is_header", i(m, "is_header"), "level", Integer.parseInt("0" + s(m, "level")));
     }
 
@@ -171,7 +171,7 @@ final class SpreadApi {
         JsonObject up = r.db.user(i(u, "spread_uid"));
         return o("user", "" + users, "shop", "" + shops,
                 "spread_username", up == null ? "" : s(up, "nickname"),
-                "spread_user_add_time", up == null ? "" : date(up.get("add_time").getAsLong(), DAY),
+                "spread_user_add_time", up == null ? "" : date((long) d(up, "add_time"), DAY),
                 "spread_uid", up == null ? "" : "" + i(up, "uid"), "spread_user_avatar", up == null ? "" : r.url(s(up, "avatar")),
                 "spread_user_level", up == null ? 0 : Integer.parseInt("0" + s(up, "level")),
                 "spread_user_agent_level", up == null ? 0 : i(up, "agent_level"),
@@ -252,7 +252,7 @@ final class SpreadApi {
         int joined = 0;
         for (int grade = 0; grade < 2; grade++) {
             for (JsonObject m : team(r, u, grade)) {
-                LocalDate day = day(m.get("add_time").getAsLong());
+                LocalDate day = day((long) d(m, "add_time"));
                 joined += day.isBefore(from) || day.isAfter(to) ? 0 : 1;
             }
         }
