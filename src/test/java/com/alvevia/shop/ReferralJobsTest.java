@@ -32,7 +32,6 @@ import com.alvevia.shop.ui.mine.spread.SpreadListActivity;
 import com.alvevia.shop.ui.mine.spread.SpreadOrderActivity;
 import com.alvevia.shop.ui.mine.spread.all.SpreadAllActivity;
 import com.alvevia.shop.ui.mine.spread.all.SpreadAllCheckedActivity;
-import com.alvevia.shop.ui.mine.spread.all.SpreadAllCoinsHopeActivity;
 import com.alvevia.shop.ui.mine.spread.all.SpreadAllDayActivity;
 import com.alvevia.shop.ui.mine.spread.all.SpreadAllHopeActivity;
 import com.alvevia.shop.ui.mine.spread.all.SpreadAllMonthActivity;
