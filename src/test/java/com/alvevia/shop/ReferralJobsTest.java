@@ -343,7 +343,7 @@ public class ReferralJobsTest {
 
         c.findViewById(uid == 10002 ? R.id.iv_myteam : R.id.ll_myteam).performClick();
         Activity team = next(c, screens.get(1));
-        LocalServer.waitFor(() -> texts(team).contains(member));
+        LocalServer.waitFor(() -> texts(team).contains(member) && text(team, R.id.tv_id).equals("ID:" + (uid == 10002 ? 10003 : "")));
         team.findViewById(R.id.tv_self).performClick();
         LocalServer.waitFor(() -> texts(team).contains(store));
         c.findViewById(R.id.tv_day_more).performClick();
