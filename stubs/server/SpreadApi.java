@@ -26,8 +26,9 @@ import static server.Db.s;
  * Stand-in shop server: referral and earnings. The team is the users' spread_uid links (grade 0
  * direct, grade 1 the members' members); a member's store is the store of its shop_id. Earnings
  * are MineApi's "earnings" rows {uid, role (user, header, agent), kind (money, coin), amount,
- * settled, time}, each with the order behind it {order_id, buyer (uid), platform}; a settled money
- * earning went into the balance as a bill of its role's title. The balance statement is the
+ * settled, time}, each with the order behind it {order_id, buyer (uid), platform}: the coins of the
+ * user's own orders are those of its "commission_orders" (order_sn) and of its self-run orders
+ * (product_id). A settled money earning went into the balance as a bill of its role's title. The balance statement is the
  * "bills" rows; withdrawals are "extracts" rows {id, uid, extract_type, extract_price,
  * handing_fee, status (-1 failed, 0 in progress, 1 paid), fail_msg, add_time}, their amount taken
  * off the balance through Db.addMoney.

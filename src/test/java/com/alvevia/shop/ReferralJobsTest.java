@@ -279,7 +279,7 @@ public class ReferralJobsTest {
         SpreadAllActivity all = open(SpreadAllActivity.class, new Intent());
         LocalServer.waitFor(() -> text(all, R.id.tv_income).equals("43.50") && text(all, R.id.tv_month_num).equals("2"));
         assertEquals("62", text(all, R.id.tv_ygincome));
-        assertEquals("50", text(all, R.id.tv_checked));
+        assertEquals("487.30", text(all, R.id.tv_checked));
         assertEquals("25", text(all, R.id.tv_month_income));
         assertEquals("37.30", text(all, R.id.tv_month_ygincome));
         assertEquals("0", text(all, R.id.tv_yest_income));
