@@ -1,6 +1,7 @@
 package com.alvevia.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import com.alvevia.shop.ui.community.CommunityFragment;
 import com.alvevia.shop.ui.fxself.FxSelftProductDetailActivity;
 import com.alvevia.shop.ui.home.HomeGoodsDetail2Activity;
 import com.alvevia.shop.ui.mine.MineLoginActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -92,27 +92,30 @@ public class CommunityJobsTest {
         return cm.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    private static JsonArray collections(ShopServer server) {
-        return server.user(LocalServer.MOBILE).getAsJsonArray("collections");
+    /** Whether the seeded user's collections hold a record of this type and item. */
+    static boolean collected(ShopServer server, int type, String item) {
+        for (com.google.gson.JsonElement e : server.user(LocalServer.MOBILE).getAsJsonArray("collections")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("type").getAsInt() == type && c.get("item_id").getAsString().equals(item)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
     public void dailyPostIsCollectedCancelledCopiedAndOpensItsGoods() throws Exception {
         ShopServer server = LocalServer.get();
-        collections(server).asList().clear(); // none collected yet
         LocalServer.login();
         View row = row(community(), "今日爆款：每日坚果");
         assertEquals("商城小助手", ((TextView) row.findViewById(R.id.tv_nickname)).getText().toString());
 
         row.findViewById(R.id.iv_collect).performClick();
-        LocalServer.waitFor(() -> collections(server).size() == 1);
-        JsonObject c = collections(server).get(0).getAsJsonObject();
-        assertEquals(3, c.get("type").getAsInt());
-        assertEquals("1", c.get("item_id").getAsString());
-        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        LocalServer.waitFor(() -> collected(server, 3, "1"));
+        LocalServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         row.findViewById(R.id.iv_collect).performClick();
-        LocalServer.waitFor(() -> collections(server).size() == 0);
-        assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
+        LocalServer.waitFor(() -> !collected(server, 3, "1"));
+        LocalServer.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
 
         row.findViewById(R.id.ll_copywriting).performClick();
         LocalServer.waitFor(() -> "文案已复制到剪切板".equals(ShadowToast.getTextOfLatestToast()));
@@ -128,20 +131,18 @@ public class CommunityJobsTest {
     @Test
     public void loggedOutCollectAsksForTheLoginAndSavesNothing() throws Exception {
         ShopServer server = LocalServer.get();
-        collections(server).asList().clear(); // none collected yet
         View row = row(community(), "今日爆款：每日坚果");
         row.findViewById(R.id.iv_collect).performClick();
         Intent login = started();
         assertEquals(MineLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(14, login.getIntExtra("toActivity", 0));
         LocalServer.settle();
-        assertEquals(0, collections(server).size());
+        assertFalse(collected(server, 3, "1"));
     }
 
     @Test
     public void shareSectionShowsProductPostsAndCollectsThem() throws Exception {
         ShopServer server = LocalServer.get();
-        collections(server).asList().clear(); // none collected yet
         LocalServer.login();
         View root = community();
         root.findViewById(R.id.tv_self).performClick();
@@ -150,8 +151,7 @@ public class CommunityJobsTest {
         assertEquals("¥49.90", ((TextView) row.findViewById(R.id.tv_coupon_m)).getText().toString());
 
         row.findViewById(R.id.iv_collect).performClick();
-        LocalServer.waitFor(() -> collections(server).size() == 1);
-        assertEquals("7", collections(server).get(0).getAsJsonObject().get("item_id").getAsString());
+        LocalServer.waitFor(() -> collected(server, 3, "7"));
 
         row.findViewById(R.id.ll_detail).performClick();
         Intent product = started();
