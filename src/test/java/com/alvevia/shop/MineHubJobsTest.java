@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alvevia.shop.bean.BusMsg;
 import com.alvevia.shop.ui.cart.OrderPaySuccessActivity;
@@ -42,7 +43,13 @@ import com.alvevia.shop.ui.mine.MineCustomerActivity;
 import com.alvevia.shop.ui.mine.MineFragment3;
 import com.alvevia.shop.ui.mine.MineMyOrderActivity;
 import com.alvevia.shop.ui.mine.collection.CollectionActivity;
+import com.alvevia.shop.ui.mine.collection.CollectionGoodsFragment;
 import com.alvevia.shop.ui.mine.collection.CollectionGoodsItemFragment;
+import com.alvevia.shop.ui.mine.collection.CollectionPostFragment;
+import com.alvevia.shop.ui.mine.collection.CollectionPostItemFragment;
+import com.alvevia.shop.ui.mine.collection.CollectionPostShareItemFragment;
+import com.alvevia.shop.ui.mine.collection.CollectionSelfItemFragment;
+import com.alvevia.shop.ui.mine.collection.CollectionStoreFragment;
 import com.alvevia.shop.ui.mine.feedback.FeedBackActivity;
 import com.alvevia.shop.ui.mine.newuser.MineNewUserGetActivity;
 import com.alvevia.shop.ui.mine.copperplate.MineCopperplateActivity;
@@ -174,15 +181,18 @@ public class MineHubJobsTest {
         assertFalse(confirm.isShowing());
     }
 
-    /** Taps the list row showing this text. */
-    private static void tapRow(RecyclerView list, String text) {
+    /** The list row showing this text. */
+    private static View row(RecyclerView list, String text) {
         for (int k = 0; k < list.getChildCount(); k++) {
             if (StartTest.texts(list.getChildAt(k)).contains(text)) {
-                list.getChildAt(k).performClick();
-                return;
+                return list.getChildAt(k);
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    private static void tapRow(RecyclerView list, String text) {
+        row(list, text).performClick();
     }
 
     private static String started(Activity a) {
@@ -614,5 +624,62 @@ public class MineHubJobsTest {
         assertEquals(List.of(app + "/pages/vip-order/index", app + "/pages/activity/user_goods_bargain_list/index",
                 app + "/pages/active-order/index"), launched.subList(2, 5));
 
+    }
+
+    @Test
+    public void collectedSelfRunGoodsStoresAndPostsOpenTheirScreensAndGo() throws Exception {
+        CollectionActivity a = open(CollectionActivity.class, new Intent());
+        CollectionGoodsItemFragment goods = fragment(a, CollectionGoodsItemFragment.class);
+        LocalServer.waitFor(() -> StartTest.texts(goods.getView()).contains("手工牛轧糖 500g 礼盒装"));
+        tapRow(goods.getView().findViewById(R.id.rv_list), "手工牛轧糖 500g 礼盒装");
+        assertEquals("600008", shadowOf(a).getNextStartedActivity().getStringExtra("goodsid"));
+        ((ViewPager) fragment(a, CollectionGoodsFragment.class).getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+        CollectionSelfItemFragment self = fragment(a, CollectionSelfItemFragment.class);
+        LocalServer.waitFor(() -> StartTest.texts(self.getView()).contains("密封保鲜盒 6件套"));
+        assertTrue(StartTest.texts(self.getView()).contains("竹纤维毛巾 4条装"));
+        tapRow(self.getView().findViewById(R.id.rv_list), "密封保鲜盒 6件套");
+        Intent product = shadowOf(a).getNextStartedActivity();
+        assertTrue(product.getComponent().getClassName().endsWith(".FxSelftProductDetailActivity"));
+        assertEquals(6, product.getIntExtra("id", 0));
+
+        // stores: one opens, then all go in manage mode
+        a.findViewById(R.id.tv_self).performClick();
+        LocalServer.settle();
+        CollectionStoreFragment stores = fragment(a, CollectionStoreFragment.class);
+        LocalServer.waitFor(() -> StartTest.texts(stores.getView()).contains("星光桌游馆"));
+        RecyclerView storeList = stores.getView().findViewById(R.id.rv_list);
+        tapRow(storeList, "小城烘焙");
+        Intent store = shadowOf(a).getNextStartedActivity();
+        assertTrue(store.getComponent().getClassName().endsWith(".StoreDetailActivity"));
+        assertEquals(5, store.getIntExtra("id", 0));
+        a.findViewById(R.id.tv_manager).performClick();
+        a.findViewById(R.id.iv_allcheck).performClick();
+        a.findViewById(R.id.tv_delete).performClick();
+        MainActivityTest.dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
+        LocalServer.waitFor(() -> StartTest.texts(stores.getView()).contains("暂无收藏~"));
+        assertEquals(List.of(), collected(2));
+        assertEquals(View.GONE, a.findViewById(R.id.tv_manager).getVisibility());
+
+        // posts: the goods they show, the link, and un-collecting one
+        a.findViewById(R.id.tv_integral).performClick();
+        LocalServer.settle();
+        CollectionPostItemFragment posts = fragment(a, CollectionPostItemFragment.class);
+        LocalServer.waitFor(() -> StartTest.texts(posts.getView()).contains("囤货好时机"));
+        RecyclerView postList = posts.getView().findViewById(R.id.rv_list);
+        assertEquals(2, postList.getAdapter().getItemCount());
+        row(postList, "囤货好时机").findViewById(R.id.ll_detail).performClick();
+        assertEquals("600008", shadowOf(a).getNextStartedActivity().getStringExtra("goodsid"));
+        row(postList, "囤货好时机").findViewById(R.id.ll_keyword).performClick();
+        assertEquals("口令已复制到剪切板", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server.url() + "h5/goods?item_id=600008", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        row(postList, "囤货好时机").findViewById(R.id.iv_collect).performClick();
+        LocalServer.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("4"), collected(3));
+        LocalServer.waitFor(() -> !StartTest.texts(postList).contains("囤货好时机"));
+        ((ViewPager) fragment(a, CollectionPostFragment.class).getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+        CollectionPostShareItemFragment shared = fragment(a, CollectionPostShareItemFragment.class);
+        LocalServer.waitFor(() -> StartTest.texts(shared.getView()).contains("补水面膜"));
+        assertEquals(2, ((RecyclerView) shared.getView().findViewById(R.id.rv_list)).getAdapter().getItemCount());
     }
 }
