@@ -22,6 +22,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +33,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alvevia.shop.bean.BusMsg;
 import com.alvevia.shop.ui.cart.OrderPaySuccessActivity;
+import com.alvevia.shop.ui.fxself.FxSelfActivity;
+import com.alvevia.shop.ui.home.HomeBoutiqueFragment3;
 import com.alvevia.shop.ui.home.HomeGoodsDetail2Activity;
 import com.alvevia.shop.ui.message.MessageActivity;
 import com.alvevia.shop.ui.message.MessageServiceActivity;
@@ -60,10 +63,12 @@ import com.alvevia.shop.util.CommonUtil;
 import com.alvevia.shop.util.IntentUtil;
 import com.alvevia.shop.wxapi.WXEntryActivity;
 import com.alvevia.shop.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -72,6 +77,7 @@ import java.io.FileOutputStream;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -189,6 +195,19 @@ public class MineHubJobsTest {
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /** Taps the innermost clickable view around the text shown. */
+    private static boolean tapText(View v, String text) {
+        if (!StartTest.texts(v).contains(text)) {
+            return false;
+        }
+        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+            if (tapText(((ViewGroup) v).getChildAt(k), text)) {
+                return true;
+            }
+        }
+        return v.hasOnClickListeners() && v.performClick();
     }
 
     private static void tapRow(RecyclerView list, String text) {
@@ -624,6 +643,20 @@ public class MineHubJobsTest {
         assertEquals(List.of(app + "/pages/vip-order/index", app + "/pages/activity/user_goods_bargain_list/index",
                 app + "/pages/active-order/index"), launched.subList(2, 5));
 
+        FxSelfActivity self = open(FxSelfActivity.class, new Intent());
+        for (int id : new int[]{R.id.iv_self_ms, R.id.iv_self_kj, R.id.iv_self_pt}) {
+            self.findViewById(id).performClick();
+        }
+        assertEquals(List.of(app + "pages/activity/goods_seckill/index", app + "pages/activity/goods_bargain/index",
+                app + "pages/activity/goods_combination/index"), launched.subList(5, 8));
+
+        // the home grid's convenience store
+        HomeBoutiqueFragment3 home = fragment((MainActivity) f.getActivity(), HomeBoutiqueFragment3.class);
+        View grid = home.getView().findViewById(R.id.tl_gather);
+        LocalServer.waitFor(() -> StartTest.texts(grid).contains("欧家便利店"));
+        tapText(grid, "欧家便利店");
+        assertEquals(app + "/pages/activity/convenience_store/index", launched.get(8));
+
     }
 
     @Test
@@ -681,5 +714,49 @@ public class MineHubJobsTest {
         CollectionPostShareItemFragment shared = fragment(a, CollectionPostShareItemFragment.class);
         LocalServer.waitFor(() -> StartTest.texts(shared.getView()).contains("补水面膜"));
         assertEquals(2, ((RecyclerView) shared.getView().findViewById(R.id.rv_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void weChatLoginGoesWhereItsStateSays() throws Exception {
+        // state: the screen opened (with its extra), or the event posted, or nothing
+        Object[][] cases = {
+                {1, "MineWithdrawActivity"}, {2, "CollectionActivity"}, {3, "MineOrderActivity"},
+                {4, "MineOrderActivity", 1}, {5, "MineOrderActivity", 2}, {6, "MineOrderActivity", 3},
+                {7, "CollectionActivity", 0}, {8, "CollectionActivity", 1}, {9, "CollectionActivity", 2},
+                {10, "MineAuthActivity"}, {11, "MineProfitActivity"}, {12, "MineGetCopperplateActivity"},
+                {13, 11}, {14}, {15, "MineCopperplateActivity"}, {16, "VisitListActivity"},
+                {17, "SpreadListActivity"}, {18, "FeedBackActivity"}, {19, "MineShareActivity"}, {20, 7},
+                {21}, {30, "SigninActivity"}, {31, 14}, {32, "HomeShareGainActivity"}, {33, 15},
+                {34, "CollectionActivity"}, {35, "MineIntegralOrderActivity"},
+        };
+        server.data().add("wx_codes", new JsonArray()); // the codes WeChat's server issued
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            for (Object[] c : cases) {
+                String code = "wx-" + c[0];
+                server.data().getAsJsonArray("wx_codes").add(JsonParser.parseString("{code:'" + code + "',openid:oWx10001}"));
+                SendAuth.Resp auth = new SendAuth.Resp();
+                auth.errCode = BaseResp.ErrCode.ERR_OK;
+                auth.code = code;
+                auth.state = "" + c[0];
+                events.got.clear();
+                WXEntryActivity a = open(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, auth));
+                LocalServer.waitFor(a::isFinishing);
+                Intent next = shadowOf(a).getNextStartedActivity();
+                String at = "state " + c[0];
+                if (c.length > 1 && c[1] instanceof String) {
+                    assertTrue(at, next.getComponent().getClassName().endsWith("." + c[1]));
+                    if (c.length > 2) {
+                        assertEquals(at, c[2], next.getIntExtra("selectTab", -1));
+                    }
+                } else {
+                    assertTrue(at, next == null);
+                    assertEquals(at, c.length > 1 ? List.of(c[1]) : List.of(), events.got.stream().map(BusMsg::getMsgId).collect(Collectors.toList()));
+                }
+            }
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
     }
 }
