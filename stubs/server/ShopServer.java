@@ -162,6 +162,20 @@ public final class ShopServer {
         one("appapi/order/create_order", MallApi::createOrder);
         one("appapi/order/pay_order", MallApi::payOrder);
 
+        // orders after buying: lists, actions, refunds, reviews, pick-up, commission orders
+        many("appapi/order/get_order_list", OrderApi::list);
+        one("appapi/order/get_order", OrderApi::detail);
+        one("appapi/order/cancel_order", OrderApi::cancel);
+        one("appapi/order/remove_order", OrderApi::remove);
+        one("appapi/order/take_order", OrderApi::take);
+        many("appapi/public_api/get_refund_reason", OrderApi::refundReasons);
+        one("appapi/order/apply_order_refund", OrderApi::applyRefund);
+        one("appapi/order/user_comment_product", OrderApi::comment);
+        many("appapi/integral_shop/get_stocked_shop", OrderApi::stockedShops);
+        many("appapi/user_api/taobaoOrder", OrderApi::taobao);
+        many("appapi/user_api/get_pdd_order_list", r -> OrderApi.platform(r, "pdd"));
+        many("appapi/user_api/get_jd_order_list", r -> OrderApi.platform(r, "jd"));
+
         // coins: coin shop, coin orders, coin history, recharge, sign-in, lucky draw, share to earn, store gifts
         many("appapi/public_api/integral_shop_banner.html", r -> CatalogueApi.banners(r, "coin"));
         many("appapi/integral_shop/get_product_list.html", CoinShopApi::products);

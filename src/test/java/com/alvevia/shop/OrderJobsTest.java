@@ -1,0 +1,244 @@
+package com.alvevia.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alvevia.shop.ui.cart.OrderPayActivity;
+import com.alvevia.shop.ui.fxself.FxSelftProductDetailActivity;
+import com.alvevia.shop.ui.mine.MineMyOrderActivity;
+import com.alvevia.shop.ui.mine.order.MineOrderDetailActivity;
+import com.alvevia.shop.ui.mine.order.MineSelfOrderActivity;
+import com.alvevia.shop.ui.mine.order.MineTbOrderActivity;
+import com.alvevia.shop.ui.mine.order.jd.MineJdOrderActivity;
+import com.alvevia.shop.ui.mine.order.pdd.MinePddOrderActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Instant;
+import java.util.List;
+
+import server.ShopServer;
+
+/** The self-run mall after buying: order lists and detail, refund, review, pick-up, commission orders. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.get();
+        LocalServer.login();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+        T a = Robolectric.buildActivity(screen, intent).setup().get();
+        LocalServer.settle();
+        return a;
+    }
+
+    /** The activity the screen started (it must be of this class), built and settled. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return open(screen, intent);
+    }
+
+    /** Clicks the view showing this text, or its nearest parent that listens for clicks. */
+    private static void click(View root, String text) {
+        View v = MallJobsTest.withText(root, text);
+        assertNotNull(text + " not shown in " + StartTest.texts(root), v);
+        while (!v.hasOnClickListeners() && v != root) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static List<String> texts(Activity a) {
+        return StartTest.texts(a.getWindow().getDecorView());
+    }
+
+    /** Confirms the shown two-button dialog. */
+    private static void confirm() {
+        Dialog d = MainActivityTest.dialogWith(R.id.tv_confirm);
+        assertNotNull("no dialog", d);
+        d.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    /** The list of the page a pager shows now. */
+    private static RecyclerView shownList(FragmentActivity a) {
+        RecyclerView list = shownList(a.getSupportFragmentManager());
+        assertNotNull(list);
+        return list;
+    }
+
+    private static RecyclerView shownList(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            RecyclerView inner = shownList(f.getChildFragmentManager());
+            if (inner != null) {
+                return inner;
+            }
+            View v = f.getView();
+            if (f.getUserVisibleHint() && v != null && v.findViewById(R.id.rv_list) != null) {
+                return v.findViewById(R.id.rv_list);
+            }
+        }
+        return null;
+    }
+
+    private static String product(int id) {
+        return new String[]{"", "赣南脐橙 10斤装", "红心猕猴桃 12个装", "东北大米 5kg", "", "", "密封保鲜盒 6件套"}[id];
+    }
+
+    /** An order of the seeded user as MallApi makes it: one line of product id, paid from the balance unless unpaid. */
+    private JsonObject order(int id, int status, int productId, double price) {
+        long now = Instant.now().getEpochSecond();
+        if (!server.data().has("orders")) {
+            server.data().add("orders", new JsonArray());
+        }
+        String info = "{\"id\": " + productId + ", \"image\": \"" + server.url() + "img/p" + productId + ".png\", \"store_name\": \""
+                + product(productId) + "\", \"price\": " + price + ", \"ot_price\": " + price + ", \"postage\": 0, \"is_coupon\": 0,"
+                + " \"delivery_type\": \"1\", \"attrInfo\": {\"suk\": \"默认\", \"price\": " + price + ", \"unique\": \"p" + productId + "\"}}";
+        JsonObject o = JsonParser.parseString("{\"id\": " + id + ", \"order_id\": \"wx" + id + "\", \"uid\": 10001, \"status\": " + status
+                + ", \"paid\": " + (status == 0 ? 0 : 1) + ", \"pay_type\": \"" + (status == 0 ? "weixin" : "yue") + "\", \"add_time\": "
+                + (now - 60 * id) + ", \"pay_time\": " + (status == 0 ? 0 : now - 60 * id + 30) + ", \"real_name\": \"小欧\","
+                + " \"user_phone\": \"13900000001\", \"user_address\": \"北京市朝阳区建国路 88 号\", \"delivery_type\": \"1\","
+                + " \"total_num\": 1, \"total_price\": " + price + ", \"coupon_price\": 0, \"total_postage\": 0, \"use_integral\": 0,"
+                + " \"deduction_price\": 0, \"pay_price\": " + price + ", \"gain_integral\": 10, \"mark\": \"\", \"cartInfo\": [{\"id\": "
+                + id + ", \"product_id\": " + productId + ", \"cart_num\": 1, \"unique\": \"p" + productId + "\", \"coupon\": 0,"
+                + " \"productInfo\": " + info + "}]}").getAsJsonObject();
+        server.data().getAsJsonArray("orders").add(o);
+        return o;
+    }
+
+    private JsonObject stored(String orderId) {
+        for (JsonElement e : server.data().getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().get("order_id").getAsString().equals(orderId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void selfOrdersMoveBetweenTheStatusTabsAsTheServerChangesThem() throws Exception {
+        JsonObject shipped = order(1, 2, 2, 59);
+        order(2, 2, 3, 55);
+        order(3, 3, 6, 49);
+        MineMyOrderActivity hub = open(MineMyOrderActivity.class, new Intent());
+        hub.findViewById(R.id.ll_dsh).performClick();
+        MineSelfOrderActivity orders = next(hub, MineSelfOrderActivity.class);
+        ViewPager pager = orders.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getCurrentItem());
+        RecyclerView toReceive = shownList(orders);
+        LocalServer.waitFor(() -> toReceive.getAdapter().getItemCount() == 2);
+        assertTrue(StartTest.texts(toReceive).containsAll(List.of(product(2), product(3), "待收货", "¥59")));
+
+        // receipt confirmed on the first (newest) row: it leaves the tab and shows under 待评价
+        click(toReceive.getChildAt(0), "确认收货");
+        confirm();
+        LocalServer.waitFor(() -> toReceive.getAdapter().getItemCount() == 1);
+        assertEquals(3, shipped.get("status").getAsInt());
+        assertFalse(StartTest.texts(toReceive).contains(product(2)));
+        pager.setCurrentItem(3);
+        RecyclerView toReview = shownList(orders);
+        LocalServer.waitFor(() -> toReview.getAdapter().getItemCount() == 2);
+        assertTrue(StartTest.texts(toReview).containsAll(List.of(product(2), product(6), "去评价")));
+        click(toReview.getChildAt(0), "去评价");
+        Intent detail = shadowOf(orders).getNextStartedActivity();
+        assertEquals(MineOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("wx1", detail.getStringExtra("cartNo"));
+    }
+
+    @Test
+    public void theListsCancelPayAgainDeleteAndBuyAgain() throws Exception {
+        order(1, 0, 2, 59);
+        order(2, 0, 3, 55);
+        order(3, 4, 6, 49);
+        order(4, 4, 2, 59);
+        int stock = server.data().getAsJsonArray("products").get(2).getAsJsonObject().get("stock").getAsInt();
+        MineMyOrderActivity hub = open(MineMyOrderActivity.class, new Intent());
+        hub.findViewById(R.id.ll_dfk).performClick();
+        MineSelfOrderActivity orders = next(hub, MineSelfOrderActivity.class);
+        RecyclerView unpaid = shownList(orders);
+        LocalServer.waitFor(() -> unpaid.getAdapter().getItemCount() == 2);
+        // pay again: the pay screen gets the order and its price
+        click(unpaid.getChildAt(0), "立即付款");
+        Intent pay = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("wx1", pay.getStringExtra("cardNo"));
+        assertEquals(59, pay.getDoubleExtra("payPrice", 0), 0);
+        // cancel the second: it goes, and its stock is back
+        click(unpaid.getChildAt(1), "取消订单");
+        confirm();
+        LocalServer.waitFor(() -> unpaid.getAdapter().getItemCount() == 1);
+        assertNull(stored("wx2"));
+        assertEquals(stock + 1, server.data().getAsJsonArray("products").get(2).getAsJsonObject().get("stock").getAsInt());
+
+        ((ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(4);
+        RecyclerView done = shownList(orders);
+        LocalServer.waitFor(() -> done.getAdapter().getItemCount() == 2);
+        click(done.getChildAt(0), "再次购买");
+        Intent again = shadowOf(orders).getNextStartedActivity();
+        assertEquals(FxSelftProductDetailActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(6, again.getIntExtra("id", 0));
+        click(done.getChildAt(1), "删除订单");
+        confirm();
+        LocalServer.waitFor(() -> done.getAdapter().getItemCount() == 1);
+        assertNull(stored("wx4"));
+        assertTrue(StartTest.texts(done).contains(product(6)));
+    }
+
+    @Test
+    public void commissionOrdersOfEachPlatformByStatus() throws Exception {
+        MineMyOrderActivity hub = open(MineMyOrderActivity.class, new Intent());
+        hub.findViewById(R.id.ll_tb).performClick();
+        MineTbOrderActivity tb = next(hub, MineTbOrderActivity.class);
+        RecyclerView all = shownList(tb);
+        LocalServer.waitFor(() -> all.getAdapter().getItemCount() == 6);
+        assertTrue(texts(tb).containsAll(List.of("订单编号：TB2026120106", "已失效", "已结算", "待结算", "¥149.00")));
+        ((ViewPager) tb.findViewById(R.id.viewpager)).setCurrentItem(2);
+        RecyclerView settled = shownList(tb);
+        LocalServer.waitFor(() -> settled.getAdapter().getItemCount() == 2);
+        assertTrue(StartTest.texts(settled).containsAll(List.of("订单编号：TB2026110104", "订单编号：TB2026110103", "铜板收益")));
+
+        hub.findViewById(R.id.ll_pdd).performClick();
+        MinePddOrderActivity pdd = next(hub, MinePddOrderActivity.class);
+        ((ViewPager) pdd.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView pending = shownList(pdd);
+        LocalServer.waitFor(() -> pending.getAdapter().getItemCount() == 2);
+        assertTrue(StartTest.texts(pending).containsAll(List.of("家用抽纸 24包", "待结算", "铜板预估收益")));
+        assertFalse(StartTest.texts(pending).contains("已结算"));
+
+        hub.findViewById(R.id.ll_jd).performClick();
+        MineJdOrderActivity jd = next(hub, MineJdOrderActivity.class);
+        ((ViewPager) jd.findViewById(R.id.viewpager)).setCurrentItem(3);
+        RecyclerView invalid = shownList(jd);
+        LocalServer.waitFor(() -> invalid.getAdapter().getItemCount() == 2);
+        assertTrue(StartTest.texts(invalid).containsAll(List.of("订单编号：JD2026120117", "已失效")));
+    }
+}
