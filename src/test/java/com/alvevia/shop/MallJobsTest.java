@@ -36,6 +36,7 @@ import com.alvevia.shop.ui.home.international.AddressManagerActivity;
 import com.alvevia.shop.ui.mine.MineCustomerActivity;
 import com.alvevia.shop.ui.mine.MineLoginActivity;
 import com.alvevia.shop.ui.mine.order.MineOrderDetailActivity;
+import com.alvevia.shop.ui.mine.order.MineSelfOrderActivity;
 import com.alvevia.shop.util.CommonUtil;
 import com.alvevia.shop.util.SpUtil;
 import com.alvevia.shop.wxapi.WXPayEntryActivity;
@@ -299,6 +300,9 @@ public class MallJobsTest {
         Intent detail = shadowOf(success).getNextStartedActivity();
         assertEquals(MineOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(order.get("order_id").getAsString(), detail.getStringExtra("cartNo"));
+        // the paid order is in the orders awaiting shipment
+        MineSelfOrderActivity orders = open(MineSelfOrderActivity.class, new Intent().putExtra("item", 1));
+        LocalServer.waitFor(() -> texts(orders).contains("东北大米 5kg"));
     }
 
     /** A WeChat Pay answer as the WeChat app delivers it to WXPayEntryActivity. */
