@@ -520,4 +520,26 @@ public class MallJobsTest {
         assertEquals("订单已超时", text(pay, R.id.tv_order_state));
         assertTrue(!pay.findViewById(R.id.btn_pay).isClickable());
     }
+
+    @Test
+    public void aProductWithoutAttributesBuysItsOneSkuAndPaysItsFreight() throws Exception {
+        FxSelftProductDetailActivity detail = open(FxSelftProductDetailActivity.class, new Intent().putExtra("id", 4));
+        LocalServer.waitFor(() -> "有货".equals(text(detail, R.id.tv_hasgoods)));
+        assertTrue(!detail.findViewById(R.id.rl_sku).isShown());
+        detail.findViewById(R.id.btn_buy).performClick();
+        MainActivityTest.dialogWith(R.id.btn_dia_confirm).findViewById(R.id.btn_dia_confirm).performClick();
+        LocalServer.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        SubmitOrderActivity submit = next(detail, SubmitOrderActivity.class);
+        LocalServer.waitFor(() -> "¥8".equals(text(submit, R.id.tv_freight)));
+        assertEquals("¥117", text(submit, R.id.tv_total_price));
+        submit.findViewById(R.id.btn_buy).performClick();
+        OrderPayActivity pay = next(submit, OrderPayActivity.class);
+        LocalServer.waitFor(() -> text(pay, R.id.tv_xb_pay).contains("300"));
+        pay.findViewById(R.id.rl_local).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        LocalServer.waitFor(pay::isFinishing);
+        assertEquals(183.0, user().get("now_money").getAsDouble(), 0.001);
+        assertEquals("p4", lastOrder().getAsJsonArray("cartInfo").get(0).getAsJsonObject().get("unique").getAsString());
+        assertEquals(79, server.data().getAsJsonArray("products").get(3).getAsJsonObject().get("stock").getAsInt());
+    }
 }
