@@ -114,9 +114,11 @@ final class DetailApi {
     /** bindTaobaoAccount: code is the state of the user's authorisation page. */
     static Object bindTaobao(Req r) {
         JsonObject u = r.login();
-        if (!bind(r, r.need("code", "授权码不能为空")).equals(u)) {
+        String code = r.need("code", "授权码不能为空");
+        if (!code.equals(s(u, "tb_auth_state"))) {
             throw new Fail("授权失败，请重试");
         }
+        bind(r, code);
         return null;
     }
 
