@@ -162,6 +162,20 @@ public final class ShopServer {
         one("appapi/order/create_order", MallApi::createOrder);
         one("appapi/order/pay_order", MallApi::payOrder);
 
+        // orders after buying: lists, actions, refunds, reviews, pick-up, commission orders
+        many("appapi/order/get_order_list", OrderApi::list);
+        one("appapi/order/get_order", OrderApi::detail);
+        one("appapi/order/cancel_order", OrderApi::cancel);
+        one("appapi/order/remove_order", OrderApi::remove);
+        one("appapi/order/take_order", OrderApi::take);
+        many("appapi/public_api/get_refund_reason", OrderApi::refundReasons);
+        one("appapi/order/apply_order_refund", OrderApi::applyRefund);
+        one("appapi/order/user_comment_product", OrderApi::comment);
+        many("appapi/integral_shop/get_stocked_shop", OrderApi::stockedShops);
+        many("appapi/user_api/taobaoOrder", OrderApi::taobao);
+        many("appapi/user_api/get_pdd_order_list", r -> OrderApi.platform(r, "pdd"));
+        many("appapi/user_api/get_jd_order_list", r -> OrderApi.platform(r, "jd"));
+
         // coins: coin shop, coin orders, coin history, recharge, sign-in, lucky draw, share to earn, store gifts
         many("appapi/public_api/integral_shop_banner.html", r -> CatalogueApi.banners(r, "coin"));
         many("appapi/integral_shop/get_product_list.html", CoinShopApi::products);
@@ -223,6 +237,7 @@ public final class ShopServer {
         many("appapi/user_api/get_user_bill_list", SpreadApi::bills);
         one("appapi/user_api/get_record_list_count", SpreadApi::commissionTotal);
         one("appapi/user_api/get_record_order_list", SpreadApi::orders);
+        many("appapi/user_api/get_not_revceived_order", SpreadApi::selfOrders);
         one("appapi/user_api/my_account", SpreadApi::account);
         one("appapi/user_api/before_extract", SpreadApi::beforeExtract);
         one("appapi/user_api/user_extract", SpreadApi::extract);
@@ -235,6 +250,12 @@ public final class ShopServer {
         many("appapi/article_api/material_post_list", CommunityApi::materialPosts);
         many("appapi/article_api/material_share_post", CommunityApi::materialShare);
         one("appapi/taobao_api/getPostShareUrl", CommunityApi::shareUrl);
+        one("appapi/shop_api/get_shop_info.html", StoreApi::detail);
+        many("appapi/shop_api/get_shop_product_type.html", StoreApi::goodsTypes);
+        many("appapi/shop_api/get_shop_product_list.html", StoreApi::goods);
+        one("appapi/shop_api/get_shop_product_info.html", StoreApi::goodsInfo);
+        many("appapi/shop_api/get_shop_gift_list.html", StoreApi::gifts);
+        one("appapi/user_api/create_certification", StoreApi::apply);
 
         // mine hub: collections, visit history, messages, feedback, newcomer reward
         many("appapi/user_api/myCollection", CollectApi::list);

@@ -24,7 +24,17 @@ import com.alvevia.shop.ui.home.FeizhuActivity;
 import com.alvevia.shop.ui.home.GoodsWebActivity;
 import com.alvevia.shop.ui.home.PddWebActivity;
 import com.alvevia.shop.ui.integral.IntegralCaListActivity;
+import com.alvevia.shop.ui.home.HomeBoutiqueFragment;
+import com.alvevia.shop.net.Urls;
+import com.alvevia.shop.ui.cart.HomeCartListActivity;
+import com.alvevia.shop.ui.fxself.FxSelfActivity;
 import com.alvevia.shop.ui.home.HomeFragment;
+import com.alvevia.shop.ui.home.JdWebActivity;
+import com.alvevia.shop.ui.integral.IntegralActivity;
+import com.alvevia.shop.ui.message.MessageActivity;
+import com.alvevia.shop.ui.mine.MineGetCopperplateActivity;
+import com.alvevia.shop.ui.mine.MineLoginActivity;
+import com.alvevia.shop.ui.mine.signin.SigninActivity;
 import com.alvevia.shop.ui.home.HomeFxSelfListActivity;
 import com.alvevia.shop.ui.home.HomeSearchActivity;
 import com.alvevia.shop.ui.home.HomeSearchFxctivity;
@@ -198,6 +208,20 @@ public class BrowseJobsTest {
                 && find(home.getView(), "抽纸 24包 整箱") != null);
         opened(tap(a, home.getView(), "家用不粘炒锅 32cm"), HomePddDetailActivity.class, "goodsid", "700001");
 
+        // the grid's first page
+        Object[][] grid = {{"天猫精选", GoodsWebActivity.class, "url", "https://jx.tmall.com/"},
+                {"京东", JdWebActivity.class, "url", "https://m.jd.com/"}, {"拼多多", PddWebActivity.class, "title", "拼多多"},
+                {"铜板商城", IntegralActivity.class, null, null}, {"京东京喜", JdWebActivity.class, "jx", true},
+                {"欧家优选", FxSelfActivity.class, null, null}, {"分享赚钱", MineLoginActivity.class, "toActivity", 19}};
+        for (Object[] g : grid) {
+            Intent tile = tap(a, home.getView(), (String) g[0]);
+            assertEquals((String) g[0], ((Class<?>) g[1]).getName(), tile.getComponent().getClassName());
+            if (g[2] != null) {
+                assertEquals(g[0] + "", g[3], tile.getExtras().get((String) g[2]));
+            }
+        }
+
+
         String[][] tabs = {{"蓝牙耳机 真无线 降噪", "https://item.jd.com/800001.html"},
                 {"碎花雪纺连衣裙 夏季新款", "600001"}, {"纯棉短袖T恤 女款宽松", "600002"}, {"赣南脐橙 10斤装", null}};
         Class<?>[] details = {HomeJdGoodsDetailActivity.class, HomeGoodsDetail2Activity.class,
@@ -216,10 +240,23 @@ public class BrowseJobsTest {
         // the Tmall tab holds Tmall goods only
         assertNull(find(home.getView(), "手工牛轧糖 500g 礼盒装"));
 
+        // the bar above the tabs: messages, cart, coins (after a login)
+        a.findViewById(R.id.btn_notice).performClick();
+        assertEquals(MessageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.btn_cart).performClick();
+        assertEquals(HomeCartListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.btn_getcoins).performClick();
+        opened(shadowOf(a).getNextStartedActivity(), MineLoginActivity.class, "toActivity", 12);
+        LocalServer.login();
+        a.findViewById(R.id.btn_getcoins).performClick();
+        assertEquals(MineGetCopperplateActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
         View tuanU = home.getView().findViewById(R.id.ll_tuanu);
         assertTrue(tuanU.isShown());
         tuanU.performClick();
-        opened(shadowOf(a).getNextStartedActivity(), HomeTuanUWebViewActivity.class, "title", "团U");
+        Intent web = shadowOf(a).getNextStartedActivity();
+        opened(web, HomeTuanUWebViewActivity.class, "title", "团U");
+        assertEquals(Urls.BASE_URL + "h5/page?type=tuanu", web.getStringExtra("url"));
     }
 
     @Test
@@ -303,6 +340,10 @@ public class BrowseJobsTest {
         TabLayout tabs = t.findViewById(R.id.tablayout);
         LocalServer.waitFor(() -> tabs.getTabCount() == 5 && find(t.getWindow().getDecorView(), "手工牛轧糖 500g 礼盒装") != null);
         assertEquals("女装", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        View women = t.getSupportFragmentManager().getFragments().get(1).getView();
+        LocalServer.waitFor(() -> find(women, "法式复古连衣裙 收腰显瘦") != null);
+        assertNull(find(women, "手工牛轧糖 500g 礼盒装"));
         assertTrue(find(t.getWindow().getDecorView(), "碎花雪纺连衣裙 夏季新款") != null);
         opened(tap(t, t.getWindow().getDecorView(), "手工牛轧糖 500g 礼盒装"), HomeGoodsDetail2Activity.class, "goodsid", "600008");
 
@@ -343,6 +384,8 @@ public class BrowseJobsTest {
         LocalServer.waitFor(() -> find(cv, "哑光口红 持久不脱色") != null);
         assertNull(find(cv, "纯棉短袖T恤 女款宽松"));
         opened(tap(cz, cv, "哑光口红 持久不脱色"), HomeGoodsDetail2Activity.class, "goodsid", "600006");
+        cz.findViewById(R.id.rl_search).performClick();
+        opened(shadowOf(cz).getNextStartedActivity(), HomeSearchActivity.class, "is_cz", true);
     }
 
     @Test
@@ -435,6 +478,15 @@ public class BrowseJobsTest {
         HomeSearchActivity cleared = start(HomeSearchActivity.class, open);
         assertEquals(0, ((ViewGroup) cleared.findViewById(R.id.fl_history)).getChildCount());
 
+        // from 超值购: its own goods on Taobao, and Tmall for the fourth source
+        HomeSearchActivity cz = search(new Intent().putExtra("is_cz", true), "男士");
+        HomeSearchTbActivity czTb = start(HomeSearchTbActivity.class, shadowOf(cz).getNextStartedActivity());
+        LocalServer.waitFor(() -> find(czTb.findViewById(R.id.rl_search), "男士运动短裤 速干透气") != null);
+        assertNull(find(czTb.findViewById(R.id.rl_search), "男士休闲夹克 春秋薄款"));
+        cz.findViewById(R.id.ll_fx).performClick();
+        cz.findViewById(R.id.btn_search).performClick();
+        opened(shadowOf(cz).getNextStartedActivity(), HomeSearchTmallActivity.class, "is_cz", true);
+
         // an empty keyword: the result screen asks for one
         HomeSearchActivity empty = search(open, "");
         HomeSearchTbActivity tb = start(HomeSearchTbActivity.class, shadowOf(empty).getNextStartedActivity());
@@ -478,5 +530,73 @@ public class BrowseJobsTest {
             Intent detail = tap(r, v, (String) p[2]);
             opened(detail, (Class<?>) p[4], p[4] == FxSelftProductDetailActivity.class ? "id" : "goodsid", p[5]);
         }
+
+        // PDD pages on with PDD goods; JD re-sorts its own goods (the biggest coupon first)
+        addGoods(server, "pdd", 0, "炒锅", 21);
+        HomeSearchPddActivity pdd = start(HomeSearchPddActivity.class, new Intent().putExtra("keyWord", "锅").putExtra("fromJd", 1));
+        RecyclerView pl = pdd.findViewById(R.id.rl_search);
+        LocalServer.waitFor(() -> count(pl) == 20);
+        scrollToEnd(pl);
+        LocalServer.waitFor(() -> count(pl) == 22);
+        scrollToEnd(pl);
+        LocalServer.waitFor(() -> find(pl, "炒锅 21") != null);
+        opened(tap(pdd, pl, "炒锅 21"), HomePddDetailActivity.class, "goodsid", "pdd0-21");
+        HomeSearchJdActivity jd = start(HomeSearchJdActivity.class, new Intent().putExtra("keyWord", "电").putExtra("fromJd", 1));
+        RecyclerView jl = jd.findViewById(R.id.rl_search);
+        String[] coupon = {"电动牙刷 声波 成人款", "移动电源 20000毫安"};
+        LocalServer.waitFor(() -> count(jl) == 2);
+        jd.findViewById(R.id.ll_qh).performClick();
+        LocalServer.waitFor(() -> order(jl, coupon).equals(List.of(coupon)));
+        opened(tap(jd, jl, coupon[0]), HomeJdGoodsDetailActivity.class, "goodsid", "https://item.jd.com/800003.html");
+    }
+
+    @Test
+    public void homeFeedPagesTheShownListAndItsTilesOpenTheirScreens() throws Exception {
+        ShopServer server = LocalServer.get();
+        addGoods(server, "pdd", 0, "保温杯", 21);
+        MainActivity a = start(MainActivity.class, new Intent());
+        shadowOf(a).getNextStartedActivity(); // the permission dialog
+        View home = page(a, HomeBoutiqueFragment3.class).getView();
+        RecyclerView pdd = home.findViewById(R.id.ll_content).findViewById(R.id.lv_item);
+        LocalServer.waitFor(() -> count(pdd) == 20);
+        View top = home.findViewById(R.id.iv_to_top);
+        scrollToEnd(home.findViewById(R.id.scrollView));
+        LocalServer.waitFor(() -> count(pdd) == 24);
+        assertTrue(top.isShown());
+        top.performClick();
+        assertEquals(0, home.findViewById(R.id.scrollView).getScrollY());
+        assertFalse(top.isShown());
+
+        // the banner's first picture opens its goods; the countdown runs to the next hour
+        ViewGroup pages = (ViewGroup) ((ViewGroup) home.findViewById(R.id.asv_banner)).getChildAt(0);
+        pages.getChildAt(0).performClick();
+        opened(shadowOf(a).getNextStartedActivity(), HomeGoodsDetailActivity.class, "goodsid", "600001");
+        assertEquals("00", ((TextView) home.findViewById(R.id.tv_hour)).getText().toString());
+        int minutes = Integer.parseInt(((TextView) home.findViewById(R.id.tv_minute)).getText().toString());
+        assertTrue(minutes >= 0 && minutes < 60);
+
+        // sign-in asks a logged-out user to log in first, then opens
+        home.findViewById(R.id.iv_tosign).performClick();
+        opened(shadowOf(a).getNextStartedActivity(), MineLoginActivity.class, "toActivity", 30);
+        LocalServer.login();
+        home.findViewById(R.id.iv_tosign).performClick();
+        assertEquals(SigninActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCategoryOfIdMinusOneShowsTheOlderHomeFeed() throws Exception {
+        ShopServer server = LocalServer.get();
+        JsonObject boutique = new JsonObject();
+        boutique.addProperty("cid", -1);
+        boutique.addProperty("name", "推荐");
+        server.data().getAsJsonArray("tbk_categories").add(boutique);
+        MainActivity a = start(MainActivity.class, new Intent());
+        shadowOf(a).getNextStartedActivity(); // the permission dialog
+        LocalServer.waitFor(() -> ((SlidingTabLayout) a.findViewById(R.id.tablayout)).getTabCount() == 6);
+        clickTab(a, "推荐");
+        LocalServer.waitFor(() -> page(a, HomeBoutiqueFragment.class) != null);
+        // its feed: every Taobao goods (the page lies under the pager in ll_mian1, as the code puts it)
+        RecyclerView goods = page(a, HomeBoutiqueFragment.class).getView().findViewById(R.id.rv_goods);
+        LocalServer.waitFor(() -> count(goods) == 10);
     }
 }

@@ -22,15 +22,19 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alvevia.shop.bean.BusMsg;
 import com.alvevia.shop.ui.cart.OrderPaySuccessActivity;
+import com.alvevia.shop.ui.fxself.FxSelfActivity;
+import com.alvevia.shop.ui.home.HomeBoutiqueFragment3;
 import com.alvevia.shop.ui.home.HomeGoodsDetail2Activity;
 import com.alvevia.shop.ui.message.MessageActivity;
 import com.alvevia.shop.ui.message.MessageServiceActivity;
@@ -42,7 +46,13 @@ import com.alvevia.shop.ui.mine.MineCustomerActivity;
 import com.alvevia.shop.ui.mine.MineFragment3;
 import com.alvevia.shop.ui.mine.MineMyOrderActivity;
 import com.alvevia.shop.ui.mine.collection.CollectionActivity;
+import com.alvevia.shop.ui.mine.collection.CollectionGoodsFragment;
 import com.alvevia.shop.ui.mine.collection.CollectionGoodsItemFragment;
+import com.alvevia.shop.ui.mine.collection.CollectionPostFragment;
+import com.alvevia.shop.ui.mine.collection.CollectionPostItemFragment;
+import com.alvevia.shop.ui.mine.collection.CollectionPostShareItemFragment;
+import com.alvevia.shop.ui.mine.collection.CollectionSelfItemFragment;
+import com.alvevia.shop.ui.mine.collection.CollectionStoreFragment;
 import com.alvevia.shop.ui.mine.feedback.FeedBackActivity;
 import com.alvevia.shop.ui.mine.newuser.MineNewUserGetActivity;
 import com.alvevia.shop.ui.mine.copperplate.MineCopperplateActivity;
@@ -53,10 +63,13 @@ import com.alvevia.shop.util.CommonUtil;
 import com.alvevia.shop.util.IntentUtil;
 import com.alvevia.shop.wxapi.WXEntryActivity;
 import com.alvevia.shop.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -65,6 +78,7 @@ import java.io.FileOutputStream;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -174,15 +188,31 @@ public class MineHubJobsTest {
         assertFalse(confirm.isShowing());
     }
 
-    /** Taps the list row showing this text. */
-    private static void tapRow(RecyclerView list, String text) {
+    /** The list row showing this text. */
+    private static View row(RecyclerView list, String text) {
         for (int k = 0; k < list.getChildCount(); k++) {
             if (StartTest.texts(list.getChildAt(k)).contains(text)) {
-                list.getChildAt(k).performClick();
-                return;
+                return list.getChildAt(k);
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /** Taps the innermost clickable view around the text shown. */
+    private static boolean tapText(View v, String text) {
+        if (!StartTest.texts(v).contains(text)) {
+            return false;
+        }
+        for (int k = 0; v instanceof ViewGroup && k < ((ViewGroup) v).getChildCount(); k++) {
+            if (tapText(((ViewGroup) v).getChildAt(k), text)) {
+                return true;
+            }
+        }
+        return v.hasOnClickListeners() && v.performClick();
+    }
+
+    private static void tapRow(RecyclerView list, String text) {
+        row(list, text).performClick();
     }
 
     private static String started(Activity a) {
@@ -309,7 +339,8 @@ public class MineHubJobsTest {
         assertFalse(get.isEnabled());
         assertEquals(600, user.get("coin").getAsInt());
         assertEquals(0, user.get("is_newcomer").getAsInt());
-        assertEquals("新人礼包", server.data().getAsJsonArray("coin_log").get(0).getAsJsonObject().get("title").getAsString());
+        JsonArray coinLog = server.data().getAsJsonArray("coin_log");
+        assertEquals("新人礼包", coinLog.get(coinLog.size() - 1).getAsJsonObject().get("title").getAsString());
 
         main();
         assertTrue(MainActivityTest.dialogWith(R.id.iv_get) == null);
@@ -473,6 +504,7 @@ public class MineHubJobsTest {
         IntentUtil.orderPayActivity = pay;
         IntentUtil.payPrice = 49.9;
         IntentUtil.payOrder = "wx1001";
+        IntentUtil.isIntegral = 0; // a self-run order (coin-order tests leave it set)
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
         WXPayEntryActivity a = open(WXPayEntryActivity.class, fromWeChat(WXPayEntryActivity.class, paid));
@@ -614,5 +646,120 @@ public class MineHubJobsTest {
         assertEquals(List.of(app + "/pages/vip-order/index", app + "/pages/activity/user_goods_bargain_list/index",
                 app + "/pages/active-order/index"), launched.subList(2, 5));
 
+        FxSelfActivity self = open(FxSelfActivity.class, new Intent());
+        for (int id : new int[]{R.id.iv_self_ms, R.id.iv_self_kj, R.id.iv_self_pt}) {
+            self.findViewById(id).performClick();
+        }
+        assertEquals(List.of(app + "pages/activity/goods_seckill/index", app + "pages/activity/goods_bargain/index",
+                app + "pages/activity/goods_combination/index"), launched.subList(5, 8));
+
+        // the home grid's convenience store
+        HomeBoutiqueFragment3 home = fragment((MainActivity) f.getActivity(), HomeBoutiqueFragment3.class);
+        View grid = home.getView().findViewById(R.id.tl_gather);
+        LocalServer.waitFor(() -> StartTest.texts(grid).contains("欧家便利店"));
+        tapText(grid, "欧家便利店");
+        assertEquals(app + "/pages/activity/convenience_store/index", launched.get(8));
+
+    }
+
+    @Test
+    public void collectedSelfRunGoodsStoresAndPostsOpenTheirScreensAndGo() throws Exception {
+        CollectionActivity a = open(CollectionActivity.class, new Intent());
+        CollectionGoodsItemFragment goods = fragment(a, CollectionGoodsItemFragment.class);
+        LocalServer.waitFor(() -> StartTest.texts(goods.getView()).contains("手工牛轧糖 500g 礼盒装"));
+        tapRow(goods.getView().findViewById(R.id.rv_list), "手工牛轧糖 500g 礼盒装");
+        assertEquals("600008", shadowOf(a).getNextStartedActivity().getStringExtra("goodsid"));
+        ((ViewPager) fragment(a, CollectionGoodsFragment.class).getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+        CollectionSelfItemFragment self = fragment(a, CollectionSelfItemFragment.class);
+        LocalServer.waitFor(() -> StartTest.texts(self.getView()).contains("密封保鲜盒 6件套"));
+        assertTrue(StartTest.texts(self.getView()).contains("竹纤维毛巾 4条装"));
+        tapRow(self.getView().findViewById(R.id.rv_list), "密封保鲜盒 6件套");
+        Intent product = shadowOf(a).getNextStartedActivity();
+        assertTrue(product.getComponent().getClassName().endsWith(".FxSelftProductDetailActivity"));
+        assertEquals(6, product.getIntExtra("id", 0));
+
+        // stores: one opens, then all go in manage mode
+        a.findViewById(R.id.tv_self).performClick();
+        LocalServer.settle();
+        CollectionStoreFragment stores = fragment(a, CollectionStoreFragment.class);
+        LocalServer.waitFor(() -> StartTest.texts(stores.getView()).contains("星光桌游馆"));
+        RecyclerView storeList = stores.getView().findViewById(R.id.rv_list);
+        tapRow(storeList, "小城烘焙");
+        Intent store = shadowOf(a).getNextStartedActivity();
+        assertTrue(store.getComponent().getClassName().endsWith(".StoreDetailActivity"));
+        assertEquals(5, store.getIntExtra("id", 0));
+        a.findViewById(R.id.tv_manager).performClick();
+        a.findViewById(R.id.iv_allcheck).performClick();
+        a.findViewById(R.id.tv_delete).performClick();
+        MainActivityTest.dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
+        LocalServer.waitFor(() -> StartTest.texts(stores.getView()).contains("暂无收藏~"));
+        assertEquals(List.of(), collected(2));
+        assertEquals(View.GONE, a.findViewById(R.id.tv_manager).getVisibility());
+
+        // posts: the goods they show, the link, and un-collecting one
+        a.findViewById(R.id.tv_integral).performClick();
+        LocalServer.settle();
+        CollectionPostItemFragment posts = fragment(a, CollectionPostItemFragment.class);
+        LocalServer.waitFor(() -> StartTest.texts(posts.getView()).contains("囤货好时机"));
+        RecyclerView postList = posts.getView().findViewById(R.id.rv_list);
+        assertEquals(2, postList.getAdapter().getItemCount());
+        row(postList, "囤货好时机").findViewById(R.id.ll_detail).performClick();
+        assertEquals("600008", shadowOf(a).getNextStartedActivity().getStringExtra("goodsid"));
+        row(postList, "囤货好时机").findViewById(R.id.ll_keyword).performClick();
+        assertEquals("口令已复制到剪切板", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(server.url() + "h5/goods?item_id=600008", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        row(postList, "囤货好时机").findViewById(R.id.iv_collect).performClick();
+        LocalServer.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("4"), collected(3));
+        LocalServer.waitFor(() -> !StartTest.texts(postList).contains("囤货好时机"));
+        ((ViewPager) fragment(a, CollectionPostFragment.class).getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+        CollectionPostShareItemFragment shared = fragment(a, CollectionPostShareItemFragment.class);
+        LocalServer.waitFor(() -> StartTest.texts(shared.getView()).contains("补水面膜"));
+        assertEquals(2, ((RecyclerView) shared.getView().findViewById(R.id.rv_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void weChatLoginGoesWhereItsStateSays() throws Exception {
+        // state: the screen opened (with its extra), or the event posted, or nothing
+        Object[][] cases = {
+                {1, "MineWithdrawActivity"}, {2, "CollectionActivity"}, {3, "MineOrderActivity"},
+                {4, "MineOrderActivity", 1}, {5, "MineOrderActivity", 2}, {6, "MineOrderActivity", 3},
+                {7, "CollectionActivity", 0}, {8, "CollectionActivity", 1}, {9, "CollectionActivity", 2},
+                {10, "MineAuthActivity"}, {11, "MineProfitActivity"}, {12, "MineGetCopperplateActivity"},
+                {13, 11}, {14}, {15, "MineCopperplateActivity"}, {16, "VisitListActivity"},
+                {17, "SpreadListActivity"}, {18, "FeedBackActivity"}, {19, "MineShareActivity"}, {20, 7},
+                {21}, {30, "SigninActivity"}, {31, 14}, {32, "HomeShareGainActivity"}, {33, 15},
+                {34, "CollectionActivity"}, {35, "MineIntegralOrderActivity"},
+        };
+        server.data().add("wx_codes", new JsonArray()); // the codes WeChat's server issued
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+        try {
+            for (Object[] c : cases) {
+                String code = "wx-" + c[0];
+                server.data().getAsJsonArray("wx_codes").add(JsonParser.parseString("{code:'" + code + "',openid:oWx10001}"));
+                SendAuth.Resp auth = new SendAuth.Resp();
+                auth.errCode = BaseResp.ErrCode.ERR_OK;
+                auth.code = code;
+                auth.state = "" + c[0];
+                events.got.clear();
+                WXEntryActivity a = open(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, auth));
+                LocalServer.waitFor(a::isFinishing);
+                Intent next = shadowOf(a).getNextStartedActivity();
+                String at = "state " + c[0];
+                if (c.length > 1 && c[1] instanceof String) {
+                    assertTrue(at, next.getComponent().getClassName().endsWith("." + c[1]));
+                    if (c.length > 2) {
+                        assertEquals(at, c[2], next.getIntExtra("selectTab", -1));
+                    }
+                } else {
+                    assertTrue(at, next == null);
+                    assertEquals(at, c.length > 1 ? List.of(c[1]) : List.of(), events.got.stream().map(BusMsg::getMsgId).collect(Collectors.toList()));
+                }
+            }
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
     }
 }
