@@ -32,6 +32,7 @@ import com.alvevia.shop.ui.mine.spread.SpreadListActivity;
 import com.alvevia.shop.ui.mine.spread.SpreadOrderActivity;
 import com.alvevia.shop.ui.mine.spread.all.SpreadAllActivity;
 import com.alvevia.shop.ui.mine.spread.all.SpreadAllCheckedActivity;
+import com.alvevia.shop.ui.mine.spread.all.SpreadAllCoinsHopeActivity;
 import com.alvevia.shop.ui.mine.spread.all.SpreadAllDayActivity;
 import com.alvevia.shop.ui.mine.spread.all.SpreadAllHopeActivity;
 import com.alvevia.shop.ui.mine.spread.all.SpreadAllMonthActivity;
@@ -320,6 +321,15 @@ public class ReferralJobsTest {
         SpreadOrderActivity orders = open(SpreadOrderActivity.class, new Intent());
         LocalServer.waitFor(() -> texts(orders).containsAll(List.of("2单", "小林", "TB20261102001", "25", "小舟", "12.30")));
         assertEquals("62.00", text(orders, R.id.tv_total));
+
+        all.findViewById(R.id.ll_unchecked).performClick();
+        SpreadAllCoinsHopeActivity coins = next(all, SpreadAllCoinsHopeActivity.class);
+        LocalServer.waitFor(() -> text(coins, R.id.tv_total_money).equals("487.30") && texts(coins).contains("碎花雪纺连衣裙 夏季新款"));
+        assertEquals("30.00", text(coins, R.id.tv_month_money));
+        assertEquals("1", text(coins, R.id.tv_pay_count));
+        assertTrue(texts(coins).contains("+79.20"));
+        coins.findViewById(R.id.tv_self).performClick();
+        LocalServer.waitFor(() -> texts(coins).containsAll(List.of("赣南脐橙 10斤装", "+30", "东北大米 5kg")));
 
     }
 
