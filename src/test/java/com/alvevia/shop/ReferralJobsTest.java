@@ -330,6 +330,10 @@ public class ReferralJobsTest {
         assertTrue(texts(coins).contains("+79.20"));
         coins.findViewById(R.id.tv_self).performClick();
         LocalServer.waitFor(() -> texts(coins).containsAll(List.of("赣南脐橙 10斤装", "+30", "东北大米 5kg")));
+        coins.findViewById(R.id.tv_pdd).performClick();
+        LocalServer.waitFor(() -> texts(coins).contains("家用抽纸 24包"));
+        coins.findViewById(R.id.tv_jd).performClick();
+        LocalServer.waitFor(() -> texts(coins).contains("无线蓝牙耳机"));
 
     }
 
