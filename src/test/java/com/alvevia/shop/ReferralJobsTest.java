@@ -70,6 +70,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -195,7 +196,7 @@ public class ReferralJobsTest {
         LocalServer.login();
         for (int k = 1; k <= 6; k++) {
             server.data().getAsJsonArray("bills").add(JsonParser.parseString("{\"uid\": 10001, \"title\": \"签到奖励\", \"amount\": 1, "
-                    + "\"balance\": " + (300 + k) + ", \"time\": " + (System.currentTimeMillis() / 1000 - 60 + k) + "}"));
+                    + "\"balance\": " + (300 + k) + ", \"time\": " + (Instant.now().getEpochSecond() - 60 + k) + "}"));
         }
         MineSpreadYueActivity yue = open(MineSpreadYueActivity.class, new Intent());
         RecyclerView list = yue.findViewById(R.id.rv_list);
@@ -267,7 +268,7 @@ public class ReferralJobsTest {
 
     /** Moves the user's earnings: the given orders to now, the others to over a year ago, so the periods are known. */
     private void earnedNow(int uid, String... orders) {
-        long now = System.currentTimeMillis() / 1000;
+        long now = Instant.now().getEpochSecond();
         for (JsonObject e : rows("earnings", uid)) {
             e.addProperty("time", List.of(orders).contains(e.get("order_id").getAsString()) ? now : now - 400 * 86400L);
         }
