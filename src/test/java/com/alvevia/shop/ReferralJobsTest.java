@@ -279,7 +279,8 @@ public class ReferralJobsTest {
         LocalServer.login();
         earnedNow(10001, "TB20261102001", "TB20261210003", "SO20261210001");
         SpreadAllActivity all = open(SpreadAllActivity.class, new Intent());
-        LocalServer.waitFor(() -> text(all, R.id.tv_income).equals("43.50") && text(all, R.id.tv_month_num).equals("2"));
+        LocalServer.waitFor(() -> text(all, R.id.tv_income).equals("43.50") && text(all, R.id.tv_month_num).equals("2")
+                && text(all, R.id.tv_yest_num).equals("0"));
         assertEquals("62", text(all, R.id.tv_ygincome));
         assertEquals("487.30", text(all, R.id.tv_checked));
         assertEquals("25", text(all, R.id.tv_month_income));
@@ -348,7 +349,8 @@ public class ReferralJobsTest {
         login(mobile, "secret" + mobile.charAt(10));
         earnedNow(uid, orders);
         Activity c = open(screens.get(0), new Intent());
-        LocalServer.waitFor(() -> text(c, R.id.tv_income).equals(figures[0]) && text(c, R.id.tv_month_num).equals("2"));
+        LocalServer.waitFor(() -> text(c, R.id.tv_income).equals(figures[0]) && text(c, R.id.tv_month_num).equals("2")
+                && text(c, R.id.tv_yest_num).equals("0") && !text(c, R.id.tv_unchecked).isEmpty());
         assertEquals(figures[1], text(c, R.id.tv_ygincome));
         assertEquals(figures[2], text(c, R.id.tv_unchecked));
         assertEquals(figures[3], text(c, R.id.tv_checked));
