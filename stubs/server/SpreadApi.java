@@ -162,13 +162,8 @@ final class SpreadApi {
     static Object teamHead(Req r, String role) {
         JsonObject u = r.login();
         allowed(u, role);
-        int users = team(r, u, 0).size() + team(r, u, 1).size();
-        int shops = 0;
-        for (int grade = 0; grade < 2; grade++) {
-            for (JsonObject m : team(r, u, grade)) {
-                shops += store(r, m) == null ? 0 : 1;
-            }
-        }
+        int users = size(r, u, 0, false) + size(r, u, 1, false);
+        int shops = size(r, u, 0, true) + size(r, u, 1, true);
         JsonObject up = r.db.user(i(u, "spread_uid"));
         return o("user", "" + users, "shop", "" + shops,
                 "spread_username", up == null ? "" : s(up, "nickname"),
@@ -183,19 +178,16 @@ final class SpreadApi {
     static Object teamPage(Req r, boolean stores) {
         JsonObject u = r.login();
         List<JsonObject> list = members(r, u, "user", stores);
-        int direct = team(r, u, 0).size();
-        int indirect = team(r, u, 1).size();
-        if (stores) {
-            direct = 0;
-            indirect = 0;
-            for (JsonObject m : team(r, u, 0)) {
-                direct += store(r, m) == null ? 0 : 1;
-            }
-            for (JsonObject m : team(r, u, 1)) {
-                indirect += store(r, m) == null ? 0 : 1;
-            }
+        return o("list", r.page(list, "page", 20), "total", "" + size(r, u, 0, stores), "totalLevel", "" + size(r, u, 1, stores));
+    }
+
+    /** How many members a grade of the team has (stores: how many of them have a store). */
+    private static int size(Req r, JsonObject u, int grade, boolean stores) {
+        int n = 0;
+        for (JsonObject m : team(r, u, grade)) {
+            n += !stores || store(r, m) != null ? 1 : 0;
         }
-        return o("list", r.page(list, "page", 20), "total", "" + direct, "totalLevel", "" + indirect);
+        return n;
     }
 
     /** my_header_team_list, my_header_shop_list, my_agent_team_list, my_agent_shop_list: a grade of the team of a role. */
