@@ -120,7 +120,7 @@ final class MineApi {
             throw new Fail("您已领取过新人礼包");
         }
         double coins = r.db.rule("newcomer_coin");
-        r.db.addCoins(u, coins, "新人礼包");
+        r.db.addCoins(u, coins, "新人奖励");
         u.addProperty("is_newcomer", 0);
         r.msg = "领取成功，获得" + Db.count(coins) + "铜板";
         return o("coin", Db.count(coins));

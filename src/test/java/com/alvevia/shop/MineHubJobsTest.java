@@ -334,11 +334,13 @@ public class MineHubJobsTest {
         TextView get = a.findViewById(R.id.tv_get);
         get.performClick();
         LocalServer.waitFor(() -> "已领取".equals(get.getText().toString()));
-        assertEquals("领取成功，获得100铜板", ShadowToast.getTextOfLatestToast());
+        assertEquals("领取成功，获得300铜板", ShadowToast.getTextOfLatestToast());
         assertFalse(get.isEnabled());
-        assertEquals(600, user.get("coin").getAsInt());
+        assertEquals(800, user.get("coin").getAsInt());
         assertEquals(0, user.get("is_newcomer").getAsInt());
-        assertEquals("新人礼包", server.data().getAsJsonArray("coin_log").get(0).getAsJsonObject().get("title").getAsString());
+        JsonArray log = server.data().getAsJsonArray("coin_log");
+        JsonObject last = log.get(log.size() - 1).getAsJsonObject();
+        assertEquals("新人奖励 300.0", last.get("title").getAsString() + " " + last.get("amount").getAsDouble());
 
         main();
         assertTrue(MainActivityTest.dialogWith(R.id.iv_get) == null);
@@ -348,7 +350,7 @@ public class MineHubJobsTest {
         getAgain.performClick();
         LocalServer.waitFor(() -> "您已领取过新人礼包".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("立即领取", getAgain.getText().toString());
-        assertEquals(600, user.get("coin").getAsInt());
+        assertEquals(800, user.get("coin").getAsInt());
     }
 
     /** The simple name of the screen the activity started last. */
