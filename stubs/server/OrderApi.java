@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
 import java.time.ZoneId;
@@ -149,7 +150,7 @@ final class OrderApi {
         return out;
     }
 
-    /** apply_order_refund: uni, text (a reason), refund_reason_wap_explain, refund_reason_wap_img (a JSON array). */
+    /** apply_order_refund: uni, text (one of the reasons), refund_reason_wap_explain, refund_reason_wap_img (a JSON array). */
     static Object applyRefund(Req r) {
         JsonObject u = r.login();
         JsonObject x = order(r, u, r.str("uni"));
@@ -157,7 +158,10 @@ final class OrderApi {
         if (status < 1 || status == 2) {
             throw new Fail("该订单无法申请退款");
         }
-        String reason = r.need("text", "请选择退款原因");
+        String reason = r.str("text");
+        if (!r.db.table("refund_reasons").contains(new JsonPrimitive(reason))) {
+            throw new Fail("请选择退款原因");
+        }
         x.addProperty("refund_reason", reason);
         x.addProperty("refund_explain", r.str("refund_reason_wap_explain"));
         x.add("refund_img", pics(r, "refund_reason_wap_img"));

@@ -10,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +27,11 @@ import com.alvevia.shop.ui.cart.OrderPayActivity;
 import com.alvevia.shop.ui.fxself.FxSelftProductDetailActivity;
 import com.alvevia.shop.ui.mine.MineMyOrderActivity;
 import com.alvevia.shop.ui.mine.order.MineOrderDetailActivity;
+import com.alvevia.shop.ui.mine.order.MineOrderRefundDetailActivity;
+import com.alvevia.shop.ui.mine.order.OrderEvaluateActivity;
+import com.alvevia.shop.ui.mine.order.OrderRefundActivity;
+import com.alvevia.shop.ui.mine.order.OrderRefundListActivity;
+import com.alvevia.shop.ui.mine.order.OrderRefundSuccessActivity;
 import com.alvevia.shop.ui.mine.order.MineSelfOrderActivity;
 import com.alvevia.shop.ui.mine.order.MineTbOrderActivity;
 import com.alvevia.shop.ui.mine.order.jd.MineJdOrderActivity;
@@ -37,7 +46,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Instant;
 import java.util.List;
 
@@ -211,6 +225,139 @@ public class OrderJobsTest {
         LocalServer.waitFor(() -> done.getAdapter().getItemCount() == 1);
         assertNull(stored("wx4"));
         assertTrue(StartTest.texts(done).contains(product(6)));
+    }
+
+    private static File png(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** Adds an image through the grid's add tile: the system picker answers with one file, which the screen uploads. */
+    private static void addImage(Activity a, String name) throws Exception {
+        RecyclerView images = a.findViewById(R.id.rv_imgs);
+        long before = images.getChildCount();
+        images.getChildAt(images.getChildCount() - 1).findViewById(R.id.iv_img).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(name))));
+        LocalServer.waitFor(() -> images.getChildCount() == before + 1);
+    }
+
+    /** Picks a reason in the reason dialog once the server's reasons are in it. */
+    private static void reason(String text) throws InterruptedException {
+        RecyclerView reasons = MainActivityTest.dialogWith(R.id.rv_list).findViewById(R.id.rv_list);
+        LocalServer.waitFor(() -> StartTest.texts(reasons).contains(text));
+        click(reasons, text);
+    }
+
+    @Test
+    public void receiptInTheDetailThenAReviewWithScoresAndAnImage() throws Exception {
+        JsonObject order = order(1, 2, 2, 59);
+        ActivityController<MineOrderDetailActivity> shown = Robolectric.buildActivity(MineOrderDetailActivity.class,
+                new Intent().putExtra("type", 2).putExtra("cartNo", "wx1")).setup();
+        MineOrderDetailActivity detail = shown.get();
+        LocalServer.settle();
+        assertTrue(texts(detail).containsAll(List.of("商家已发货，请注意查收", "wx1", "小欧", product(2), "确认收货", "余额支付")));
+        click(detail.getWindow().getDecorView(), "确认收货");
+        confirm();
+        LocalServer.waitFor(() -> texts(detail).contains("已收货，快去评价一下吧"));
+        assertEquals(3, order.get("status").getAsInt());
+
+        click(detail.findViewById(R.id.rv_ordercart), "评价");
+        OrderEvaluateActivity review = next(detail, OrderEvaluateActivity.class);
+        assertTrue(texts(review).containsAll(List.of(product(2), "默认")));
+        review.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请对商品质量进行评分", ShadowToast.getTextOfLatestToast());
+        ((ViewGroup) review.findViewById(R.id.ratingBar)).getChildAt(3).performClick();
+        assertEquals("4分", ((TextView) review.findViewById(R.id.ratingbar_value)).getText().toString());
+        review.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请对服务态度进行评分", ShadowToast.getTextOfLatestToast());
+        ((ViewGroup) review.findViewById(R.id.ratingBar2)).getChildAt(4).performClick();
+        ((EditText) review.findViewById(R.id.et_content)).setText("很甜，个头均匀");
+        addImage(review, "review.png");
+        review.findViewById(R.id.tv_confirm).performClick();
+        LocalServer.waitFor(review::isFinishing);
+        assertEquals("感谢您的评价", ShadowToast.getTextOfLatestToast());
+        JsonObject sent = server.data().getAsJsonArray("reviews").get(0).getAsJsonObject();
+        assertEquals("很甜，个头均匀", sent.get("comment").getAsString());
+        assertEquals(4, sent.get("product_score").getAsInt());
+        assertEquals(5, sent.get("service_score").getAsInt());
+        assertTrue(sent.getAsJsonArray("pics").get(0).getAsString().startsWith(server.url() + "upload/"));
+        // its only line reviewed, the order is done
+        assertEquals(4, order.get("status").getAsInt());
+        shown.pause().resume();
+        LocalServer.waitFor(() -> texts(detail).contains("交易完成，感谢您的支持"));
+        assertTrue(texts(detail).contains("删除订单"));
+    }
+
+    @Test
+    public void refundBeforeShippingGoesBackToTheBalanceAndShowsInTheRefundList() throws Exception {
+        JsonObject order = order(1, 1, 2, 59);
+        MineOrderDetailActivity detail = open(MineOrderDetailActivity.class, new Intent().putExtra("type", 1).putExtra("cartNo", "wx1"));
+        click(detail.getWindow().getDecorView(), "申请退款");
+        OrderRefundActivity refund = next(detail, OrderRefundActivity.class);
+        refund.findViewById(R.id.tv_confirm).performClick();
+        LocalServer.waitFor(() -> "请选择退款原因".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, order.get("status").getAsInt());
+
+        refund.findViewById(R.id.rl_selector).performClick();
+        reason("不想要了");
+        assertEquals("不想要了", ((TextView) refund.findViewById(R.id.tv_resion)).getText().toString());
+        ((EditText) refund.findViewById(R.id.et_content)).setText("拍错了规格");
+        assertEquals("5/100", ((TextView) refund.findViewById(R.id.tv_num)).getText().toString());
+        addImage(refund, "refund.png");
+        refund.findViewById(R.id.tv_confirm).performClick();
+        LocalServer.waitFor(refund::isFinishing);
+        OrderRefundSuccessActivity success = next(refund, OrderRefundSuccessActivity.class);
+        success.findViewById(R.id.tv_finish).performClick();
+        assertTrue(success.isFinishing());
+        assertEquals(-2, order.get("status").getAsInt());
+        assertEquals("不想要了", order.get("refund_reason").getAsString());
+        assertEquals("拍错了规格", order.get("refund_explain").getAsString());
+        assertEquals(1, order.getAsJsonArray("refund_img").size());
+        assertEquals(359, server.user(LocalServer.MOBILE).get("now_money").getAsDouble(), 0.001);
+
+        // the refund list (退款/售后) shows it; its row opens the refund detail
+        order(2, 3, 3, 55);
+        OrderRefundListActivity list = open(OrderRefundListActivity.class, new Intent().putExtra("selectTab", 3));
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        LocalServer.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertTrue(StartTest.texts(rows).containsAll(List.of("已退款", product(2))));
+        rows.getChildAt(0).findViewById(R.id.ll_main).performClick();
+        MineOrderRefundDetailActivity refunded = next(list, MineOrderRefundDetailActivity.class);
+        assertTrue(texts(refunded).containsAll(List.of("已为您退款，感谢您的支持", "wx1", product(2))));
+    }
+
+    @Test
+    public void afterSalesOfAReceivedOrderWaitsForTheMerchantAndIsAskedOnce() throws Exception {
+        JsonObject order = order(1, 4, 6, 49);
+        ActivityController<MineOrderDetailActivity> shown = Robolectric.buildActivity(MineOrderDetailActivity.class,
+                new Intent().putExtra("type", 4).putExtra("cartNo", "wx1")).setup();
+        MineOrderDetailActivity detail = shown.get();
+        LocalServer.settle();
+        click(detail.getWindow().getDecorView(), "申请售后");
+        Intent form = shadowOf(detail).getNextStartedActivity();
+        OrderRefundActivity refund = open(OrderRefundActivity.class, form);
+        refund.findViewById(R.id.rl_selector).performClick();
+        reason("质量问题");
+        refund.findViewById(R.id.tv_confirm).performClick();
+        LocalServer.waitFor(refund::isFinishing);
+        assertEquals(-1, order.get("status").getAsInt());
+        assertEquals(300, server.user(LocalServer.MOBILE).get("now_money").getAsDouble(), 0.001);
+        shown.pause().resume();
+        LocalServer.waitFor(() -> texts(detail).contains("商家审核中，请耐心等待"));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_bottom).getVisibility());
+
+        // the same form again (its order is already in after-sales): the server's message
+        OrderRefundActivity again = open(OrderRefundActivity.class, form);
+        again.findViewById(R.id.rl_selector).performClick();
+        reason("其他");
+        again.findViewById(R.id.tv_confirm).performClick();
+        LocalServer.waitFor(() -> "该订单无法申请退款".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
     }
 
     @Test

@@ -362,6 +362,7 @@ public class OrderEvaluateActivity extends BaseActivity implements TextWatcher {
         for (ImageData data : addItems) {
             if (data.getType() == 1) {
                 addItems.remove(data);
+                break;
             }
         }
         HttpService httpService = new HttpService(this);
@@ -430,6 +431,7 @@ public class OrderEvaluateActivity extends BaseActivity implements TextWatcher {
                             for (ImageData data : addItems) {
                                 if (data.getType() == 1) {
                                     addItems.remove(data);
+                                    break;
                                 }
                             }
                             // One image per pick, so each picker result maps to one upload.

@@ -340,6 +340,7 @@ public class OrderRefundActivity extends BaseActivity implements TextWatcher {
              ) {
             if(data.getType()==1){
                 datas.remove(data);
+                break;
             }
         }
         HttpService httpService = new HttpService(this);
@@ -500,6 +501,7 @@ public class OrderRefundActivity extends BaseActivity implements TextWatcher {
                             for(ImageData data:datas){
                                 if(data.getType()==1){
                                     datas.remove(data);
+                                    break;
                                 }
                             }
                             // Picks one image at a time, and each pick triggers one upload.
