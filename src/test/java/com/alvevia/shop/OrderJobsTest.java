@@ -7,14 +7,20 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,9 +32,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.alvevia.shop.ui.cart.OrderPayActivity;
 import com.alvevia.shop.ui.fxself.FxSelftProductDetailActivity;
 import com.alvevia.shop.ui.mine.MineMyOrderActivity;
+import com.alvevia.shop.ui.mine.order.MineIntegralOrderDetailActivity;
 import com.alvevia.shop.ui.mine.order.MineOrderDetailActivity;
 import com.alvevia.shop.ui.mine.order.MineOrderRefundDetailActivity;
 import com.alvevia.shop.ui.mine.order.OrderEvaluateActivity;
+import com.alvevia.shop.ui.mine.order.OrderGetStoreActivity;
 import com.alvevia.shop.ui.mine.order.OrderRefundActivity;
 import com.alvevia.shop.ui.mine.order.OrderRefundListActivity;
 import com.alvevia.shop.ui.mine.order.OrderRefundSuccessActivity;
@@ -40,6 +48,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +67,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Instant;
 import java.util.List;
+import java.util.Map;
 
 import server.ShopServer;
 
@@ -358,6 +372,43 @@ public class OrderJobsTest {
         again.findViewById(R.id.tv_confirm).performClick();
         LocalServer.waitFor(() -> "该订单无法申请退款".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(again.isFinishing());
+    }
+
+    @Test
+    public void pickUpCodeOfACoinOrderAndTheStoresThatHaveIt() throws Exception {
+        JsonObject coinOrder = server.data().getAsJsonArray("coin_orders").get(1).getAsJsonObject();
+        coinOrder.addProperty("status", 1);
+        MineIntegralOrderDetailActivity detail = open(MineIntegralOrderDetailActivity.class,
+                new Intent().putExtra("cartNo", "C176520000002"));
+        assertTrue(texts(detail).containsAll(List.of("请到店出示取货码", "抽纸 3包", "取货二维码")));
+        click(detail.getWindow().getDecorView(), "取货二维码");
+        Dialog code = MainActivityTest.dialogWith(R.id.iv_dia_ercode);
+        Bitmap qr = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.iv_dia_ercode)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
+        assertEquals("id=2&type=self_pick", new QRCodeReader().decode(image, Map.of(DecodeHintType.PURE_BARCODE, true)).getText());
+        code.findViewById(R.id.tv_save).performClick();
+        assertFalse(code.isShowing());
+
+        // where to fetch it (OrderPaySuccessActivity opens this for a pick-up order): the stores
+        // that stock it, nearest first, each opening its map
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(30.255);
+        here.setLongitude(120.171);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        OrderGetStoreActivity stores = open(OrderGetStoreActivity.class, new Intent().putExtra("orderId", "C176520000002"));
+        RecyclerView list = stores.findViewById(R.id.rv_store);
+        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        List<String> shown = StartTest.texts(list);
+        assertTrue(shown.containsAll(List.of("小城烘焙", "解放路19号", "距您147m", "邻家便利超市")));
+        assertTrue(shown.indexOf("小城烘焙") < shown.indexOf("邻家便利超市"));
+        assertFalse(shown.contains("星光桌游馆"));
+        list.getChildAt(0).findViewById(R.id.ll_distance).performClick();
+        BaiduMapActivity map = next(stores, BaiduMapActivity.class);
+        assertTrue(texts(map).containsAll(List.of("小城烘焙", "解放路19号")));
     }
 
     @Test
