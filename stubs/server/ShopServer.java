@@ -237,6 +237,7 @@ public final class ShopServer {
         many("appapi/user_api/get_user_bill_list", SpreadApi::bills);
         one("appapi/user_api/get_record_list_count", SpreadApi::commissionTotal);
         one("appapi/user_api/get_record_order_list", SpreadApi::orders);
+        many("appapi/user_api/get_not_revceived_order", SpreadApi::selfOrders);
         one("appapi/user_api/my_account", SpreadApi::account);
         one("appapi/user_api/before_extract", SpreadApi::beforeExtract);
         one("appapi/user_api/user_extract", SpreadApi::extract);
@@ -249,6 +250,12 @@ public final class ShopServer {
         many("appapi/article_api/material_post_list", CommunityApi::materialPosts);
         many("appapi/article_api/material_share_post", CommunityApi::materialShare);
         one("appapi/taobao_api/getPostShareUrl", CommunityApi::shareUrl);
+        one("appapi/shop_api/get_shop_info.html", StoreApi::detail);
+        many("appapi/shop_api/get_shop_product_type.html", StoreApi::goodsTypes);
+        many("appapi/shop_api/get_shop_product_list.html", StoreApi::goods);
+        one("appapi/shop_api/get_shop_product_info.html", StoreApi::goodsInfo);
+        many("appapi/shop_api/get_shop_gift_list.html", StoreApi::gifts);
+        one("appapi/user_api/create_certification", StoreApi::apply);
 
         // mine hub: collections, visit history, messages, feedback, newcomer reward
         many("appapi/user_api/myCollection", CollectApi::list);

@@ -26,8 +26,9 @@ import static server.Db.s;
  * Stand-in shop server: referral and earnings. The team is the users' spread_uid links (grade 0
  * direct, grade 1 the members' members); a member's store is the store of its shop_id. Earnings
  * are MineApi's "earnings" rows {uid, role (user, header, agent), kind (money, coin), amount,
- * settled, time}, each with the order behind it {order_id, buyer (uid), platform}; a settled money
- * earning went into the balance as a bill of its role's title. The balance statement is the
+ * settled, time}, each with the order behind it {order_id, buyer (uid), platform}: the coins of the
+ * user's own orders are those of its "commission_orders" (order_sn) and of its self-run orders
+ * (product_id). A settled money earning went into the balance as a bill of its role's title. The balance statement is the
  * "bills" rows; withdrawals are "extracts" rows {id, uid, extract_type, extract_price,
  * handing_fee, status (-1 failed, 0 in progress, 1 paid), fail_msg, add_time}, their amount taken
  * off the balance through Db.addMoney.
@@ -104,7 +105,7 @@ final class SpreadApi {
 
     private static JsonObject person(Req r, JsonObject m) {
         return o("uid", "" + i(m, "uid"), "nickname", s(m, "nickname"), "avatar", r.url(s(m, "avatar")),
-                "time", date(m.get("add_time").getAsLong(), DAY), "agent_level", i(m, "agent_level"),
+                "time", date((long) d(m, "add_time"), DAY), "agent_level", i(m, "agent_level"),
                 "is_header", i(m, "is_header"), "level", Integer.parseInt("0" + s(m, "level")));
     }
 
@@ -171,7 +172,7 @@ final class SpreadApi {
         JsonObject up = r.db.user(i(u, "spread_uid"));
         return o("user", "" + users, "shop", "" + shops,
                 "spread_username", up == null ? "" : s(up, "nickname"),
-                "spread_user_add_time", up == null ? "" : date(up.get("add_time").getAsLong(), DAY),
+                "spread_user_add_time", up == null ? "" : date((long) d(up, "add_time"), DAY),
                 "spread_uid", up == null ? "" : "" + i(up, "uid"), "spread_user_avatar", up == null ? "" : r.url(s(up, "avatar")),
                 "spread_user_level", up == null ? 0 : Integer.parseInt("0" + s(up, "level")),
                 "spread_user_agent_level", up == null ? 0 : i(up, "agent_level"),
@@ -226,7 +227,7 @@ final class SpreadApi {
         return o("poster", r.url("img/poster-" + s(u, "invite_code") + ".png"));
     }
 
-    /** report: a role's earnings of yesterday, this month or one day (yyyy-M-d), the members who joined and the orders paid then. */
+    /** report: a role's earnings of yesterday, this month, one month (yyyy-MM) or one day (yyyy-M-d), the members who joined and the orders paid then. */
     static Object report(Req r) {
         JsonObject u = r.login();
         String role = allowed(u, role(r));
@@ -242,17 +243,17 @@ final class SpreadApi {
         } else {
             String[] ymd = time.split("-");
             try {
-                from = LocalDate.of(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]));
+                from = LocalDate.of(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), ymd.length == 2 ? 1 : Integer.parseInt(ymd[2]));
             } catch (RuntimeException e) {
                 throw new Fail("日期格式错误");
             }
-            to = from;
+            to = ymd.length == 2 ? from.plusMonths(1).minusDays(1) : from;
         }
         List<JsonObject> all = earnings(r, u, role, "money", null, from, to);
         int joined = 0;
         for (int grade = 0; grade < 2; grade++) {
             for (JsonObject m : team(r, u, grade)) {
-                LocalDate day = day(m.get("add_time").getAsLong());
+                LocalDate day = day((long) d(m, "add_time"));
                 joined += day.isBefore(from) || day.isAfter(to) ? 0 : 1;
             }
         }
@@ -376,6 +377,21 @@ final class SpreadApi {
         JsonArray list = new JsonArray();
         days.values().forEach(list::add);
         return r.num("page", 1) > 1 ? list : o("list", list, "count", money(total(all)));
+    }
+
+    /** get_not_revceived_order: the user's self-run orders whose coins are not settled yet, newest first. */
+    static Object selfOrders(Req r) {
+        JsonObject u = r.login();
+        JsonArray out = new JsonArray();
+        List<JsonObject> rows = earnings(r, u, "user", "coin", false, null, null);
+        rows.removeIf(e -> !"self".equals(s(e, "platform")) || r.db.find("products", "id", s(e, "product_id")) == null);
+        for (JsonObject e : r.page(rows, "page", 10)) {
+            JsonObject product = r.db.find("products", "id", s(e, "product_id"));
+            out.add(o("order_id", s(e, "order_id"), "gain_integral", Db.count(d(e, "amount")),
+                    "_pay_time", date(e.get("time").getAsLong(), MINUTE),
+                    "cartInfo", List.of(o("productInfo", o("store_name", s(product, "store_name"), "image", r.url(s(product, "image")))))));
+        }
+        return out;
     }
 
     /** my_account: the balance, the commission still to settle and what was withdrawn. */
