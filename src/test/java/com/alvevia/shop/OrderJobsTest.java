@@ -32,6 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alvevia.shop.ui.cart.OrderPayActivity;
 import com.alvevia.shop.ui.fxself.FxSelftProductDetailActivity;
 import com.alvevia.shop.ui.mine.MineMyOrderActivity;
+import com.alvevia.shop.ui.mine.order.MineIntegralOrderActivity;
 import com.alvevia.shop.ui.mine.order.MineIntegralOrderDetailActivity;
 import com.alvevia.shop.ui.mine.order.MineOrderDetailActivity;
 import com.alvevia.shop.ui.mine.order.MineOrderRefundDetailActivity;
@@ -178,6 +179,15 @@ public class OrderJobsTest {
         order(2, 2, 3, 55);
         order(3, 3, 6, 49);
         MineMyOrderActivity hub = open(MineMyOrderActivity.class, new Intent());
+        int[] rows = {R.id.ll_all, R.id.ll_dfk, R.id.ll_dfh, R.id.ll_dsh, R.id.ll_dpj, R.id.ll_tksh};
+        for (int k = 0; k < rows.length; k++) {
+            hub.findViewById(rows[k]).performClick();
+            Intent list = shadowOf(hub).getNextStartedActivity();
+            assertEquals(MineSelfOrderActivity.class.getName(), list.getComponent().getClassName());
+            assertEquals(Math.max(0, k - 1), list.getIntExtra("item", 0));
+        }
+        hub.findViewById(R.id.ll_lp).performClick();
+        assertEquals(MineIntegralOrderActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         hub.findViewById(R.id.ll_dsh).performClick();
         MineSelfOrderActivity orders = next(hub, MineSelfOrderActivity.class);
         ViewPager pager = orders.findViewById(R.id.viewpager);
@@ -409,6 +419,94 @@ public class OrderJobsTest {
         list.getChildAt(0).findViewById(R.id.ll_distance).performClick();
         BaiduMapActivity map = next(stores, BaiduMapActivity.class);
         assertTrue(texts(map).containsAll(List.of("小城烘焙", "解放路19号")));
+    }
+
+    @Test
+    public void actionsOnAnOrderWhoseStatusMovedOnAreRefusedAndTheRowStays() throws Exception {
+        JsonObject unpaid = order(1, 0, 2, 59);
+        JsonObject shipped = order(2, 2, 3, 55);
+        JsonObject done = order(3, 4, 6, 49);
+        MineSelfOrderActivity orders = open(MineSelfOrderActivity.class, new Intent().putExtra("item", 0));
+        ViewPager pager = orders.findViewById(R.id.viewpager);
+        RecyclerView list = shownList(orders);
+        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        pager.setCurrentItem(2);
+        RecyclerView toReceive = shownList(orders);
+        LocalServer.waitFor(() -> toReceive.getAdapter().getItemCount() == 1);
+        pager.setCurrentItem(4);
+        RecyclerView completed = shownList(orders);
+        LocalServer.waitFor(() -> completed.getAdapter().getItemCount() == 1);
+        // meanwhile: paid by WeChat, received on another phone, taken to after-sales
+        unpaid.addProperty("status", 1);
+        shipped.addProperty("status", 3);
+        done.addProperty("status", -1);
+
+        pager.setCurrentItem(0);
+        click(list.getChildAt(0), "取消订单");
+        confirm();
+        click(toReceive.getChildAt(0), "确认收货");
+        confirm();
+        click(completed.getChildAt(0), "删除订单");
+        confirm();
+        LocalServer.settle();
+        assertEquals(List.of(1, 1, 1), List.of(list.getAdapter().getItemCount(), toReceive.getAdapter().getItemCount(),
+                completed.getAdapter().getItemCount()));
+        assertNotNull(stored("wx1"));
+        assertEquals(3, shipped.get("status").getAsInt());
+        assertNotNull(stored("wx3"));
+    }
+
+    @Test
+    public void anOrderOfTwoLinesIsDoneOnceBothAreReviewedAndEachOnlyOnce() throws Exception {
+        JsonObject order = order(1, 3, 2, 59);
+        JsonObject second = order(9, 3, 3, 55).getAsJsonArray("cartInfo").get(0).getAsJsonObject();
+        server.data().getAsJsonArray("orders").remove(stored("wx9"));
+        order.getAsJsonArray("cartInfo").add(second);
+        MineOrderDetailActivity detail = open(MineOrderDetailActivity.class, new Intent().putExtra("type", 3).putExtra("cartNo", "wx1"));
+        RecyclerView lines = detail.findViewById(R.id.rv_ordercart);
+        click(lines.getChildAt(0), "评价");
+        Intent first = shadowOf(detail).getNextStartedActivity();
+        for (int pass = 0; pass < 2; pass++) {
+            OrderEvaluateActivity review = open(OrderEvaluateActivity.class, first);
+            ((ViewGroup) review.findViewById(R.id.ratingBar)).getChildAt(4).performClick();
+            ((ViewGroup) review.findViewById(R.id.ratingBar2)).getChildAt(4).performClick();
+            review.findViewById(R.id.tv_confirm).performClick();
+            LocalServer.settle();
+            assertEquals(pass == 0, review.isFinishing());
+        }
+        assertEquals("该商品已评价", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, order.get("status").getAsInt());
+        assertEquals("", server.data().getAsJsonArray("reviews").get(0).getAsJsonObject().get("comment").getAsString());
+
+        click(lines.getChildAt(1), "评价");
+        OrderEvaluateActivity review = next(detail, OrderEvaluateActivity.class);
+        assertTrue(texts(review).contains(product(3)));
+        ((ViewGroup) review.findViewById(R.id.ratingBar)).getChildAt(2).performClick();
+        ((ViewGroup) review.findViewById(R.id.ratingBar2)).getChildAt(3).performClick();
+        review.findViewById(R.id.tv_confirm).performClick();
+        LocalServer.waitFor(review::isFinishing);
+        assertEquals(4, order.get("status").getAsInt());
+        assertEquals(2, server.data().getAsJsonArray("reviews").size());
+    }
+
+    @Test
+    public void commissionOrdersLoadTheirNextPageAtTheEnd() throws Exception {
+        JsonArray rows = server.data().getAsJsonArray("commission_orders");
+        for (int k = 0; k < 6; k++) {
+            JsonObject more = rows.get(0).getAsJsonObject().deepCopy();
+            more.addProperty("order_sn", "TB20261001" + k);
+            more.addProperty("paid_time", 1790000000 + k);
+            rows.add(more);
+        }
+        MineTbOrderActivity tb = open(MineTbOrderActivity.class, new Intent());
+        RecyclerView all = shownList(tb);
+        LocalServer.waitFor(() -> all.getAdapter().getItemCount() == 10);
+        BrowseJobsTest.scrollToEnd(all);
+        LocalServer.waitFor(() -> all.getAdapter().getItemCount() == 12);
+        BrowseJobsTest.scrollToEnd(all);
+        LocalServer.settle();
+        assertEquals(12, all.getAdapter().getItemCount());
+        assertTrue(StartTest.texts(all).contains("订单编号：TB202610010"));
     }
 
     @Test
