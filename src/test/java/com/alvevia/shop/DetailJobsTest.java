@@ -25,11 +25,14 @@ import com.alvevia.shop.ui.home.HomeJdGoodsDetailActivity;
 import com.alvevia.shop.ui.home.HomePddDetailActivity;
 import com.alvevia.shop.ui.mine.MineAuthActivity;
 import com.alvevia.shop.ui.mine.MineEditInfoActivity;
+import com.alvevia.shop.ui.mine.MineLoginActivity;
 import com.alvevia.shop.ui.mine.MineTBAuthActivity;
+import com.alvevia.shop.ui.mine.collection.CollectionActivity;
+import com.alvevia.shop.ui.mine.collection.CollectionGoodsItemFragment;
 import com.alvevia.shop.util.GoodsUtil;
 import com.alvevia.shop.util.SpUtil;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.youth.banner.Banner;
 
@@ -75,6 +78,14 @@ public class DetailJobsTest {
         return out;
     }
 
+    /** Whether the collections screen's goods list shows this title. */
+    private static boolean collectionsShow(String title) throws Exception {
+        CollectionActivity c = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        CollectionGoodsItemFragment goods = MineHubJobsTest.fragment(c, CollectionGoodsItemFragment.class);
+        LocalServer.waitFor(() -> StartTest.texts(goods.getView()).contains("手工牛轧糖 500g 礼盒装"));
+        return StartTest.texts(goods.getView()).contains(title);
+    }
+
     private static String started(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
@@ -95,16 +106,20 @@ public class DetailJobsTest {
         JsonArray visits = server.data().getAsJsonArray("visits");
         assertEquals("600003", visits.get(visits.size() - 1).getAsJsonObject().get("goods_id").getAsString());
         // the other Taobao goods, those of its category first
-        assertEquals(server.data().getAsJsonArray("goods").asList().stream()
-                .filter(g -> g.getAsJsonObject().get("platform").getAsString().equals("taobao")).count() - 1,
-                similar.getAdapter().getItemCount());
+        int taobao = 0;
+        for (JsonElement g : server.data().getAsJsonArray("goods")) {
+            taobao += "taobao".equals(g.getAsJsonObject().get("platform").getAsString()) ? 1 : 0;
+        }
+        assertEquals(taobao - 1, similar.getAdapter().getItemCount());
 
         a.findViewById(R.id.id_colloect).performClick();
         LocalServer.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(collected(server).contains("600003"));
+        assertTrue(collectionsShow("男士休闲夹克 春秋薄款"));
         a.findViewById(R.id.id_colloect).performClick();
         LocalServer.waitFor(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(collected(server).contains("600003"));
+        assertFalse(collectionsShow("男士休闲夹克 春秋薄款"));
 
         // the banner opens the image preview; a similar goods its own detail; home goes back to the tabs
         ViewGroup pages = (ViewGroup) ((Banner) a.findViewById(R.id.asv_banner)).getChildAt(0);
@@ -155,8 +170,17 @@ public class DetailJobsTest {
         // as a Taobao list or the clipboard pick-up opens it
         HomeGoodsDetail2Activity a = Robolectric.buildActivity(HomeGoodsDetail2Activity.class,
                 new Intent().putExtra("goodsid", "600002")).setup().get();
-        LocalServer.waitFor(() -> text(a, R.id.tv_title).contains("纯棉短袖T恤"));
+        RecyclerView similar = a.findViewById(R.id.rv_similer_goods);
+        LocalServer.waitFor(() -> text(a, R.id.tv_title).contains("纯棉短袖T恤") && similar.getAdapter().getItemCount() > 0);
         assertEquals("赚¥3.74", text(a, R.id.tv_btn_xb));
+        // the recommendations (material 13256), the best commission rate first
+        similar.measure(0, 0);
+        similar.layout(0, 0, 1000, 4000);
+        similar.getChildAt(0).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(HomeGoodsDetail2Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals("600005", next.getStringExtra("goodsid"));
+
         a.findViewById(R.id.ll_share).performClick();
         LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.ll_tb_code) != null);
         Dialog share = MainActivityTest.dialogWith(R.id.ll_tb_code);
@@ -328,5 +352,29 @@ public class DetailJobsTest {
         String shared = text(MainActivityTest.dialogWith(R.id.ll_save), R.id.tv_tb_code);
         assertTrue(shared, shared.contains("【券后价】59.00元") && shared.endsWith(server.url() + "h5/goods?item_id=700001"));
         savePoster();
+    }
+
+    @Test
+    public void loggedOutDetailNotesNoVisitAndSendsCollectShareAndBuyToLogin() throws Exception {
+        ShopServer server = LocalServer.get();
+        int visits = server.data().getAsJsonArray("visits").size();
+        HomeGoodsDetail2Activity a = Robolectric.buildActivity(HomeGoodsDetail2Activity.class,
+                new Intent().putExtra("goodsid", "600004")).setup().get();
+        LocalServer.waitFor(() -> text(a, R.id.tv_title).contains("男士运动短裤"));
+        assertEquals(visits, server.data().getAsJsonArray("visits").size());
+        int[][] taps = {{R.id.id_colloect, 13}, {R.id.ll_share, 33}, {R.id.ll_buy, 10}};
+        for (int[] tap : taps) {
+            a.findViewById(tap[0]).performClick();
+            Intent login = shadowOf(a).getNextStartedActivity();
+            assertEquals(MineLoginActivity.class.getName(), login.getComponent().getClassName());
+            assertEquals(tap[1], login.getIntExtra("toActivity", 0));
+        }
+
+        // a goods that is no Taobao goods: the server's error, and the page stays unfilled
+        HomeGoodsDetail2Activity none = Robolectric.buildActivity(HomeGoodsDetail2Activity.class,
+                new Intent().putExtra("goodsid", "800001")).setup().get();
+        String before = text(none, R.id.tv_title);
+        LocalServer.settle();
+        assertEquals(before, text(none, R.id.tv_title));
     }
 }

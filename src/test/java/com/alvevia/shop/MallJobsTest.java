@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.view.View;
@@ -17,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvevia.shop.ui.ImageLookActivity;
 import com.alvevia.shop.ui.cart.HomeCartListActivity;
 import com.alvevia.shop.ui.cart.OrderPayActivity;
 import com.alvevia.shop.ui.cart.OrderPaySuccessActivity;
@@ -28,12 +33,18 @@ import com.alvevia.shop.ui.fxself.FxSelftProductDetailActivity;
 import com.alvevia.shop.ui.home.international.AddressAddActivity;
 import com.alvevia.shop.ui.home.international.AddressEditActivity;
 import com.alvevia.shop.ui.home.international.AddressManagerActivity;
+import com.alvevia.shop.ui.mine.MineCustomerActivity;
+import com.alvevia.shop.ui.mine.MineLoginActivity;
 import com.alvevia.shop.ui.mine.order.MineOrderDetailActivity;
+import com.alvevia.shop.ui.mine.order.MineSelfOrderActivity;
 import com.alvevia.shop.util.CommonUtil;
+import com.alvevia.shop.util.SpUtil;
 import com.alvevia.shop.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
@@ -46,6 +57,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import server.ShopServer;
@@ -118,9 +130,15 @@ public class MallJobsTest {
         return server.user(LocalServer.MOBILE);
     }
 
+    /** The newest order. */
+    private JsonObject lastOrder() {
+        JsonArray orders = server.data().getAsJsonArray("orders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
     private int rows(String table, String key, int value) {
         int n = 0;
-        for (JsonElement e : server.data().getAsJsonArray(table)) {
+        for (JsonElement e : server.data().has(table) ? server.data().getAsJsonArray(table) : new JsonArray()) {
             if (e.getAsJsonObject().get(key).getAsInt() == value) {
                 n++;
             }
@@ -147,8 +165,12 @@ public class MallJobsTest {
 
         // the JD supermarket: its own goods, its search
         FxSelfActivity jd = open(FxSelfActivity.class, new Intent().putExtra("fromJd", 1));
-        LocalServer.waitFor(() -> count(jd, R.id.rv_list) == 2);
+        LocalServer.waitFor(() -> count(jd, R.id.rv_list) == 6);
         assertTrue(texts(jd).containsAll(List.of("进口香蕉 3斤装", "洗衣凝珠 52颗")));
+        click(jd.findViewById(R.id.rv_type), "生鲜水果");
+        FxSelfListActivity jdList = next(jd, FxSelfListActivity.class);
+        LocalServer.waitFor(() -> count(jdList, R.id.rv_list) == 2);
+        assertTrue(texts(jdList).containsAll(List.of("进口香蕉 3斤装", "纯牛奶 250ml×12盒")));
         jd.findViewById(R.id.rl_search).performClick();
         FxSelfSearchActivity search = next(jd, FxSelfSearchActivity.class);
         ((TextView) search.findViewById(R.id.et_keyword)).setText("香蕉");
@@ -212,12 +234,17 @@ public class MallJobsTest {
 
     @Test
     public void cartQuantitiesTotalCheckoutAndRemove() throws Exception {
+        server.data().getAsJsonArray("products").get(2).getAsJsonObject().addProperty("stock", 3);
         HomeCartListActivity cart = open(HomeCartListActivity.class, new Intent());
         LocalServer.waitFor(() -> count(cart, R.id.rv_data) == 2);
-        View rice = row(cart, R.id.rv_data, "东北大米 5kg");
-        rice.findViewById(R.id.iv_add).performClick();
-        LocalServer.waitFor(() -> "3".equals(((TextView) row(cart, R.id.rv_data, "东北大米 5kg").findViewById(R.id.et_num)).getText().toString()));
+        TextView riceNum = row(cart, R.id.rv_data, "东北大米 5kg").findViewById(R.id.et_num);
+        row(cart, R.id.rv_data, "东北大米 5kg").findViewById(R.id.iv_add).performClick();
+        LocalServer.waitFor(() -> "3".equals(riceNum.getText().toString()));
         assertEquals(3, server.data().getAsJsonArray("cart").get(0).getAsJsonObject().get("cart_num").getAsInt());
+        // no more than the stock
+        row(cart, R.id.rv_data, "东北大米 5kg").findViewById(R.id.iv_add).performClick();
+        LocalServer.waitFor(() -> "该商品库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", riceNum.getText().toString());
         // select all: the total is quantity times ot_price
         cart.findViewById(R.id.iv_allcheck).performClick();
         assertEquals("¥234.90", text(cart, R.id.tv_total_price));
@@ -261,16 +288,21 @@ public class MallJobsTest {
         assertTrue(submit.isFinishing() && pay.isFinishing());
 
         assertEquals(210.0, user().get("now_money").getAsDouble(), 0.001);
-        JsonObject order = server.data().getAsJsonArray("orders").get(0).getAsJsonObject();
+        JsonObject order = lastOrder();
         assertEquals(1, order.get("status").getAsInt());
         assertEquals(90.0, order.get("pay_price").getAsDouble(), 0.001);
         assertEquals(0, rows("user_coupons", "uid", 10001));
         assertEquals(1, rows("cart", "uid", 10001));
-        // its link opens the order
+        // its links: home, and the order
+        success.findViewById(R.id.tv_home).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
         success.findViewById(R.id.tv_showorder).performClick();
         Intent detail = shadowOf(success).getNextStartedActivity();
         assertEquals(MineOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(order.get("order_id").getAsString(), detail.getStringExtra("cartNo"));
+        // the paid order is in the orders awaiting shipment
+        MineSelfOrderActivity orders = open(MineSelfOrderActivity.class, new Intent().putExtra("item", 1));
+        LocalServer.waitFor(() -> texts(orders).contains("东北大米 5kg"));
     }
 
     /** A WeChat Pay answer as the WeChat app delivers it to WXPayEntryActivity. */
@@ -295,12 +327,26 @@ public class MallJobsTest {
         submit.findViewById(R.id.btn_buy).performClick();
         OrderPayActivity pay = next(submit, OrderPayActivity.class);
         assertTrue(text(pay, R.id.tv_timne).startsWith("请在0小时59分"));
-        // WeChat Pay: the order is made unpaid and the app hands a PayReq to WeChat
+        // WeChat Pay: the order is made unpaid and the app hands WeChat a PayReq for its prepay
+        AccountJobsTest.installWeChat();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo wechat = pm.getPackageInfo("com.tencent.mm", PackageManager.GET_SIGNATURES);
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntryUI");
+        shadowOf(pm).installPackage(wechat);
         pay.findViewById(R.id.btn_pay).performClick();
         LocalServer.waitFor(submit::isFinishing);
-        JsonObject order = server.data().getAsJsonArray("orders").get(0).getAsJsonObject();
+        JsonObject order = lastOrder();
         assertEquals(0, order.get("status").getAsInt());
         assertEquals("weixin", order.get("pay_type").getAsString());
+        Intent toWeChat = shadowOf(pay).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        PayReq req = new PayReq();
+        req.fromBundle(toWeChat.getExtras());
+        assertEquals(order.get("prepay_id").getAsString(), req.prepayId);
         assertEquals(1, rows("cart", "uid", 10001));
         assertTrue(!pay.isFinishing());
 
@@ -413,5 +459,87 @@ public class MallJobsTest {
         assertTrue(manager.isFinishing());
         assertEquals("欧小姐", text(submit, R.id.tv_name));
         assertEquals("浙江省杭州市西湖区文三路 9 号", text(submit, R.id.tv_address));
+    }
+
+    @Test
+    public void productRegionSharePreviewServiceAndLogin() throws Exception {
+        FxSelftProductDetailActivity detail = open(FxSelftProductDetailActivity.class, new Intent().putExtra("id", 1));
+        LocalServer.waitFor(() -> "有货".equals(text(detail, R.id.tv_hasgoods)));
+        // a region it does not deliver to: the sheet offers nothing to buy
+        detail.findViewById(R.id.rl_address).performClick();
+        ListView provinces = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        provinces.performItemClick(null, 2, 2);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("广东省广州市天河区", text(detail, R.id.tv_address));
+        detail.findViewById(R.id.ll_cart).performClick();
+        Dialog sheet = MainActivityTest.dialogWith(R.id.ry_main);
+        LocalServer.settle();
+        click(sheet.findViewById(R.id.ry_main), "10斤装");
+        LocalServer.waitFor(() -> "无货".equals(((TextView) sheet.findViewById(R.id.btn_dia_confirm)).getText().toString()));
+        assertTrue(!sheet.findViewById(R.id.ll_dia_select).isShown());
+        sheet.findViewById(R.id.iv_close).performClick();
+
+        // the share poster with the product's code, the image preview, customer service
+        detail.findViewById(R.id.ll_share).performClick();
+        MainActivityTest.dialogWith(R.id.ll_ercode).findViewById(R.id.ll_ercode).performClick();
+        Dialog poster = MainActivityTest.dialogWith(R.id.iv_dia_ercode);
+        assertTrue(StartTest.texts(poster.getWindow().getDecorView()).containsAll(List.of("赣南脐橙 10斤装", "¥49.90")));
+        poster.dismiss();
+        ((ViewGroup) ((ViewGroup) detail.findViewById(R.id.asv_banner)).getChildAt(0)).getChildAt(0).performClick();
+        ImageLookActivity preview = next(detail, ImageLookActivity.class);
+        assertTrue(!preview.isFinishing());
+        detail.findViewById(R.id.ll_wx).performClick();
+        assertEquals(MineCustomerActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        // logged out: the coupon and the sheet ask to log in first
+        SpUtil.put(detail, "token", "");
+        FxSelftProductDetailActivity out = open(FxSelftProductDetailActivity.class, new Intent().putExtra("id", 1));
+        out.findViewById(R.id.ll_cart).performClick();
+        assertEquals(MineLoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+        out.findViewById(R.id.iv_getcounp).performClick();
+        assertEquals(MineLoginActivity.class.getName(), shadowOf(out).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anOrderWhoseStockRanOutIsNotMade() throws Exception {
+        int orders = rows("orders", "uid", 10001);
+        SubmitOrderActivity submit = open(SubmitOrderActivity.class, new Intent().putExtra("cartId", "2"));
+        LocalServer.waitFor(() -> "小欧".equals(text(submit, R.id.tv_name)));
+        submit.findViewById(R.id.btn_buy).performClick();
+        OrderPayActivity pay = next(submit, OrderPayActivity.class);
+        LocalServer.waitFor(() -> text(pay, R.id.tv_xb_pay).contains("300"));
+        server.data().getAsJsonArray("products").get(0).getAsJsonObject().getAsJsonArray("skus").get(0).getAsJsonObject().addProperty("stock", 0);
+        pay.findViewById(R.id.rl_local).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        LocalServer.waitFor(() -> "支付失败，请选择其他方式支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(orders, rows("orders", "uid", 10001));
+        assertEquals(2, rows("cart", "uid", 10001));
+        assertEquals(300.0, user().get("now_money").getAsDouble(), 0.001);
+        // the hour to pay runs out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
+        assertEquals("订单已超时", text(pay, R.id.tv_order_state));
+        assertTrue(!pay.findViewById(R.id.btn_pay).isClickable());
+    }
+
+    @Test
+    public void aProductWithoutAttributesBuysItsOneSkuAndPaysItsFreight() throws Exception {
+        FxSelftProductDetailActivity detail = open(FxSelftProductDetailActivity.class, new Intent().putExtra("id", 4));
+        LocalServer.waitFor(() -> "有货".equals(text(detail, R.id.tv_hasgoods)));
+        assertTrue(!detail.findViewById(R.id.rl_sku).isShown());
+        detail.findViewById(R.id.btn_buy).performClick();
+        MainActivityTest.dialogWith(R.id.btn_dia_confirm).findViewById(R.id.btn_dia_confirm).performClick();
+        LocalServer.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        SubmitOrderActivity submit = next(detail, SubmitOrderActivity.class);
+        LocalServer.waitFor(() -> "¥8".equals(text(submit, R.id.tv_freight)));
+        assertEquals("¥117", text(submit, R.id.tv_total_price));
+        submit.findViewById(R.id.btn_buy).performClick();
+        OrderPayActivity pay = next(submit, OrderPayActivity.class);
+        LocalServer.waitFor(() -> text(pay, R.id.tv_xb_pay).contains("300"));
+        pay.findViewById(R.id.rl_local).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        LocalServer.waitFor(pay::isFinishing);
+        assertEquals(183.0, user().get("now_money").getAsDouble(), 0.001);
+        assertEquals("p4", lastOrder().getAsJsonArray("cartInfo").get(0).getAsJsonObject().get("unique").getAsString());
+        assertEquals(79, server.data().getAsJsonArray("products").get(3).getAsJsonObject().get("stock").getAsInt());
     }
 }
