@@ -86,6 +86,9 @@ public class InternationalJobsTest {
 
         InternationalProductDetailActivity product = open(InternationalProductDetailActivity.class, productIntent);
         LocalServer.waitFor(() -> find(root(product), "澳洲羊毛靴 经典款") != null);
+        product.findViewById(R.id.tv_getcounp).performClick();
+        LocalServer.waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已领取", ((android.widget.TextView) product.findViewById(R.id.tv_getcounp)).getText().toString());
         product.findViewById(R.id.rl_sku).performClick();
         View sheet = MainActivityTest.dialogWith(R.id.btn_dia_buy).findViewById(R.id.btn_dia_buy).getRootView();
         sheet.findViewById(R.id.btn_dia_buy).performClick();
