@@ -298,6 +298,10 @@ public class StoreJobsTest {
         contact.findViewById(R.id.tv_submit).performClick();
         assertEquals("请填写联系人和联系电话", ShadowToast.getTextOfLatestToast());
         ((EditText) contact.findViewById(R.id.et_contact)).setText("王小欧");
+        ((EditText) contact.findViewById(R.id.et_phone)).setText("12");
+        contact.findViewById(R.id.tv_submit).performClick();
+        LocalServer.waitFor(() -> "联系电话格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(server.data().has("store_applications") && server.data().getAsJsonArray("store_applications").size() > 0);
         ((EditText) contact.findViewById(R.id.et_phone)).setText("13900000001");
         contact.findViewById(R.id.tv_submit).performClick();
         LocalServer.waitFor(() -> server.data().has("store_applications")
