@@ -153,6 +153,16 @@ public class CommunityJobsTest {
         row.findViewById(R.id.iv_collect).performClick();
         LocalServer.waitFor(() -> collected(server, 3, "7"));
 
+        // the poster with the product's QR code, saved to the gallery
+        row.findViewById(R.id.ll_share).performClick();
+        MainActivityTest.dialogWith(R.id.ll_ercode).findViewById(R.id.ll_ercode).performClick();
+        android.app.Dialog poster = MainActivityTest.dialogWith(R.id.tv_dia_title);
+        assertEquals("¥49.90", ((TextView) poster.findViewById(R.id.tv_dia_price)).getText().toString());
+        LocalServer.settle();
+        poster.findViewById(R.id.tv_save).performClick();
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
+        assertFalse(poster.isShowing());
+
         row.findViewById(R.id.ll_detail).performClick();
         Intent product = started();
         assertEquals(FxSelftProductDetailActivity.class.getName(), product.getComponent().getClassName());
