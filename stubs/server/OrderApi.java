@@ -57,20 +57,25 @@ final class OrderApi {
         rows.sort(Comparator.comparingLong((JsonObject x) -> -x.get("add_time").getAsLong()));
         JsonArray out = new JsonArray();
         for (JsonObject x : r.page(rows, "page", 10)) {
-            out.add(out(x));
+            out.add(out(r, x));
         }
         return out;
     }
 
     /** get_order: the order uni as «CartDetail». */
     static Object detail(Req r) {
-        return out(order(r, r.login(), r.str("uni")));
+        return out(r, order(r, r.login(), r.str("uni")));
     }
 
-    private static JsonObject out(JsonObject x) {
+    private static JsonObject out(Req r, JsonObject x) {
         int status = i(x, "status");
         JsonObject out = x.deepCopy();
         out.remove("uid");
+        for (JsonElement e : out.getAsJsonArray("cartInfo")) {
+            JsonObject info = e.getAsJsonObject().getAsJsonObject("productInfo");
+            info.addProperty("image", r.url(s(info, "image")));
+            info.getAsJsonObject("attrInfo").addProperty("image", r.url(s(info.getAsJsonObject("attrInfo"), "image")));
+        }
         out.addProperty("_add_time", time(x.get("add_time").getAsLong()));
         out.addProperty("_pay_time", time(i(x, "pay_time")));
         out.addProperty("postage", d(x, "total_postage"));

@@ -81,6 +81,8 @@ public class OrderJobsTest {
     public void setUp() throws Exception {
         server = LocalServer.get();
         LocalServer.login();
+        // each test makes the self-run orders it needs
+        server.data().add("orders", new JsonArray());
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
@@ -146,9 +148,6 @@ public class OrderJobsTest {
     /** An order of the seeded user as MallApi makes it: one line of product id, paid from the balance unless unpaid. */
     private JsonObject order(int id, int status, int productId, double price) {
         long now = Instant.now().getEpochSecond();
-        if (!server.data().has("orders")) {
-            server.data().add("orders", new JsonArray());
-        }
         String info = "{\"id\": " + productId + ", \"image\": \"" + server.url() + "img/p" + productId + ".png\", \"store_name\": \""
                 + product(productId) + "\", \"price\": " + price + ", \"ot_price\": " + price + ", \"postage\": 0, \"is_coupon\": 0,"
                 + " \"delivery_type\": \"1\", \"attrInfo\": {\"suk\": \"默认\", \"price\": " + price + ", \"unique\": \"p" + productId + "\"}}";
