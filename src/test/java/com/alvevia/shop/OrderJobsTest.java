@@ -229,6 +229,12 @@ public class OrderJobsTest {
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("wx1", pay.getStringExtra("cardNo"));
         assertEquals(59, pay.getDoubleExtra("payPrice", 0), 0);
+        OrderPayActivity paying = open(OrderPayActivity.class, pay);
+        LocalServer.waitFor(() -> ((TextView) paying.findViewById(R.id.tv_xb_pay)).getText().toString().contains("300"));
+        paying.findViewById(R.id.rl_local).performClick();
+        paying.findViewById(R.id.btn_pay).performClick();
+        LocalServer.waitFor(() -> stored("wx1").get("status").getAsInt() == 1);
+        assertEquals(241, server.user(LocalServer.MOBILE).get("now_money").getAsDouble(), 0.001);
         // cancel the second: it goes, and its stock is back
         click(unpaid.getChildAt(1), "取消订单");
         confirm();
@@ -418,6 +424,30 @@ public class OrderJobsTest {
         list.getChildAt(0).findViewById(R.id.ll_distance).performClick();
         BaiduMapActivity map = next(stores, BaiduMapActivity.class);
         assertTrue(texts(map).containsAll(List.of("小城烘焙", "解放路19号")));
+    }
+
+    @Test
+    public void theDetailPaysCancelsAndDeletes() throws Exception {
+        order(1, 0, 2, 59);
+        order(2, 4, 6, 49);
+        MineOrderDetailActivity unpaid = open(MineOrderDetailActivity.class, new Intent().putExtra("type", 0).putExtra("cartNo", "wx1"));
+        assertTrue(texts(unpaid).containsAll(List.of("等待付款", "待付款", "¥59")));
+        unpaid.findViewById(R.id.btn1).performClick();
+        Intent pay = shadowOf(unpaid).getNextStartedActivity();
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("wx1", pay.getStringExtra("cardNo"));
+        unpaid.findViewById(R.id.btn2).performClick();
+        confirm();
+        LocalServer.waitFor(unpaid::isFinishing);
+        assertNull(stored("wx1"));
+
+        MineOrderDetailActivity done = open(MineOrderDetailActivity.class, new Intent().putExtra("type", 4).putExtra("cartNo", "wx2"));
+        click(done.getWindow().getDecorView(), "再次购买");
+        assertEquals(6, shadowOf(done).getNextStartedActivity().getIntExtra("id", 0));
+        click(done.getWindow().getDecorView(), "删除订单");
+        confirm();
+        LocalServer.waitFor(done::isFinishing);
+        assertNull(stored("wx2"));
     }
 
     @Test
