@@ -267,12 +267,21 @@ public class OrderJobsTest {
     /** Adds an image through the grid's add tile: the system picker answers with one file, which the screen uploads. */
     private static void addImage(Activity a, String name) throws Exception {
         RecyclerView images = a.findViewById(R.id.rv_imgs);
-        long before = images.getChildCount();
+        int before = images(images);
         images.getChildAt(images.getChildCount() - 1).findViewById(R.id.iv_img).performClick();
         Intent picker = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(name))));
-        LocalServer.waitFor(() -> images.getChildCount() == before + 1);
+        LocalServer.waitFor(() -> images(images) == before + 1);
+    }
+
+    /** The uploaded images a grid shows (the add tile has no delete button). */
+    private static int images(RecyclerView grid) {
+        int n = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            n += grid.getChildAt(i).findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return n;
     }
 
     /** Picks a reason in the reason dialog once the server's reasons are in it. */
@@ -361,7 +370,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void afterSalesOfAReceivedOrderWaitsForTheMerchantAndIsAskedOnce() throws Exception {
+    public void afterSalesOfAReceivedOrderWithSixImagesWaitsForTheMerchantAndIsAskedOnce() throws Exception {
         JsonObject order = order(1, 4, 6, 49);
         ActivityController<MineOrderDetailActivity> shown = Robolectric.buildActivity(MineOrderDetailActivity.class,
                 new Intent().putExtra("type", 4).putExtra("cartNo", "wx1")).setup();
@@ -372,9 +381,17 @@ public class OrderJobsTest {
         OrderRefundActivity refund = open(OrderRefundActivity.class, form);
         refund.findViewById(R.id.rl_selector).performClick();
         reason("质量问题");
+        // six images at most: the add tile is gone after the sixth
+        for (int k = 0; k < 6; k++) {
+            addImage(refund, "after-sales" + k + ".png");
+        }
+        RecyclerView grid = refund.findViewById(R.id.rv_imgs);
+        assertEquals(6, grid.getChildCount());
+        assertEquals(6, images(grid));
         refund.findViewById(R.id.tv_confirm).performClick();
         LocalServer.waitFor(refund::isFinishing);
         assertEquals(-1, order.get("status").getAsInt());
+        assertEquals(6, order.getAsJsonArray("refund_img").size());
         assertEquals(300, server.user(LocalServer.MOBILE).get("now_money").getAsDouble(), 0.001);
         shown.pause().resume();
         LocalServer.waitFor(() -> texts(detail).contains("商家审核中，请耐心等待"));
