@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -33,6 +36,7 @@ import com.alvevia.shop.ui.home.international.AddressManagerActivity;
 import com.alvevia.shop.ui.mine.MineCustomerActivity;
 import com.alvevia.shop.ui.mine.MineLoginActivity;
 import com.alvevia.shop.ui.mine.order.MineOrderDetailActivity;
+import com.alvevia.shop.ui.mine.order.MineSelfOrderActivity;
 import com.alvevia.shop.util.CommonUtil;
 import com.alvevia.shop.util.SpUtil;
 import com.alvevia.shop.wxapi.WXPayEntryActivity;
@@ -40,6 +44,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
@@ -160,8 +165,12 @@ public class MallJobsTest {
 
         // the JD supermarket: its own goods, its search
         FxSelfActivity jd = open(FxSelfActivity.class, new Intent().putExtra("fromJd", 1));
-        LocalServer.waitFor(() -> count(jd, R.id.rv_list) == 2);
+        LocalServer.waitFor(() -> count(jd, R.id.rv_list) == 6);
         assertTrue(texts(jd).containsAll(List.of("进口香蕉 3斤装", "洗衣凝珠 52颗")));
+        click(jd.findViewById(R.id.rv_type), "生鲜水果");
+        FxSelfListActivity jdList = next(jd, FxSelfListActivity.class);
+        LocalServer.waitFor(() -> count(jdList, R.id.rv_list) == 2);
+        assertTrue(texts(jdList).containsAll(List.of("进口香蕉 3斤装", "纯牛奶 250ml×12盒")));
         jd.findViewById(R.id.rl_search).performClick();
         FxSelfSearchActivity search = next(jd, FxSelfSearchActivity.class);
         ((TextView) search.findViewById(R.id.et_keyword)).setText("香蕉");
@@ -291,6 +300,9 @@ public class MallJobsTest {
         Intent detail = shadowOf(success).getNextStartedActivity();
         assertEquals(MineOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(order.get("order_id").getAsString(), detail.getStringExtra("cartNo"));
+        // the paid order is in the orders awaiting shipment
+        MineSelfOrderActivity orders = open(MineSelfOrderActivity.class, new Intent().putExtra("item", 1));
+        LocalServer.waitFor(() -> texts(orders).contains("东北大米 5kg"));
     }
 
     /** A WeChat Pay answer as the WeChat app delivers it to WXPayEntryActivity. */
@@ -315,12 +327,26 @@ public class MallJobsTest {
         submit.findViewById(R.id.btn_buy).performClick();
         OrderPayActivity pay = next(submit, OrderPayActivity.class);
         assertTrue(text(pay, R.id.tv_timne).startsWith("请在0小时59分"));
-        // WeChat Pay: the order is made unpaid and the app hands a PayReq to WeChat
+        // WeChat Pay: the order is made unpaid and the app hands WeChat a PayReq for its prepay
+        AccountJobsTest.installWeChat();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo wechat = pm.getPackageInfo("com.tencent.mm", PackageManager.GET_SIGNATURES);
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntryUI");
+        shadowOf(pm).installPackage(wechat);
         pay.findViewById(R.id.btn_pay).performClick();
         LocalServer.waitFor(submit::isFinishing);
         JsonObject order = lastOrder();
         assertEquals(0, order.get("status").getAsInt());
         assertEquals("weixin", order.get("pay_type").getAsString());
+        Intent toWeChat = shadowOf(pay).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        PayReq req = new PayReq();
+        req.fromBundle(toWeChat.getExtras());
+        assertEquals(order.get("prepay_id").getAsString(), req.prepayId);
         assertEquals(1, rows("cart", "uid", 10001));
         assertTrue(!pay.isFinishing());
 
@@ -493,5 +519,27 @@ public class MallJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
         assertEquals("订单已超时", text(pay, R.id.tv_order_state));
         assertTrue(!pay.findViewById(R.id.btn_pay).isClickable());
+    }
+
+    @Test
+    public void aProductWithoutAttributesBuysItsOneSkuAndPaysItsFreight() throws Exception {
+        FxSelftProductDetailActivity detail = open(FxSelftProductDetailActivity.class, new Intent().putExtra("id", 4));
+        LocalServer.waitFor(() -> "有货".equals(text(detail, R.id.tv_hasgoods)));
+        assertTrue(!detail.findViewById(R.id.rl_sku).isShown());
+        detail.findViewById(R.id.btn_buy).performClick();
+        MainActivityTest.dialogWith(R.id.btn_dia_confirm).findViewById(R.id.btn_dia_confirm).performClick();
+        LocalServer.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        SubmitOrderActivity submit = next(detail, SubmitOrderActivity.class);
+        LocalServer.waitFor(() -> "¥8".equals(text(submit, R.id.tv_freight)));
+        assertEquals("¥117", text(submit, R.id.tv_total_price));
+        submit.findViewById(R.id.btn_buy).performClick();
+        OrderPayActivity pay = next(submit, OrderPayActivity.class);
+        LocalServer.waitFor(() -> text(pay, R.id.tv_xb_pay).contains("300"));
+        pay.findViewById(R.id.rl_local).performClick();
+        pay.findViewById(R.id.btn_pay).performClick();
+        LocalServer.waitFor(pay::isFinishing);
+        assertEquals(183.0, user().get("now_money").getAsDouble(), 0.001);
+        assertEquals("p4", lastOrder().getAsJsonArray("cartInfo").get(0).getAsJsonObject().get("unique").getAsString());
+        assertEquals(79, server.data().getAsJsonArray("products").get(3).getAsJsonObject().get("stock").getAsInt());
     }
 }

@@ -32,6 +32,7 @@ import com.alvevia.shop.ui.mine.spread.SpreadListActivity;
 import com.alvevia.shop.ui.mine.spread.SpreadOrderActivity;
 import com.alvevia.shop.ui.mine.spread.all.SpreadAllActivity;
 import com.alvevia.shop.ui.mine.spread.all.SpreadAllCheckedActivity;
+import com.alvevia.shop.ui.mine.spread.all.SpreadAllCoinsHopeActivity;
 import com.alvevia.shop.ui.mine.spread.all.SpreadAllDayActivity;
 import com.alvevia.shop.ui.mine.spread.all.SpreadAllHopeActivity;
 import com.alvevia.shop.ui.mine.spread.all.SpreadAllMonthActivity;
@@ -69,6 +70,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -194,7 +196,7 @@ public class ReferralJobsTest {
         LocalServer.login();
         for (int k = 1; k <= 6; k++) {
             server.data().getAsJsonArray("bills").add(JsonParser.parseString("{\"uid\": 10001, \"title\": \"签到奖励\", \"amount\": 1, "
-                    + "\"balance\": " + (300 + k) + ", \"time\": " + (System.currentTimeMillis() / 1000 - 60 + k) + "}"));
+                    + "\"balance\": " + (300 + k) + ", \"time\": " + (Instant.now().getEpochSecond() - 60 + k) + "}"));
         }
         MineSpreadYueActivity yue = open(MineSpreadYueActivity.class, new Intent());
         RecyclerView list = yue.findViewById(R.id.rv_list);
@@ -266,7 +268,7 @@ public class ReferralJobsTest {
 
     /** Moves the user's earnings: the given orders to now, the others to over a year ago, so the periods are known. */
     private void earnedNow(int uid, String... orders) {
-        long now = System.currentTimeMillis() / 1000;
+        long now = Instant.now().getEpochSecond();
         for (JsonObject e : rows("earnings", uid)) {
             e.addProperty("time", List.of(orders).contains(e.get("order_id").getAsString()) ? now : now - 400 * 86400L);
         }
@@ -277,7 +279,8 @@ public class ReferralJobsTest {
         LocalServer.login();
         earnedNow(10001, "TB20261102001", "TB20261210003", "SO20261210001");
         SpreadAllActivity all = open(SpreadAllActivity.class, new Intent());
-        LocalServer.waitFor(() -> text(all, R.id.tv_income).equals("43.50") && text(all, R.id.tv_month_num).equals("2"));
+        LocalServer.waitFor(() -> text(all, R.id.tv_income).equals("43.50") && text(all, R.id.tv_month_num).equals("2")
+                && text(all, R.id.tv_yest_num).equals("0"));
         assertEquals("62", text(all, R.id.tv_ygincome));
         assertEquals("487.30", text(all, R.id.tv_checked));
         assertEquals("25", text(all, R.id.tv_month_income));
@@ -321,6 +324,19 @@ public class ReferralJobsTest {
         LocalServer.waitFor(() -> texts(orders).containsAll(List.of("2单", "小林", "TB20261102001", "25", "小舟", "12.30")));
         assertEquals("62.00", text(orders, R.id.tv_total));
 
+        all.findViewById(R.id.ll_unchecked).performClick();
+        SpreadAllCoinsHopeActivity coins = next(all, SpreadAllCoinsHopeActivity.class);
+        LocalServer.waitFor(() -> text(coins, R.id.tv_total_money).equals("487.30") && texts(coins).contains("碎花雪纺连衣裙 夏季新款"));
+        assertEquals("30.00", text(coins, R.id.tv_month_money));
+        assertEquals("1", text(coins, R.id.tv_pay_count));
+        assertTrue(texts(coins).contains("+79.20"));
+        coins.findViewById(R.id.tv_self).performClick();
+        LocalServer.waitFor(() -> texts(coins).containsAll(List.of("赣南脐橙 10斤装", "+30", "东北大米 5kg")));
+        coins.findViewById(R.id.tv_pdd).performClick();
+        LocalServer.waitFor(() -> texts(coins).contains("家用抽纸 24包"));
+        coins.findViewById(R.id.tv_jd).performClick();
+        LocalServer.waitFor(() -> texts(coins).contains("无线蓝牙耳机"));
+
     }
 
     /**
@@ -333,7 +349,8 @@ public class ReferralJobsTest {
         login(mobile, "secret" + mobile.charAt(10));
         earnedNow(uid, orders);
         Activity c = open(screens.get(0), new Intent());
-        LocalServer.waitFor(() -> text(c, R.id.tv_income).equals(figures[0]) && text(c, R.id.tv_month_num).equals("2"));
+        LocalServer.waitFor(() -> text(c, R.id.tv_income).equals(figures[0]) && text(c, R.id.tv_month_num).equals("2")
+                && text(c, R.id.tv_yest_num).equals("0") && !text(c, R.id.tv_unchecked).isEmpty());
         assertEquals(figures[1], text(c, R.id.tv_ygincome));
         assertEquals(figures[2], text(c, R.id.tv_unchecked));
         assertEquals(figures[3], text(c, R.id.tv_checked));
