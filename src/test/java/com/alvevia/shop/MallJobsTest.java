@@ -13,6 +13,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.view.View;
@@ -44,6 +46,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -252,6 +255,22 @@ public class MallJobsTest {
         Intent submit = shadowOf(cart).getNextStartedActivity();
         assertEquals(SubmitOrderActivity.class.getName(), submit.getComponent().getClassName());
         assertEquals("2,1", submit.getStringExtra("cartId"));
+        // pulling up past the end asks for the next page of the cart, which has none (the
+        // user's twelve visited goods are no cart lines)
+        for (int k = 0; k < 12; k++) {
+            server.data().getAsJsonArray("visits").add(JsonParser.parseString(
+                    "{\"id\": " + (100 + k) + ", \"uid\": 10001, \"goods_id\": \"600001\", \"time\": " + k + "}"));
+        }
+        RecyclerView lines = cart.findViewById(R.id.rv_data);
+        long t = SystemClock.uptimeMillis();
+        View pull = cart.findViewById(R.id.refreshLayout);
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 360, 0));
+        for (int y = 340; y >= -240; y -= 20) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, -240, 0));
+        LocalServer.settle();
+        assertEquals(2, lines.getAdapter().getItemCount());
         // an item opens its product
         row(cart, R.id.rv_data, "赣南脐橙 10斤装").performClick();
         assertEquals(1, shadowOf(cart).getNextStartedActivity().getIntExtra("id", 0));
