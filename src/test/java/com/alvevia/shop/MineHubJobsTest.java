@@ -712,6 +712,15 @@ public class MineHubJobsTest {
         LocalServer.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("4"), collected(3));
         LocalServer.waitFor(() -> !StartTest.texts(postList).contains("囤货好时机"));
+        // the share actions of the post left: its text with the share link, the share sheet with its code
+        row(postList, "运动短裤").findViewById(R.id.ll_copywriting).performClick();
+        LocalServer.waitFor(() -> "文案已复制到剪切板".equals(ShadowToast.getTextOfLatestToast()));
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.startsWith("速干透气，跑步健身都合适。\n") && copied.endsWith("h5/goods?item_id=600004&spid=10001"));
+        row(postList, "运动短裤").findViewById(R.id.ll_share).performClick();
+        LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.tv_tb_code) != null);
+        String sheet = ((TextView) MainActivityTest.dialogWith(R.id.tv_tb_code).findViewById(R.id.tv_tb_code)).getText().toString();
+        assertTrue(sheet, sheet.startsWith("运动短裤\n") && sheet.contains("【券后价】"));
         ((ViewPager) fragment(a, CollectionPostFragment.class).getView().findViewById(R.id.viewpager)).setCurrentItem(1);
         CollectionPostShareItemFragment shared = fragment(a, CollectionPostShareItemFragment.class);
         LocalServer.waitFor(() -> StartTest.texts(shared.getView()).contains("补水面膜"));
