@@ -65,6 +65,7 @@ import com.alvevia.shop.wxapi.WXEntryActivity;
 import com.alvevia.shop.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -504,6 +505,7 @@ public class MineHubJobsTest {
         IntentUtil.orderPayActivity = pay;
         IntentUtil.payPrice = 49.9;
         IntentUtil.payOrder = "wx1001";
+        IntentUtil.isIntegral = 0; // a self-run order (coin-order tests leave it set)
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
         WXPayEntryActivity a = open(WXPayEntryActivity.class, fromWeChat(WXPayEntryActivity.class, paid));
