@@ -81,6 +81,8 @@ public class OrderJobsTest {
     public void setUp() throws Exception {
         server = LocalServer.get();
         LocalServer.login();
+        // each test makes the self-run orders it needs
+        server.data().add("orders", new JsonArray());
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
@@ -146,9 +148,6 @@ public class OrderJobsTest {
     /** An order of the seeded user as MallApi makes it: one line of product id, paid from the balance unless unpaid. */
     private JsonObject order(int id, int status, int productId, double price) {
         long now = Instant.now().getEpochSecond();
-        if (!server.data().has("orders")) {
-            server.data().add("orders", new JsonArray());
-        }
         String info = "{\"id\": " + productId + ", \"image\": \"" + server.url() + "img/p" + productId + ".png\", \"store_name\": \""
                 + product(productId) + "\", \"price\": " + price + ", \"ot_price\": " + price + ", \"postage\": 0, \"is_coupon\": 0,"
                 + " \"delivery_type\": \"1\", \"attrInfo\": {\"suk\": \"默认\", \"price\": " + price + ", \"unique\": \"p" + productId + "\"}}";
@@ -230,6 +229,12 @@ public class OrderJobsTest {
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("wx1", pay.getStringExtra("cardNo"));
         assertEquals(59, pay.getDoubleExtra("payPrice", 0), 0);
+        OrderPayActivity paying = open(OrderPayActivity.class, pay);
+        LocalServer.waitFor(() -> ((TextView) paying.findViewById(R.id.tv_xb_pay)).getText().toString().contains("300"));
+        paying.findViewById(R.id.rl_local).performClick();
+        paying.findViewById(R.id.btn_pay).performClick();
+        LocalServer.waitFor(() -> stored("wx1").get("status").getAsInt() == 1);
+        assertEquals(241, server.user(LocalServer.MOBILE).get("now_money").getAsDouble(), 0.001);
         // cancel the second: it goes, and its stock is back
         click(unpaid.getChildAt(1), "取消订单");
         confirm();
@@ -262,12 +267,21 @@ public class OrderJobsTest {
     /** Adds an image through the grid's add tile: the system picker answers with one file, which the screen uploads. */
     private static void addImage(Activity a, String name) throws Exception {
         RecyclerView images = a.findViewById(R.id.rv_imgs);
-        long before = images.getChildCount();
+        int before = images(images);
         images.getChildAt(images.getChildCount() - 1).findViewById(R.id.iv_img).performClick();
         Intent picker = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(name))));
-        LocalServer.waitFor(() -> images.getChildCount() == before + 1);
+        LocalServer.waitFor(() -> images(images) == before + 1);
+    }
+
+    /** The uploaded images a grid shows (the add tile has no delete button). */
+    private static int images(RecyclerView grid) {
+        int n = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            n += grid.getChildAt(i).findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return n;
     }
 
     /** Picks a reason in the reason dialog once the server's reasons are in it. */
@@ -356,7 +370,7 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void afterSalesOfAReceivedOrderWaitsForTheMerchantAndIsAskedOnce() throws Exception {
+    public void afterSalesOfAReceivedOrderWithSixImagesWaitsForTheMerchantAndIsAskedOnce() throws Exception {
         JsonObject order = order(1, 4, 6, 49);
         ActivityController<MineOrderDetailActivity> shown = Robolectric.buildActivity(MineOrderDetailActivity.class,
                 new Intent().putExtra("type", 4).putExtra("cartNo", "wx1")).setup();
@@ -367,9 +381,17 @@ public class OrderJobsTest {
         OrderRefundActivity refund = open(OrderRefundActivity.class, form);
         refund.findViewById(R.id.rl_selector).performClick();
         reason("质量问题");
+        // six images at most: the add tile is gone after the sixth
+        for (int k = 0; k < 6; k++) {
+            addImage(refund, "after-sales" + k + ".png");
+        }
+        RecyclerView grid = refund.findViewById(R.id.rv_imgs);
+        assertEquals(6, grid.getChildCount());
+        assertEquals(6, images(grid));
         refund.findViewById(R.id.tv_confirm).performClick();
         LocalServer.waitFor(refund::isFinishing);
         assertEquals(-1, order.get("status").getAsInt());
+        assertEquals(6, order.getAsJsonArray("refund_img").size());
         assertEquals(300, server.user(LocalServer.MOBILE).get("now_money").getAsDouble(), 0.001);
         shown.pause().resume();
         LocalServer.waitFor(() -> texts(detail).contains("商家审核中，请耐心等待"));
@@ -419,6 +441,30 @@ public class OrderJobsTest {
         list.getChildAt(0).findViewById(R.id.ll_distance).performClick();
         BaiduMapActivity map = next(stores, BaiduMapActivity.class);
         assertTrue(texts(map).containsAll(List.of("小城烘焙", "解放路19号")));
+    }
+
+    @Test
+    public void theDetailPaysCancelsAndDeletes() throws Exception {
+        order(1, 0, 2, 59);
+        order(2, 4, 6, 49);
+        MineOrderDetailActivity unpaid = open(MineOrderDetailActivity.class, new Intent().putExtra("type", 0).putExtra("cartNo", "wx1"));
+        assertTrue(texts(unpaid).containsAll(List.of("等待付款", "待付款", "¥59")));
+        unpaid.findViewById(R.id.btn1).performClick();
+        Intent pay = shadowOf(unpaid).getNextStartedActivity();
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("wx1", pay.getStringExtra("cardNo"));
+        unpaid.findViewById(R.id.btn2).performClick();
+        confirm();
+        LocalServer.waitFor(unpaid::isFinishing);
+        assertNull(stored("wx1"));
+
+        MineOrderDetailActivity done = open(MineOrderDetailActivity.class, new Intent().putExtra("type", 4).putExtra("cartNo", "wx2"));
+        click(done.getWindow().getDecorView(), "再次购买");
+        assertEquals(6, shadowOf(done).getNextStartedActivity().getIntExtra("id", 0));
+        click(done.getWindow().getDecorView(), "删除订单");
+        confirm();
+        LocalServer.waitFor(done::isFinishing);
+        assertNull(stored("wx2"));
     }
 
     @Test
