@@ -65,7 +65,6 @@ import com.alvevia.shop.wxapi.WXEntryActivity;
 import com.alvevia.shop.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
