@@ -722,6 +722,11 @@ public class MineHubJobsTest {
         LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.tv_tb_code) != null);
         String sheet = ((TextView) MainActivityTest.dialogWith(R.id.tv_tb_code).findViewById(R.id.tv_tb_code)).getText().toString();
         assertTrue(sheet, sheet.startsWith("运动短裤\n") && sheet.contains("【券后价】"));
+        // un-collected meanwhile elsewhere: the server's refusal is shown and the post stays
+        server.user(LocalServer.MOBILE).getAsJsonArray("collections").asList().removeIf(c -> c.getAsJsonObject().get("type").getAsInt() == 3);
+        row(postList, "运动短裤").findViewById(R.id.iv_collect).performClick();
+        LocalServer.waitFor(() -> "\"未收藏\"".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, postList.getAdapter().getItemCount());
         ((ViewPager) fragment(a, CollectionPostFragment.class).getView().findViewById(R.id.viewpager)).setCurrentItem(1);
         CollectionPostShareItemFragment shared = fragment(a, CollectionPostShareItemFragment.class);
         LocalServer.waitFor(() -> StartTest.texts(shared.getView()).contains("补水面膜"));
