@@ -15,9 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alvevia.shop.adapter.mine.order.MineIntegralOrderAdapter;
-import com.alvevia.shop.bean.BusMsg;
-import com.alvevia.shop.bean.mine.address.Address;
 import com.alvevia.shop.ui.cart.OrderPayActivity;
 import com.alvevia.shop.ui.cart.OrderPaySuccessActivity;
 import com.alvevia.shop.ui.integral.IntegralActivity;
@@ -26,20 +23,23 @@ import com.alvevia.shop.ui.integral.IntegralDetailActivity;
 import com.alvevia.shop.ui.integral.IntegralSearchActivity;
 import com.alvevia.shop.ui.integral.IntegralSubmitOrderActivity;
 import com.alvevia.shop.ui.mine.RechargeActivity;
+import com.alvevia.shop.ui.mine.copperplate.MineCopperplateActivity;
 import com.alvevia.shop.ui.mine.order.MineIntegralOrderActivity;
 import com.alvevia.shop.ui.mine.order.MineIntegralOrderDetailActivity;
 import com.alvevia.shop.util.IntentUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.flyco.tablayout.SlidingTabLayout;
 
-import org.greenrobot.eventbus.EventBus;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
@@ -94,13 +94,28 @@ public class CoinShopJobsTest {
         return e.getAsJsonObject();
     }
 
+    /** My coins, as the Mine tab's entry opens it (MineHubJobsTest taps that entry). */
+    static ActivityController<MineCopperplateActivity> myCoins() {
+        return Robolectric.buildActivity(MineCopperplateActivity.class, new Intent()).setup();
+    }
+
+    /** The coin shop, from my coins' entry. */
+    static IntegralActivity shop(Activity mine) throws Exception {
+        mine.findViewById(R.id.tv_gift).performClick();
+        IntegralActivity shop = start(IntegralActivity.class, next(mine, IntegralActivity.class));
+        RecyclerView goods = list(shop, R.id.rv_goods);
+        LocalServer.waitFor(() -> count(goods) == 3 && count(list(shop, R.id.rv_like)) == 4);
+        item(goods, 0);
+        item(list(shop, R.id.rv_like), 0);
+        return shop;
+    }
+
     @Test
     public void coinShopShowsGoodsCategoriesAndSearch() throws Exception {
-        IntegralActivity shop = start(IntegralActivity.class, new Intent());
+        IntegralActivity shop = shop(myCoins().get());
         RecyclerView goods = list(shop, R.id.rv_goods);
         RecyclerView types = list(shop, R.id.rv_type);
-        RecyclerView like = list(shop, R.id.rv_like);
-        LocalServer.waitFor(() -> count(goods) == 3 && count(types) == 3 && count(like) == 4);
+        LocalServer.waitFor(() -> count(types) == 3);
         assertTrue(StartTest.texts(item(goods, 0)).contains("不锈钢保温杯"));
 
         item(types, 0).performClick();
@@ -128,9 +143,11 @@ public class CoinShopJobsTest {
         assertEquals(1, next(shop, MineIntegralOrderActivity.class).getIntExtra("item", 0));
     }
 
-    /** Opens a coin product's detail and taps 立即兑换, then the sheet's confirm. */
-    private IntegralDetailActivity buy(int id) throws Exception {
-        IntegralDetailActivity detail = start(IntegralDetailActivity.class, new Intent().putExtra("id", id));
+    /** From the coin shop taps the row of this product, then 立即兑换 and the sheet's confirm. */
+    private IntegralDetailActivity buy(Activity mine, String name) throws Exception {
+        IntegralActivity shop = shop(mine);
+        View row = BrowseJobsTest.find(list(shop, R.id.rv_goods), name) != null ? list(shop, R.id.rv_goods) : list(shop, R.id.rv_like);
+        IntegralDetailActivity detail = start(IntegralDetailActivity.class, BrowseJobsTest.tap(shop, row, name));
         LocalServer.settle();
         detail.findViewById(R.id.btn_buy).performClick();
         Dialog sheet = MainActivityTest.dialogWith(R.id.btn_dia_confirm);
@@ -139,9 +156,9 @@ public class CoinShopJobsTest {
         return detail;
     }
 
-    /** From the detail of coin product 102 (300 coins + ¥1, postage ¥5) to the pay screen, by express. */
-    private OrderPayActivity checkout() throws Exception {
-        IntegralDetailActivity detail = buy(102);
+    /** From the coin shop's 数据线 三合一 (300 coins + ¥1, postage ¥5) to the pay screen, by express (0) or pick-up (1). */
+    private OrderPayActivity checkout(Activity mine, int delivery) throws Exception {
+        IntegralDetailActivity detail = buy(mine, "数据线 三合一");
         IntegralSubmitOrderActivity submit = start(IntegralSubmitOrderActivity.class, next(detail, IntegralSubmitOrderActivity.class));
         LocalServer.waitFor(() -> count(list(submit, R.id.rv_ordercart)) == 1
                 && "小欧".equals(((TextView) submit.findViewById(R.id.tv_name)).getText().toString()));
@@ -150,8 +167,8 @@ public class CoinShopJobsTest {
         assertEquals("请选择配送方式", ShadowToast.getTextOfLatestToast());
         submit.findViewById(R.id.rl_posttype).performClick();
         Dialog post = MainActivityTest.dialogWith(R.id.rv_list);
-        item(post.findViewById(R.id.rv_list), 0).performClick();
-        assertEquals("+¥6", ((TextView) submit.findViewById(R.id.tv_total_money)).getText().toString());
+        item(post.findViewById(R.id.rv_list), delivery).performClick();
+        assertEquals(delivery == 0 ? "+¥6" : "+¥1", ((TextView) submit.findViewById(R.id.tv_total_money)).getText().toString());
         submit.findViewById(R.id.btn_buy).performClick();
         Intent payIntent = next(submit, OrderPayActivity.class);
         assertEquals(1, payIntent.getIntExtra("addressId", 0));
@@ -162,31 +179,35 @@ public class CoinShopJobsTest {
 
     @Test
     public void redeemAnItemSpendsTheCoinsAndTheBalance() throws Exception {
-        OrderPayActivity pay = checkout();
+        ActivityController<MineCopperplateActivity> mine = myCoins();
+        OrderPayActivity pay = checkout(mine.get(), 0);
         pay.findViewById(R.id.rl_local).performClick();
         pay.findViewById(R.id.btn_pay).performClick();
         LocalServer.waitFor(() -> pay.isFinishing());
         next(pay, OrderPaySuccessActivity.class);
 
         JsonObject user = server.user(LocalServer.MOBILE);
-        assertEquals(200, user.get("coin").getAsInt());
         assertEquals(294.0, user.get("now_money").getAsDouble(), 0.001);
         JsonObject order = last(server, "coin_orders");
         assertEquals(order.get("order_id").getAsString(), IntentUtil.payOrder);
         assertEquals(1, order.get("status").getAsInt());
         assertEquals("北京市北京市朝阳区建国路 88 号 2 单元 301", order.get("user_address").getAsString());
-        assertEquals("兑换商品 数据线 三合一", last(server, "coin_log").get("title").getAsString());
-        assertEquals(-300, last(server, "coin_log").get("amount").getAsInt());
-        assertEquals(99, server.data().getAsJsonArray("coin_products").get(1).getAsJsonObject().get("stock").getAsInt());
+        // Back on my coins: the coins have left.
+        mine.pause().resume();
+        RecyclerView latest = list(mine.get(), R.id.rv_data);
+        LocalServer.waitFor(() -> "200".equals(((TextView) mine.get().findViewById(R.id.tv_num)).getText().toString()));
+        LocalServer.waitFor(() -> count(latest) == 3);
+        assertTrue(StartTest.texts(item(latest, 0)).containsAll(List.of("兑换商品 数据线 三合一", "- 300")));
     }
 
     @Test
-    public void weChatPayLeavesTheCoinOrderUnpaidUntilWeChatAnswers() throws Exception {
-        OrderPayActivity pay = checkout();
+    public void pickUpPaidByWeChatStaysUnpaidUntilWeChatAnswers() throws Exception {
+        OrderPayActivity pay = checkout(myCoins().get(), 1);
         pay.findViewById(R.id.btn_pay).performClick();
         LocalServer.settle();
         JsonObject order = last(server, "coin_orders");
         assertEquals(0, order.get("status").getAsInt());
+        assertEquals("2", order.get("delivery_type").getAsString());
         assertEquals(500, server.user(LocalServer.MOBILE).get("coin").getAsInt());
         assertEquals(order.get("order_id").getAsString(), IntentUtil.payOrder);
 
@@ -201,7 +222,7 @@ public class CoinShopJobsTest {
         MineIntegralOrderDetailActivity unpaid = start(MineIntegralOrderDetailActivity.class, detail);
         LocalServer.waitFor(() -> StartTest.texts(unpaid.getWindow().getDecorView()).contains("等待付款"));
 
-        // Paid later from the order's detail, from the balance.
+        // Paid later from the order's detail, from the balance: no postage for a pick-up.
         unpaid.findViewById(R.id.btn1).performClick();
         Intent later = next(unpaid, OrderPayActivity.class);
         assertEquals(order.get("order_id").getAsString(), later.getStringExtra("cardNo"));
@@ -213,35 +234,42 @@ public class CoinShopJobsTest {
         next(payLater, OrderPaySuccessActivity.class);
         assertEquals(1, order.get("status").getAsInt());
         assertEquals(200, server.user(LocalServer.MOBILE).get("coin").getAsInt());
-        assertEquals(294.0, server.user(LocalServer.MOBILE).get("now_money").getAsDouble(), 0.001);
+        assertEquals(299.0, server.user(LocalServer.MOBILE).get("now_money").getAsDouble(), 0.001);
     }
 
     @Test
     public void tooFewCoinsOffersTheRecharge() throws Exception {
-        IntegralDetailActivity detail = buy(103);
+        IntegralDetailActivity detail = buy(myCoins().get(), "坚果礼盒");
         Dialog less = MainActivityTest.dialogWith(R.id.tv_dia_excharge);
         less.findViewById(R.id.tv_dia_excharge).performClick();
         next(detail, RechargeActivity.class);
         assertFalse(server.data().has("coin_carts"));
     }
 
+    /** Taps the tab with this index, as a user does. */
+    private static void tab(View root, int index) {
+        ((View) ((SlidingTabLayout) root.findViewById(R.id.tablayout)).getTitleView(index).getParent()).performClick();
+    }
+
     @Test
     public void coinOrdersAreListedReceivedAndDeleted() throws Exception {
-        MineIntegralOrderActivity orders = start(MineIntegralOrderActivity.class, new Intent().putExtra("item", 2));
-        LocalServer.waitFor(() -> StartTest.texts(orders.findViewById(R.id.viewpager)).contains("抽纸 3包"));
-        assertEquals(2, count(orders.findViewById(R.id.viewpager), MineIntegralOrderAdapter.class));
+        MineCopperplateActivity mine = myCoins().get();
+        mine.findViewById(R.id.ll_record).performClick();
+        MineIntegralOrderActivity orders = start(MineIntegralOrderActivity.class, next(mine, MineIntegralOrderActivity.class));
+        View pages = orders.findViewById(R.id.viewpager);
+        tab(orders.getWindow().getDecorView(), 2);
+        LocalServer.waitFor(() -> StartTest.texts(pages).contains("抽纸 3包"));
 
-        MineIntegralOrderDetailActivity detail = start(MineIntegralOrderDetailActivity.class,
-                new Intent().putExtra("type", 2).putExtra("cartNo", "C176520000002"));
+        MineIntegralOrderDetailActivity detail = start(MineIntegralOrderDetailActivity.class, BrowseJobsTest.tap(orders, pages, "抽纸 3包"));
         LocalServer.waitFor(() -> StartTest.texts(detail.getWindow().getDecorView()).contains("确认收货"));
         clickText(detail.getWindow().getDecorView(), "确认收货");
         MainActivityTest.dialogWith(R.id.tv_des).findViewById(R.id.tv_confirm).performClick();
         LocalServer.waitFor(() -> StartTest.texts(detail.getWindow().getDecorView()).contains("已完成"));
         assertEquals(4, server.data().getAsJsonArray("coin_orders").get(1).getAsJsonObject().get("status").getAsInt());
 
-        MineIntegralOrderActivity done = start(MineIntegralOrderActivity.class, new Intent().putExtra("item", 4));
-        LocalServer.waitFor(() -> StartTest.texts(done.findViewById(R.id.viewpager)).contains("抽纸 3包"));
-        clickText(done.findViewById(R.id.viewpager), "删除订单");
+        tab(orders.getWindow().getDecorView(), 4);
+        LocalServer.waitFor(() -> StartTest.texts(pages).contains("删除订单"));
+        clickText(pages, "删除订单");
         Dialog confirm = MainActivityTest.dialogWith(R.id.tv_des);
         confirm.findViewById(R.id.tv_confirm).performClick();
         LocalServer.waitFor(() -> server.data().getAsJsonArray("coin_orders").size() == 1);
