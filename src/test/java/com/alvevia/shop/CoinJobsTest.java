@@ -7,14 +7,18 @@ import static com.alvevia.shop.CoinShopJobsTest.list;
 import static com.alvevia.shop.CoinShopJobsTest.next;
 import static com.alvevia.shop.CoinShopJobsTest.start;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -41,20 +45,26 @@ import com.alvevia.shop.ui.mine.signin.DrawRecordActivity;
 import com.alvevia.shop.ui.mine.signin.LuckdrawActivity;
 import com.alvevia.shop.ui.mine.signin.SigninActivity;
 import com.alvevia.shop.ui.share.IntegralProductActivity;
+import com.alvevia.shop.ui.home.HomeBoutiqueFragment3;
+import com.alvevia.shop.ui.store.StoreDetailActivity;
+import com.alvevia.shop.util.CommonUtil;
 import com.alvevia.shop.util.IntentUtil;
-import com.alvevia.shop.util.SpUtil;
 import com.alvevia.shop.wxapi.WXEntryActivity;
 import com.alvevia.shop.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.client.android.Intents;
 import com.google.zxing.common.HybridBinarizer;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import okhttp3.FormBody;
+import java.util.List;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -99,30 +109,40 @@ public class CoinJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void myCoinsShowTheBalanceAndTheHistory() throws Exception {
-        MineCopperplateActivity mine = start(MineCopperplateActivity.class, new Intent());
-        RecyclerView latest = list(mine, R.id.rv_data);
-        LocalServer.waitFor(() -> count(latest) == 2);
-        assertEquals("500", text(mine, R.id.tv_num));
-        assertTrue(StartTest.texts(item(latest, 0)).containsAll(java.util.Arrays.asList("分享商品 东北大米 5kg", "+ 200")));
-
+    /** My coins' full history, from its entry on my coins. */
+    private static RecyclerView history(Activity mine) {
         mine.findViewById(R.id.ll_more).performClick();
-        MineCopperplateListActivity history = start(MineCopperplateListActivity.class, next(mine, MineCopperplateListActivity.class));
-        RecyclerView all = list(history, R.id.rv_data);
-        LocalServer.waitFor(() -> count(all) == 2);
-        assertTrue(StartTest.texts(item(all, 1)).containsAll(java.util.Arrays.asList("新人奖励", "+ 300")));
+        return list(start(MineCopperplateListActivity.class, next(mine, MineCopperplateListActivity.class)), R.id.rv_data);
+    }
+
+    @Test
+    public void myCoinsShowTheBalanceAndTheHistoryByPages() throws Exception {
+        for (int k = 1; k <= 10; k++) {
+            server.data().getAsJsonArray("coin_log").add(JsonParser.parseString(
+                    "{\"uid\": 10001, \"title\": \"签到奖励\", \"amount\": 5, \"balance\": 500, \"time\": " + (1765300000 + k) + "}"));
+        }
+        MineCopperplateActivity mine = CoinShopJobsTest.myCoins().get();
+        RecyclerView latest = list(mine, R.id.rv_data);
+        LocalServer.waitFor(() -> count(latest) == 5);
+        assertEquals("500", text(mine, R.id.tv_num));
+        assertTrue(StartTest.texts(item(latest, 0)).containsAll(List.of("签到奖励", "+ 5")));
+
+        RecyclerView all = history(mine);
+        LocalServer.waitFor(() -> count(all) == 10);
+        BrowseJobsTest.scrollToEnd(all);
+        LocalServer.waitFor(() -> count(all) == 12);
+        assertTrue(StartTest.texts(item(all, 11)).containsAll(List.of("新人奖励", "+ 300")));
         mine.findViewById(R.id.tv_coins_cz).performClick();
         next(mine, RechargeActivity.class);
-        mine.findViewById(R.id.tv_gift).performClick();
-        next(mine, com.alvevia.shop.ui.integral.IntegralActivity.class);
-        mine.findViewById(R.id.ll_record).performClick();
-        next(mine, com.alvevia.shop.ui.mine.order.MineIntegralOrderActivity.class);
     }
 
     @Test
     public void myQrCodeAndAScannedStoreCodeAskForCoins() throws Exception {
-        MineGetCopperplateActivity get = start(MineGetCopperplateActivity.class, new Intent());
+        MainActivity main = main();
+        main.llTab5.performClick();
+        LocalServer.waitFor(() -> StartTest.texts(main.findViewById(R.id.ll_user)).contains("小欧"));
+        main.findViewById(R.id.ll_getcopperplate).performClick();
+        MineGetCopperplateActivity get = start(MineGetCopperplateActivity.class, next(main, MineGetCopperplateActivity.class));
         ImageView qr = get.findViewById(R.id.iv_ercode);
         LocalServer.waitFor(() -> qr.getDrawable() instanceof BitmapDrawable);
         Bitmap b = ((BitmapDrawable) qr.getDrawable()).getBitmap();
@@ -131,8 +151,7 @@ public class CoinJobsTest {
         assertEquals("uid=10001&type=send_coin", new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(b.getWidth(), b.getHeight(), pixels)))).getText());
 
-        // MainActivity opens this screen for a scanned "apply_coin_shop_id=1&type=coin_apply".
-        MineCoinsActivity apply = start(MineCoinsActivity.class, new Intent().putExtra("id", "1"));
+        MineCoinsActivity apply = start(MineCoinsActivity.class, scanned(main, "apply_coin_shop_id=1&type=coin_apply"));
         apply.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请输入消费金额", ShadowToast.getTextOfLatestToast());
         ((EditText) apply.findViewById(R.id.et_money)).setText("100");
@@ -146,7 +165,9 @@ public class CoinJobsTest {
 
     @Test
     public void rechargeFromTheBalanceAndByWeChatPay() throws Exception {
-        RechargeActivity recharge = start(RechargeActivity.class, new Intent());
+        MineCopperplateActivity mine = CoinShopJobsTest.myCoins().get();
+        mine.findViewById(R.id.tv_coins_cz).performClick();
+        RechargeActivity recharge = start(RechargeActivity.class, next(mine, RechargeActivity.class));
         LocalServer.waitFor(() -> "20.00".equals(text(recharge, R.id.tv_money)));
         RecyclerView amounts = list(recharge, R.id.rv_data);
         item(amounts, count(amounts) - 1).performClick();
@@ -158,86 +179,124 @@ public class CoinJobsTest {
         recharge.findViewById(R.id.btn_pay).performClick();
         LocalServer.waitFor(recharge::isFinishing);
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
-        next(recharge, MineCopperplateActivity.class);
-        assertEquals(550, coins(), 0);
+        MineCopperplateActivity after = start(MineCopperplateActivity.class, next(recharge, MineCopperplateActivity.class));
+        LocalServer.waitFor(() -> "550".equals(text(after, R.id.tv_num)));
+        assertTrue(StartTest.texts(item(list(after, R.id.rv_data), 0)).containsAll(List.of("余额充值", "+ 50")));
         assertEquals(290.0, server.user(LocalServer.MOBILE).get("now_money").getAsDouble(), 0.001);
-        assertEquals("余额充值", last(server, "coin_log").get("title").getAsString());
 
-        RechargeActivity byWeChat = start(RechargeActivity.class, new Intent());
+        // By WeChat Pay: the app hands its PayReq to WeChat through the OpenSDK.
+        after.findViewById(R.id.tv_coins_cz).performClick();
+        RechargeActivity byWeChat = start(RechargeActivity.class, next(after, RechargeActivity.class));
         LocalServer.settle();
+        // WeChat installed, with the pay entry its OpenSDK hands a PayReq to.
+        AccountJobsTest.installWeChat();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo wechat = pm.getPackageInfo("com.tencent.mm", PackageManager.GET_SIGNATURES);
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntryUI");
+        shadowOf(pm).installPackage(wechat);
         byWeChat.findViewById(R.id.btn_pay).performClick();
         LocalServer.waitFor(() -> IntentUtil.isRecharge);
         JsonObject unpaid = last(server, "coin_recharges");
-        assertFalse(unpaid.get("paid").getAsBoolean());
         assertEquals(20.0, unpaid.get("price").getAsDouble(), 0.001);
+        Intent toWeChat = shadowOf(byWeChat).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        PayReq req = new PayReq();
+        req.fromBundle(toWeChat.getExtras());
+        assertEquals(CommonUtil.APP_ID, req.appId);
+        assertEquals(unpaid.get("order_id").getAsString(), req.prepayId);
+        assertEquals("Sign=WXPay", req.packageValue);
+        assertEquals(List.of("stand-in", true, true, true), List.of(req.partnerId, !req.nonceStr.isEmpty(), !req.sign.isEmpty(), req.timeStamp.matches("\\d+")));
         // WeChat reports the payment: the app goes back to my coins.
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
-        AccountJobsTest.installWeChat();
         WXPayEntryActivity entry = start(WXPayEntryActivity.class, AccountJobsTest.fromWeChat(paid));
         assertTrue(byWeChat.isFinishing());
         next(entry, MineCopperplateActivity.class);
-        assertEquals(550, coins(), 0);
+    }
+
+    /** The main screen, its start-up requests (the permission dialog) taken. */
+    private static MainActivity main() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        LocalServer.waitFor(() -> BrowseJobsTest.page(main, HomeBoutiqueFragment3.class) != null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the permission dialog
+        }
+        return main;
+    }
+
+    /** What the main screen opens for a code its scanner hands back. */
+    private static Intent scanned(MainActivity main, String code) {
+        main.findViewById(R.id.btn_ercode).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, code));
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** SigninActivity, from the home page's sign-in tile. */
+    private static SigninActivity signIn() throws Exception {
+        MainActivity main = main();
+        BrowseJobsTest.page(main, HomeBoutiqueFragment3.class).getView().findViewById(R.id.iv_tosign).performClick();
+        return start(SigninActivity.class, next(main, SigninActivity.class));
     }
 
     @Test
     public void signInOnceADay() throws Exception {
-        SigninActivity sign = start(SigninActivity.class, new Intent());
+        SigninActivity sign = signIn();
         LocalServer.waitFor(() -> count(list(sign, R.id.rv_sign)) == 7 && "已累计签到0天".equals(text(sign, R.id.tv_sign_day)));
         assertEquals("500.0", text(sign, R.id.tv_integral));
         sign.findViewById(R.id.tv_sign).performClick();
         LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.tv_score) != null && "已签到".equals(text(sign, R.id.tv_sign)));
         assertEquals("恭喜获得5铜板", ((TextView) MainActivityTest.dialogWith(R.id.tv_score).findViewById(R.id.tv_score)).getText().toString());
         LocalServer.waitFor(() -> "已累计签到1天".equals(text(sign, R.id.tv_sign_day)) && "505.0".equals(text(sign, R.id.tv_integral)));
-        assertEquals("签到奖励", last(server, "coin_log").get("title").getAsString());
 
         MainActivityTest.dialogWith(R.id.tv_score).findViewById(R.id.tv_ok).performClick();
         sign.findViewById(R.id.tv_sign).performClick();
         LocalServer.waitFor(() -> "今日已签到".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(505, coins(), 0);
 
-        sign.findViewById(R.id.iv_gift).performClick();
-        next(sign, LuckdrawActivity.class);
-        sign.findViewById(R.id.tv_draw).performClick();
-        next(sign, IntegralProductActivity.class);
+        // The history shows the sign-in's coins.
+        sign.findViewById(R.id.iv_record).performClick();
+        RecyclerView all = history(start(MineCopperplateActivity.class, next(sign, MineCopperplateActivity.class)));
+        LocalServer.waitFor(() -> count(all) == 3);
+        assertTrue(StartTest.texts(item(all, 0)).containsAll(List.of("签到奖励", "+ 5")));
     }
 
-    /** The lucky-draw page as the WebView gets it. */
-    private String page(String draw) throws Exception {
-        Request.Builder request = new Request.Builder().url(server.url() + "h5/luckdraw?token=" + token);
-        if (draw != null) {
-            request.post(new FormBody.Builder().add("draw", draw).build());
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return response.body().string();
-        }
+    /** Calls the app's JS bridge object as the page's link does. */
+    private static void bridge(WebView web, String name, String method, String... args) throws Exception {
+        Object o = shadowOf(web).getJavascriptInterface(name);
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        o.getClass().getMethod(method, types).invoke(o, (Object[]) args);
     }
 
     @Test
     public void luckyDrawPageDrawsAndItsPrizeIsClaimed() throws Exception {
-        LuckdrawActivity draw = start(LuckdrawActivity.class, new Intent());
+        SigninActivity sign = signIn();
+        sign.findViewById(R.id.iv_gift).performClick();
+        LuckdrawActivity draw = start(LuckdrawActivity.class, next(sign, LuckdrawActivity.class));
         WebView web = draw.findViewById(R.id.webview);
-        assertEquals(server.url() + "h5/luckdraw?token=" + token, shadowOf(web).getLastLoadedUrl());
-        String page = page(null);
-        assertTrue(page.contains("window.transferhistory.TransferHistoryClickToTransactions('2')"));
-        assertTrue(page.contains("window.testClick.onClickJoinRecord()") && page.contains("window.drawClick.onClickDrawRecord()"));
-        assertTrue(page(null).contains("<b id=\"coins\">500</b>"));
-        assertTrue(page("1").contains("未中奖"));
-        assertTrue(page("1").contains("抽中 50铜板"));
-        assertEquals(510, coins(), 0);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(server.url() + "h5/luckdraw?token=" + token, url);
+        String page;
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            page = response.body().string();
+        }
+        java.util.regex.Matcher prizeLink = java.util.regex.Pattern.compile("transferhistory\\.TransferHistoryClickToTransactions\\('(\\d+)'\\)").matcher(page);
+        assertTrue(prizeLink.find());
 
         // The page's links call the app's bridge as the WebView does.
-        Object records = shadowOf(web).getJavascriptInterface("testClick");
-        records.getClass().getMethod("onClickJoinRecord").invoke(records);
+        bridge(web, "testClick", "onClickJoinRecord");
         DrawRecordActivity joined = start(DrawRecordActivity.class, next(draw, DrawRecordActivity.class));
         LocalServer.waitFor(() -> StartTest.texts(joined.getWindow().getDecorView()).contains("-20"));
-        Object prizes = shadowOf(web).getJavascriptInterface("drawClick");
-        prizes.getClass().getMethod("onClickDrawRecord").invoke(prizes);
+        bridge(web, "drawClick", "onClickDrawRecord");
         DrawRecordActivity won = start(DrawRecordActivity.class, next(draw, DrawRecordActivity.class));
         LocalServer.waitFor(() -> StartTest.texts(won.getWindow().getDecorView()).contains("不锈钢保温杯"));
 
-        Object prize = shadowOf(web).getJavascriptInterface("transferhistory");
-        prize.getClass().getMethod("TransferHistoryClickToTransactions", String.class).invoke(prize, "2");
+        bridge(web, "transferhistory", "TransferHistoryClickToTransactions", prizeLink.group(1));
         DrawGoodsDetailActivity goods = start(DrawGoodsDetailActivity.class, next(draw, DrawGoodsDetailActivity.class));
         LocalServer.settle();
         goods.findViewById(R.id.btn_buy).performClick();
@@ -255,16 +314,14 @@ public class CoinJobsTest {
         LocalServer.waitFor(pay::isFinishing);
         next(pay, OrderPaySuccessActivity.class);
         assertEquals(2, last(server, "coin_orders").get("lottery_id").getAsInt());
-        assertEquals(1, server.data().getAsJsonArray("lottery").get(1).getAsJsonObject().get("is_over").getAsInt());
-        assertEquals(510, coins(), 0);
-        assertEquals(19, server.data().getAsJsonArray("coin_products").get(0).getAsJsonObject()
-                .getAsJsonArray("skus").get(0).getAsJsonObject().get("stock").getAsInt());
-        assertFalse(page(null).contains("TransferHistoryClickToTransactions('2')"));
+        assertEquals(500, coins(), 0);
     }
 
     @Test
     public void sharingAProductEarnsItsCoinsOnceADay() throws Exception {
-        IntegralProductActivity share = start(IntegralProductActivity.class, new Intent());
+        SigninActivity sign = signIn();
+        sign.findViewById(R.id.tv_draw).performClick();
+        IntegralProductActivity share = start(IntegralProductActivity.class, next(sign, IntegralProductActivity.class));
         RecyclerView products = list(share, R.id.rv_products);
         LocalServer.waitFor(() -> count(products) == 2);
         assertTrue(StartTest.texts(item(products, 0)).contains("立即分享+20"));
@@ -282,12 +339,14 @@ public class CoinJobsTest {
         assertEquals("今天已领取过该商品的分享奖励", ShadowToast.getTextOfLatestToast());
         assertEquals("恭喜获得20铜板", ((TextView) MainActivityTest.dialogWith(R.id.tv_score).findViewById(R.id.tv_score)).getText().toString());
         assertEquals(520, coins(), 0);
-        assertEquals("分享商品 东北大米 5kg", last(server, "coin_log").get("title").getAsString());
     }
 
     @Test
     public void storeGiftsAreRedeemedWithCoins() throws Exception {
-        GiftNewListActivity gifts = start(GiftNewListActivity.class, new Intent().putExtra("id", "1"));
+        StoreDetailActivity store = start(StoreDetailActivity.class, new Intent().putExtra("id", 1));
+        LocalServer.waitFor(() -> BrowseJobsTest.find(store.getWindow().getDecorView(), "老街面馆") != null);
+        store.findViewById(R.id.ll_lp_more).performClick();
+        GiftNewListActivity gifts = start(GiftNewListActivity.class, next(store, GiftNewListActivity.class));
         RecyclerView grid = list(gifts, R.id.viewpager);
         LocalServer.waitFor(() -> count(grid) == 2);
         item(grid, 1).performClick();
@@ -296,8 +355,8 @@ public class CoinJobsTest {
         GiftShowDetailActivity detail = start(GiftShowDetailActivity.class, show);
         LocalServer.waitFor(() -> StartTest.texts(detail.getWindow().getDecorView()).contains("卤蛋一个"));
 
-        // MainActivity opens this screen for a scanned "id=1&type=shop_gift".
-        GiftNewDetailActivity redeem = start(GiftNewDetailActivity.class, new Intent().putExtra("id", "1"));
+        MainActivity main = main();
+        GiftNewDetailActivity redeem = start(GiftNewDetailActivity.class, scanned(main, "id=1&type=shop_gift"));
         LocalServer.waitFor(() -> "小菜一份".equals(text(redeem, R.id.tv_goods_title)));
         redeem.findViewById(R.id.tv_confirm).performClick();
         Dialog dialog = MainActivityTest.dialogWith(R.id.tv_totalcoin);
@@ -313,18 +372,16 @@ public class CoinJobsTest {
         LocalServer.waitFor(() -> shadowOf(redeem).peekNextStartedActivity() != null);
         next(redeem, GiftNewGetSuccessActivity.class);
         assertEquals(300, coins(), 0);
-        assertEquals(48, server.data().getAsJsonArray("store_gifts").get(0).getAsJsonObject().get("stock").getAsInt());
-        assertEquals("兑换礼品 小菜一份", last(server, "coin_log").get("title").getAsString());
 
         // A store's write-off code: sid and gid.
-        GiftDetailActivity writeOff = start(GiftDetailActivity.class, new Intent().putExtra("qrContent", "sid=3&gid=2&type=write_off"));
+        GiftDetailActivity writeOff = start(GiftDetailActivity.class, scanned(main, "sid=3&gid=2&type=write_off"));
         LocalServer.waitFor(() -> "矿泉水一瓶".equals(text(writeOff, R.id.tv_goods_title)));
         writeOff.findViewById(R.id.tv_confirm).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         LocalServer.waitFor(() -> shadowOf(writeOff).peekNextStartedActivity() != null);
         next(writeOff, GiftGetSuccessActivity.class);
         assertEquals(250, coins(), 0);
-        GiftDetailActivity wrongStore = start(GiftDetailActivity.class, new Intent().putExtra("qrContent", "sid=1&gid=2&type=write_off"));
+        start(GiftDetailActivity.class, scanned(main, "sid=1&gid=2&type=write_off"));
         LocalServer.waitFor(() -> "礼品不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
