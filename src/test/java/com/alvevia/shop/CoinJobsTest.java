@@ -138,9 +138,7 @@ public class CoinJobsTest {
 
     @Test
     public void myQrCodeAndAScannedStoreCodeAskForCoins() throws Exception {
-        MainActivity main = main();
-        main.llTab5.performClick();
-        LocalServer.waitFor(() -> StartTest.texts(main.findViewById(R.id.ll_user)).contains("小欧"));
+        MainActivity main = CoinShopJobsTest.mineTab();
         main.findViewById(R.id.ll_getcopperplate).performClick();
         MineGetCopperplateActivity get = start(MineGetCopperplateActivity.class, next(main, MineGetCopperplateActivity.class));
         ImageView qr = get.findViewById(R.id.iv_ercode);
@@ -218,16 +216,6 @@ public class CoinJobsTest {
         next(entry, MineCopperplateActivity.class);
     }
 
-    /** The main screen, its start-up requests (the permission dialog) taken. */
-    private static MainActivity main() throws Exception {
-        MainActivity main = start(MainActivity.class, new Intent());
-        LocalServer.waitFor(() -> BrowseJobsTest.page(main, HomeBoutiqueFragment3.class) != null);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the permission dialog
-        }
-        return main;
-    }
-
     /** What the main screen opens for a code its scanner hands back. */
     private static Intent scanned(MainActivity main, String code) {
         main.findViewById(R.id.btn_ercode).performClick();
@@ -238,7 +226,7 @@ public class CoinJobsTest {
 
     /** SigninActivity, from the home page's sign-in tile. */
     private static SigninActivity signIn() throws Exception {
-        MainActivity main = main();
+        MainActivity main = CoinShopJobsTest.main();
         BrowseJobsTest.page(main, HomeBoutiqueFragment3.class).getView().findViewById(R.id.iv_tosign).performClick();
         return start(SigninActivity.class, next(main, SigninActivity.class));
     }
@@ -355,7 +343,7 @@ public class CoinJobsTest {
         GiftShowDetailActivity detail = start(GiftShowDetailActivity.class, show);
         LocalServer.waitFor(() -> StartTest.texts(detail.getWindow().getDecorView()).contains("卤蛋一个"));
 
-        MainActivity main = main();
+        MainActivity main = CoinShopJobsTest.main();
         GiftNewDetailActivity redeem = start(GiftNewDetailActivity.class, scanned(main, "id=1&type=shop_gift"));
         LocalServer.waitFor(() -> "小菜一份".equals(text(redeem, R.id.tv_goods_title)));
         redeem.findViewById(R.id.tv_confirm).performClick();

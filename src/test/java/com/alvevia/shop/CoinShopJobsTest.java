@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvevia.shop.ui.cart.OrderPayActivity;
 import com.alvevia.shop.ui.cart.OrderPaySuccessActivity;
+import com.alvevia.shop.ui.home.HomeBoutiqueFragment3;
 import com.alvevia.shop.ui.integral.IntegralActivity;
 import com.alvevia.shop.ui.integral.IntegralCaListActivity;
 import com.alvevia.shop.ui.integral.IntegralDetailActivity;
@@ -94,9 +95,29 @@ public class CoinShopJobsTest {
         return e.getAsJsonObject();
     }
 
-    /** My coins, as the Mine tab's entry opens it (MineHubJobsTest taps that entry). */
-    static ActivityController<MineCopperplateActivity> myCoins() {
-        return Robolectric.buildActivity(MineCopperplateActivity.class, new Intent()).setup();
+    /** The main screen, its start-up requests (the permission dialog) taken. */
+    static MainActivity main() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent());
+        LocalServer.waitFor(() -> BrowseJobsTest.page(main, HomeBoutiqueFragment3.class) != null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the permission dialog
+        }
+        return main;
+    }
+
+    /** The main screen on its Mine tab, once that shows the user. */
+    static MainActivity mineTab() throws Exception {
+        MainActivity main = main();
+        main.llTab5.performClick();
+        LocalServer.waitFor(() -> StartTest.texts(main.findViewById(R.id.ll_user)).contains("小欧"));
+        return main;
+    }
+
+    /** My coins, from the Mine tab's entry. */
+    static ActivityController<MineCopperplateActivity> myCoins() throws Exception {
+        MainActivity main = mineTab();
+        main.findViewById(R.id.ll_copperpalte).performClick();
+        return Robolectric.buildActivity(MineCopperplateActivity.class, next(main, MineCopperplateActivity.class)).setup();
     }
 
     /** The coin shop, from my coins' entry. */
