@@ -262,7 +262,7 @@ public class CoinJobsTest {
     }
 
     @Test
-    public void luckyDrawPageDrawsAndItsPrizeIsClaimed() throws Exception {
+    public void luckyDrawPageBridgeOpensTheRecordsAndClaimsThePrize() throws Exception {
         SigninActivity sign = signIn();
         sign.findViewById(R.id.iv_gift).performClick();
         LuckdrawActivity draw = start(LuckdrawActivity.class, next(sign, LuckdrawActivity.class));
