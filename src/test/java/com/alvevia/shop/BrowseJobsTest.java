@@ -25,7 +25,6 @@ import com.alvevia.shop.ui.home.GoodsWebActivity;
 import com.alvevia.shop.ui.home.PddWebActivity;
 import com.alvevia.shop.ui.integral.IntegralCaListActivity;
 import com.alvevia.shop.ui.home.HomeBoutiqueFragment;
-import com.alvevia.shop.net.Urls;
 import com.alvevia.shop.ui.cart.HomeCartListActivity;
 import com.alvevia.shop.ui.fxself.FxSelfActivity;
 import com.alvevia.shop.ui.home.HomeFragment;
@@ -59,7 +58,6 @@ import com.alvevia.shop.ui.home.HomeGoodsDetail2Activity;
 import com.alvevia.shop.ui.home.HomeJdGoodsDetailActivity;
 import com.alvevia.shop.ui.home.HomeOtherFragment;
 import com.alvevia.shop.ui.home.HomePddDetailActivity;
-import com.alvevia.shop.ui.home.HomeTuanUWebViewActivity;
 import com.alvevia.shop.ui.fxself.FxSelftProductDetailActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -250,13 +248,6 @@ public class BrowseJobsTest {
         LocalServer.login();
         a.findViewById(R.id.btn_getcoins).performClick();
         assertEquals(MineGetCopperplateActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-
-        View tuanU = home.getView().findViewById(R.id.ll_tuanu);
-        assertTrue(tuanU.isShown());
-        tuanU.performClick();
-        Intent web = shadowOf(a).getNextStartedActivity();
-        opened(web, HomeTuanUWebViewActivity.class, "title", "团U");
-        assertEquals(Urls.BASE_URL + "h5/page?type=tuanu", web.getStringExtra("url"));
     }
 
     @Test

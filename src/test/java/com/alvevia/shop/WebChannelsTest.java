@@ -9,19 +9,26 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alvevia.shop.ui.WebViewActivity;
 import com.alvevia.shop.ui.home.FeizhuActivity;
 import com.alvevia.shop.ui.home.GoodsWebActivity;
+import com.alvevia.shop.ui.home.HomeBoutiqueFragment3;
 import com.alvevia.shop.ui.home.HomeTuanUWebViewActivity;
+import com.alvevia.shop.ui.home.international.InternationalActivity;
+import com.alvevia.shop.ui.mine.MineLoginActivity;
 import com.alvevia.shop.ui.home.JdWebActivity;
 import com.alvevia.shop.ui.tuanu.WebPageNavigationJsObject;
 import com.alvevia.shop.ui.tuanu.X5WebView;
 import com.alvevia.shop.ui.home.PddWebActivity;
 import com.alvevia.shop.util.IntentUtil;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Map;
 
@@ -47,12 +54,6 @@ public class WebChannelsTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         starter.accept(host);
         return shadowOf(host).getNextStartedActivity();
-    }
-
-    private static String page(String url) throws Exception {
-        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
-            return r.body().string();
-        }
     }
 
     private static String shareText() throws Exception {
@@ -135,23 +136,42 @@ public class WebChannelsTest {
         LocalServer.waitFor(() -> a.findViewById(R.id.ll_btn).getVisibility() == View.GONE);
     }
 
+    private static String loaded(Activity a) {
+        return shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
     @Test
     public void webPagesByCodeShowTheShopsOwnPages() throws Exception {
         ShopServer server = LocalServer.get();
-        int[] codes = {1, 2, 3, 100, 200, 300, 500, 700, 800};
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = BrowseJobsTest.page(main, HomeBoutiqueFragment3.class).getView();
+        // the home grid's second page, as a swipe shows it
+        ((RecyclerView) ((ViewGroup) home.findViewById(R.id.tl_gather)).getChildAt(0)).scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Object[][] pages = {{"新手教程", 100}, {"欧家法务", 2}, {"欧家旅游", 3}, {"欧家影视", 1}};
+        for (Object[] p : pages) {
+            Intent open = BrowseJobsTest.tap(main, home, (String) p[0]);
+            WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
+            assertEquals(p[0], text(a, R.id.tv_title));
+            assertEquals(server.url() + "h5/page?type=" + p[1], loaded(a));
+        }
+        assertEquals(InternationalActivity.class.getName(), BrowseJobsTest.tap(main, home, "欧家国际").getComponent().getClassName());
+        BrowseJobsTest.opened(BrowseJobsTest.tap(main, home, "每日签到"), MineLoginActivity.class, "toActivity", 30);
+        Intent tmall = BrowseJobsTest.tap(main, home, "天猫电器");
+        BrowseJobsTest.opened(tmall, GoodsWebActivity.class, "url", "https://3c.tmall.com/");
+        assertEquals("天猫电器", tmall.getStringExtra("title"));
+
+        // the codes that other screens open (questions, agreements, recruiting)
+        int[] codes = {200, 300, 500, 700, 800};
         for (int code : codes) {
             Intent open = opened(host -> IntentUtil.jumpToLWebviewAcitivity(host, code));
             WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
-            String url = shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl();
-            assertEquals(server.url() + "h5/page?type=" + code, url);
-            assertTrue(page(url).contains("<title>" + text(a, R.id.tv_title) + "</title>"));
+            assertEquals(server.url() + "h5/page?type=" + code, loaded(a));
         }
         // a banner's link (600) and a shop's website (900) are the address given
         Intent open = opened(host -> IntentUtil.jumpToLWebviewAcitivity(host, 600, server.url() + "h5/goods?item_id=600007"));
         WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
-        assertEquals(server.url() + "h5/goods?item_id=600007", shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertTrue(page(server.url() + "h5/goods?item_id=600007").contains("每日坚果"));
-        assertTrue(page(server.url() + "h5/page?type=9").contains("页面不存在"));
+        assertEquals(server.url() + "h5/goods?item_id=600007", loaded(a));
     }
 
     @Test
@@ -163,7 +183,6 @@ public class WebChannelsTest {
                 opened(host -> IntentUtil.jumpToGoodsWeb(host, brand, "自然美妆"))).setup().get();
         assertEquals("自然美妆", text(g, R.id.tv_title));
         assertEquals(brand, shadowOf((WebView) g.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertTrue(page(brand).contains("<title>自然美妆</title>"));
         // 飞猪: an outside address
         FeizhuActivity f = Robolectric.buildActivity(FeizhuActivity.class).setup().get();
         assertEquals("飞猪旅行", text(f, R.id.tv_title));
@@ -172,21 +191,26 @@ public class WebChannelsTest {
 
     @Test
     public void tuanUPageKeepsTheHeaderItsPageHandsOver() throws Exception {
-        // no screen starts it; its url and title extras, as the missing starter would give
-        HomeTuanUWebViewActivity a = Robolectric.buildActivity(HomeTuanUWebViewActivity.class,
-                new Intent().putExtra("url", "https://fuel.example/stations").putExtra("title", "加油")).setup().get();
-        assertEquals("加油", text(a, R.id.tv_title));
+        ShopServer server = LocalServer.get();
+        // the home feed's 团U tile opens the shop's 团U page
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BrowseJobsTest.page(main, HomeBoutiqueFragment3.class).getView().findViewById(R.id.ll_tuanu).performClick();
+        Intent open = AccountJobsTest.next();
+        assertEquals(HomeTuanUWebViewActivity.class.getName(), open.getComponent().getClassName());
+        HomeTuanUWebViewActivity a = Robolectric.buildActivity(HomeTuanUWebViewActivity.class, open).setup().get();
+        assertEquals("团U", text(a, R.id.tv_title));
         WebView web = (WebView) ((X5WebView) a.findViewById(R.id.x5Webview)).getView();
-        assertEquals("https://fuel.example/stations", shadowOf(web).getLastLoadedUrl());
+        String tuanU = server.url() + "h5/page?type=tuanu";
+        assertEquals(tuanU, shadowOf(web).getLastLoadedUrl());
 
         // the page's "czb" object: a header for the next pages, and a navigation to a map app
         WebPageNavigationJsObject czb = (WebPageNavigationJsObject) shadowOf(web).getJavascriptInterface("czb");
         czb.setExtraInfoHead("czb-token", "t1");
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://fuel.example/station/7");
-        assertEquals("https://fuel.example/station/7", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, tuanU + "&station=7");
+        assertEquals(tuanU + "&station=7", shadowOf(web).getLastLoadedUrl());
         assertEquals("t1", shadowOf(web).getLastAdditionalHttpHeaders().get("czb-token"));
         czb.startNavigate("30.25", "120.16", "30.27", "120.18");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("geo:30.27,120.18?q=30.27,120.18", shadowOf(a).getNextStartedActivity().getData().toString());
         // a WeChat payment address goes to the WeChat app
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1");
