@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.viewpager.widget.ViewPager;
 import com.alvevia.shop.bean.home.international.InternationalType;
 import com.alvevia.shop.ui.classify.ClassifyActivity;
 import com.alvevia.shop.ui.classify.ClassifyFragment2;
@@ -190,6 +192,20 @@ public class BrowseJobsTest {
         } else {
             v.scrollTo(0, ((ViewGroup) v).getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight());
         }
+    }
+
+    /** Swipes the banner to picture i and taps the picture shown; gives the screen it started. */
+    static Intent tapBanner(Activity a, ViewPager banner, int i) {
+        banner.setCurrentItem(i, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(banner.getWidth() > 0);
+        for (int c = 0; c < banner.getChildCount(); c++) {
+            if (banner.getChildAt(c).getLeft() == banner.getScrollX()) {
+                banner.getChildAt(c).performClick();
+                return shadowOf(a).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no banner picture " + i);
     }
 
     static PopupWindow popup() {
@@ -558,10 +574,11 @@ public class BrowseJobsTest {
         assertEquals(0, home.findViewById(R.id.scrollView).getScrollY());
         assertFalse(top.isShown());
 
-        // the banner's first picture opens its goods; the countdown runs to the next hour
-        ViewGroup pages = (ViewGroup) ((ViewGroup) home.findViewById(R.id.asv_banner)).getChildAt(0);
-        pages.getChildAt(0).performClick();
-        opened(shadowOf(a).getNextStartedActivity(), HomeGoodsDetailActivity.class, "goodsid", "600001");
+        // each banner picture, swiped to and tapped, opens its target; the countdown runs to the next hour
+        ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.asv_banner)).getChildAt(0);
+        opened(tapBanner(a, banner, 0), HomeGoodsDetailActivity.class, "goodsid", "600001");
+        opened(tapBanner(a, banner, 1), FxSelftProductDetailActivity.class, "id", 1);
+        opened(tapBanner(a, banner, 2), IntegralCaListActivity.class, "label", "hot");
         assertEquals("00", ((TextView) home.findViewById(R.id.tv_hour)).getText().toString());
         int minutes = Integer.parseInt(((TextView) home.findViewById(R.id.tv_minute)).getText().toString());
         assertTrue(minutes >= 0 && minutes < 60);
@@ -572,6 +589,51 @@ public class BrowseJobsTest {
         LocalServer.login();
         home.findViewById(R.id.iv_tosign).performClick();
         assertEquals(SigninActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeFeedPagesTheJdTaobaoTmallAndSelfRunLists() throws Exception {
+        ShopServer server = LocalServer.get();
+        addGoods(server, "jd", 0, "充电宝", 20);
+        addGoods(server, "taobao", 1, "半身裙", 20);
+        JsonArray goods = server.data().getAsJsonArray("goods");
+        for (int i = goods.size() - 20; i < goods.size(); i++) {
+            goods.get(i).getAsJsonObject().addProperty("tmall", true);
+        }
+        JsonArray products = server.data().getAsJsonArray("products");
+        for (int i = 1; i <= 20; i++) {
+            JsonObject p = products.get(0).getAsJsonObject().deepCopy();
+            p.addProperty("id", 100 + i);
+            p.addProperty("store_name", "脐橙 " + i);
+            products.add(p);
+        }
+        MainActivity a = start(MainActivity.class, new Intent());
+        View home = page(a, HomeBoutiqueFragment3.class).getView();
+        NestedScrollView scroll = home.findViewById(R.id.scrollView);
+        // JD, Taobao, Tmall (the 20 added and 5 seeded), self-run: 20 goods, the rest on a load-more
+        int[] tabs = {R.id.ll_tab2, R.id.ll_tab3, R.id.ll_tab4, R.id.ll_tab5};
+        int[] all = {23, 30, 25, 26};
+        for (int i = 0; i < tabs.length; i++) {
+            scroll.scrollTo(0, 0);
+            home.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView rv = shownList(home);
+            LocalServer.waitFor(() -> count(rv) == 20);
+            scrollToEnd(scroll);
+            int total = all[i];
+            LocalServer.waitFor(() -> count(rv) == total);
+        }
+    }
+
+    /** The goods list of the tab shown in the home feed. */
+    static RecyclerView shownList(View home) {
+        ViewGroup content = home.findViewById(R.id.ll_content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return content.getChildAt(i).findViewById(R.id.lv_item);
+            }
+        }
+        return null;
     }
 
     @Test
