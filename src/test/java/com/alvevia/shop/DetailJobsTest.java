@@ -2,6 +2,7 @@ package com.alvevia.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -34,9 +37,12 @@ import com.alvevia.shop.util.SpUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.youth.banner.Banner;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
@@ -138,7 +145,7 @@ public class DetailJobsTest {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
-    /** A page of the server, fetched as the WebView would. */
+    /** A page of the server, fetched as the WebView would (only where the app's WebView was given it). */
     private static String page(String url) throws Exception {
         try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
             return r.body().string();
@@ -168,8 +175,9 @@ public class DetailJobsTest {
         ShopServer server = LocalServer.get();
         LocalServer.login();
         // as a Taobao list or the clipboard pick-up opens it
-        HomeGoodsDetail2Activity a = Robolectric.buildActivity(HomeGoodsDetail2Activity.class,
-                new Intent().putExtra("goodsid", "600002")).setup().get();
+        ActivityController<HomeGoodsDetail2Activity> c = Robolectric.buildActivity(HomeGoodsDetail2Activity.class,
+                new Intent().putExtra("goodsid", "600002")).setup();
+        HomeGoodsDetail2Activity a = c.get();
         RecyclerView similar = a.findViewById(R.id.rv_similer_goods);
         LocalServer.waitFor(() -> text(a, R.id.tv_title).contains("纯棉短袖T恤") && similar.getAdapter().getItemCount() > 0);
         assertEquals("赚¥3.74", text(a, R.id.tv_btn_xb));
@@ -189,22 +197,36 @@ public class DetailJobsTest {
         assertTrue(shared, shared.contains("【原价】59.90元\n【券后价】49.90元"));
         assertTrue(shared, shared.endsWith(server.url() + "h5/goods?item_id=600002"));
         assertEquals("￥3.74", text(share, R.id.tv_dia_money));
-        assertTrue(page(server.url() + "h5/goods?item_id=600002").contains("券后价¥49.90"));
 
-        // the 淘口令: copied, and the clipboard look-up then finds this goods
+        // the 淘口令: copied, and the app's clipboard look-up on the next resume finds this goods
         share.findViewById(R.id.ll_tb_code).performClick();
         assertEquals("已复制口令", ShadowToast.getTextOfLatestToast());
         assertFalse(share.isShowing());
         String tpwd = clip();
         assertTrue(tpwd, tpwd.matches("￥\\w{10}￥"));
-        assertEquals("600002", LocalServer.call("appapi/taobao_api/getTBKGoodsDetailByTpwd?password_content="
-                + java.net.URLEncoder.encode(tpwd, "UTF-8"), null).get("item_id").getAsString());
+        c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.tv_coupon_m) != null);
+        MainActivityTest.dialogWith(R.id.tv_coupon_m).findViewById(R.id.iv_dia_search).performClick();
+        Intent found = shadowOf(a).getNextStartedActivity();
+        assertEquals(HomeGoodsDetail2Activity.class.getName(), found.getComponent().getClassName());
+        assertEquals("600002", found.getStringExtra("goodsid"));
 
-        // WeChat: the text goes to the clipboard, then the poster to the hand-off
+        // WeChat: the text goes to the clipboard, then the poster to WeChat as an image for a chat
+        AccountJobsTest.installWeChat();
         a.findViewById(R.id.ll_share).performClick();
         LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.ll_wx) != null);
         MainActivityTest.dialogWith(R.id.ll_wx).findViewById(R.id.ll_wx).performClick();
         assertEquals(shared, clip());
+        LocalServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent toWeChat = AccountJobsTest.next();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        SendMessageToWX.Req req = new SendMessageToWX.Req(toWeChat.getExtras());
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        assertTrue(req.transaction.startsWith("fx"));
+        byte[] poster = ((WXImageObject) req.message.mediaObject).imageData;
+        assertTrue(BitmapFactory.decodeByteArray(poster, 0, poster.length).getWidth() > 0);
+        assertTrue(req.message.thumbData.length > 0);
         a.findViewById(R.id.ll_share).performClick();
         LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.ll_save) != null);
         MainActivityTest.dialogWith(R.id.ll_save).findViewById(R.id.ll_save).performClick();
@@ -227,20 +249,19 @@ public class DetailJobsTest {
         LocalServer.waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(auth.isFinishing());
 
-        // had it succeeded: the authorisation page in the WebView with the bridge
+        // had it succeeded: the authorisation address goes to Baichuan with the screen's WebView and its
+        // bridges; the Baichuan stand-in fails before it loads a page, so the WebView loads nothing here
         taobaoLoginSucceeds(auth);
         WebView web = auth.findViewById(R.id.webview);
         LocalServer.waitFor(() -> shadowOf(web).getJavascriptInterface("rtnFalse") != null);
-        JsonObject user = server.user(LocalServer.MOBILE);
-        String url = server.url() + "h5/tbauth?state=" + user.get("tb_auth_state").getAsString();
-        assertTrue(page(url).contains("id=\"return-btn\""));
-        assertTrue(user.get("special_id").getAsLong() > 0);
-        assertTrue(page(url).contains("id=\"false-btn\""));
+        assertNull(shadowOf(web).getLastLoadedUrl());
         bridge(web, "android", "showToast");
         LocalServer.waitFor(() -> "淘宝服务不可用".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(123, SpUtil.get(auth, "taobao", 0));
 
-        // authorised: the next purchase goes straight to the privilege link and Baichuan
+        // authorised (the page binds the account, as from the profile below): the next purchase goes
+        // straight to the privilege link and Baichuan
+        server.user(LocalServer.MOBILE).addProperty("special_id", 1234567890);
         ShadowToast.reset();
         MineAuthActivity again = Robolectric.buildActivity(MineAuthActivity.class, buy).setup().get();
         LocalServer.waitFor(() -> "淘宝服务不可用".equals(ShadowToast.getTextOfLatestToast()));
@@ -265,6 +286,7 @@ public class DetailJobsTest {
         LocalServer.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.url() + "h5/tbauth?state="));
+        // the WebView's page load: exactly the address the screen gave its WebView, fetched as the WebView would
         assertTrue(page(url).contains("id=\"return-btn\""));
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("return-btn"));
