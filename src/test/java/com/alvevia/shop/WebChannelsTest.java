@@ -100,7 +100,12 @@ public class WebChannelsTest {
         ShopServer server = LocalServer.get();
         LocalServer.login();
         String mall = "https://mobile.yangkeduo.com/duo_cms_mall.html?pid=YOUR_PDD_PID&cpsSign=YOUR_PDD_CPS_SIGN&duoduo_type=2";
-        Intent open = opened(host -> IntentUtil.jumpToPdd(host, mall, "拼多多"));
+        // the home grid's PDD tile
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent open = BrowseJobsTest.tap(main, BrowseJobsTest.page(main, HomeBoutiqueFragment3.class).getView(), "拼多多");
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the home screen started besides (its permission request)
+        }
         PddWebActivity a = Robolectric.buildActivity(PddWebActivity.class, open).setup().get();
         WebView web = a.findViewById(R.id.webview);
         assertEquals("拼多多", text(a, R.id.tv_title));
