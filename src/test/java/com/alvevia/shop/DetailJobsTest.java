@@ -249,19 +249,21 @@ public class DetailJobsTest {
         LocalServer.waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(auth.isFinishing());
 
-        // had it succeeded: the authorisation address goes to Baichuan with the screen's WebView and its
-        // bridges; the Baichuan stand-in fails before it loads a page, so the WebView loads nothing here
+        // had it succeeded: Baichuan loads the authorisation page in the screen's WebView, with its bridges
         taobaoLoginSucceeds(auth);
         WebView web = auth.findViewById(R.id.webview);
-        LocalServer.waitFor(() -> shadowOf(web).getJavascriptInterface("rtnFalse") != null);
-        assertNull(shadowOf(web).getLastLoadedUrl());
+        LocalServer.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url() + "h5/tbauth?state="));
+        // the WebView's page load: exactly the address the screen gave its WebView, fetched as the WebView would
+        assertTrue(page(url).contains("id=\"return-btn\""));
+        assertFalse("0".equals(server.user(LocalServer.MOBILE).get("special_id").getAsString()));
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
         bridge(web, "android", "showToast");
         LocalServer.waitFor(() -> "淘宝服务不可用".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(123, SpUtil.get(auth, "taobao", 0));
 
-        // authorised (the page binds the account, as from the profile below): the next purchase goes
-        // straight to the privilege link and Baichuan
-        server.user(LocalServer.MOBILE).addProperty("special_id", 1234567890);
+        // authorised: the next purchase goes straight to the privilege link and Baichuan
         ShadowToast.reset();
         MineAuthActivity again = Robolectric.buildActivity(MineAuthActivity.class, buy).setup().get();
         LocalServer.waitFor(() -> "淘宝服务不可用".equals(ShadowToast.getTextOfLatestToast()));
