@@ -170,8 +170,7 @@ public class ReferralJobsTest {
         assertEquals("提现", bills.get(bills.size() - 1).get("title").getAsString());
 
         MineWithdrawRecordActivity record = next(w, MineWithdrawRecordActivity.class);
-        LocalServer.waitFor(() -> texts(record).contains("提现100"));
-        assertTrue(texts(record).containsAll(List.of("¥99", "提现中", "累计提现 100", "¥99")));
+        LocalServer.waitFor(() -> texts(record).containsAll(List.of("提现100", "¥99", "提现中", "累计提现 100")));
     }
 
     @Test
