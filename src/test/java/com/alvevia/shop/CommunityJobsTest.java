@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +21,10 @@ import com.alvevia.shop.ui.fxself.FxSelftProductDetailActivity;
 import com.alvevia.shop.ui.home.HomeGoodsDetail2Activity;
 import com.alvevia.shop.ui.mine.MineLoginActivity;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -92,6 +98,30 @@ public class CommunityJobsTest {
         return cm.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
+    /** The intent that handed a share request to WeChat (installed by the test). */
+    static Intent sentToWeChat() throws InterruptedException {
+        LocalServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent toWeChat = AccountJobsTest.next();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        return toWeChat;
+    }
+
+    /** Asserts the request carries a decodable picture, sent to a chat. */
+    static SendMessageToWX.Req sentImage(Intent toWeChat) {
+        SendMessageToWX.Req req = new SendMessageToWX.Req(toWeChat.getExtras());
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
+        byte[] image = ((WXImageObject) req.message.mediaObject).imageData;
+        assertTrue(BitmapFactory.decodeByteArray(image, 0, image.length).getWidth() > 0);
+        assertTrue(req.message.thumbData.length > 0);
+        return req;
+    }
+
+    /** The pictures saved to the gallery. */
+    static int saved() {
+        File[] f = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        return f == null ? 0 : f.length;
+    }
+
     /** Whether the seeded user's collections hold a record of this type and item. */
     static boolean collected(ShopServer server, int type, String item) {
         for (com.google.gson.JsonElement e : server.user(LocalServer.MOBILE).getAsJsonArray("collections")) {
@@ -153,6 +183,16 @@ public class CommunityJobsTest {
         row.findViewById(R.id.iv_collect).performClick();
         LocalServer.waitFor(() -> collected(server, 3, "7"));
 
+        // to WeChat: a mini-program card of the product, shared by this user
+        AccountJobsTest.installWeChat();
+        row.findViewById(R.id.ll_share).performClick();
+        MainActivityTest.dialogWith(R.id.ll_wx).findViewById(R.id.ll_wx).performClick();
+        Intent toWeChat = sentToWeChat();
+        SendMessageToWX.Req card = new SendMessageToWX.Req(toWeChat.getExtras());
+        assertEquals("赣南脐橙 分享就赚", card.message.title);
+        assertEquals("/pages/goods_details/index?id=1&spid=10001", toWeChat.getExtras().getString("_wxminiprogram_path"));
+        assertTrue(card.message.thumbData.length > 0);
+
         // the poster with the product's QR code, saved to the gallery
         row.findViewById(R.id.ll_share).performClick();
         MainActivityTest.dialogWith(R.id.ll_ercode).findViewById(R.id.ll_ercode).performClick();
@@ -183,6 +223,16 @@ public class CommunityJobsTest {
         sheet.performClick();
         assertEquals("已复制文本", ShadowToast.getTextOfLatestToast());
         assertEquals("碎花连衣裙，夏日出游拍照必备。", clip());
+
+        // the post's poster, to WeChat and to the gallery
+        AccountJobsTest.installWeChat();
+        row.findViewById(R.id.iv_collect).performClick();
+        MainActivityTest.dialogWith(R.id.ll_save).findViewById(R.id.ll_wx).performClick();
+        sentImage(sentToWeChat());
+        row.findViewById(R.id.iv_collect).performClick();
+        MainActivityTest.dialogWith(R.id.ll_save).findViewById(R.id.ll_save).performClick();
+        LocalServer.waitFor(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, saved());
     }
 
     @Test
@@ -204,5 +254,29 @@ public class CommunityJobsTest {
             }
         }
         assertEquals("￥" + tpwd + "￥", clip());
+
+        // the goods' poster, to WeChat (the text to the clipboard) and to the gallery
+        AccountJobsTest.installWeChat();
+        row.findViewById(R.id.ll_share).performClick();
+        LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.ll_wx) != null);
+        MainActivityTest.dialogWith(R.id.ll_wx).findViewById(R.id.ll_wx).performClick();
+        assertEquals(text, clip());
+        SendMessageToWX.Req req = sentImage(sentToWeChat());
+        assertTrue(req.transaction.startsWith("fx"));
+        row.findViewById(R.id.ll_share).performClick();
+        LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.ll_save) != null);
+        MainActivityTest.dialogWith(R.id.ll_save).findViewById(R.id.ll_save).performClick();
+        LocalServer.waitFor(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, saved());
+    }
+
+    @Test
+    public void studySectionShowsTheServersPosts() throws Exception {
+        LocalServer.get();
+        View root = community();
+        root.findViewById(R.id.tv_integral).performClick();
+        // all the daily posts, of every type
+        View row = row(root, "今日爆款：每日坚果");
+        assertEquals(6, ((RecyclerView) row.getParent()).getAdapter().getItemCount());
     }
 }

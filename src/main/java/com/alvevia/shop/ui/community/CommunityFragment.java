@@ -257,6 +257,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
             tvSource.setTextColor(Color.parseColor("#FF4B33"));
         } else {
             clearState();
+            communityStudyFragment.setUserVisibleHint(true);
             fragmentTransaction.replace(R.id.ll_content, communityStudyFragment);//将当前fragment加入到布局中
             fragmentTransaction.commit();
             tvIntegral.setBackgroundResource(R.drawable.bg_common_white_ellipse);

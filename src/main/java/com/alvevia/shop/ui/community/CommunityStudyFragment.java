@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvevia.shop.R;
@@ -83,6 +84,12 @@ public class CommunityStudyFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_com_study,container,false);
+		lv_item = view.findViewById(R.id.lv_item);
+		loadingView = view.findViewById(R.id.loadingView);
+		refreshLayout = view.findViewById(R.id.refreshLayout);
+		lv_item.setLayoutManager(new GridLayoutManager(getActivity(), 1));
+		communityItemAdapter = new CommunityItemAdapter(getActivity());
+		lv_item.setAdapter(communityItemAdapter);
 		init();
 		return view;
 	}
