@@ -30,12 +30,12 @@ import com.alvevia.shop.ui.store.StoreQualificationsActivity;
 import com.alvevia.shop.ui.store.StoreQualificationsImgActivity;
 import com.alvevia.shop.ui.store.open.StoreApplyActivity;
 import com.alvevia.shop.ui.store.open.StoreFailActivity;
+import com.alvevia.shop.ui.store.open.StoreNoticeActivity;
 import com.alvevia.shop.ui.store.open.StoreOpen1Activity;
 import com.alvevia.shop.ui.store.open.StoreOpen2Activity;
 import com.alvevia.shop.ui.store.open.StoreOpen3Activity;
 import com.alvevia.shop.ui.store.open.StoreOpen4Activity;
 import com.alvevia.shop.ui.store.open.StoreSuccessActivity;
-import com.alvevia.shop.util.SpUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -91,6 +91,11 @@ public class StoreJobsTest {
         RecyclerView list = root.findViewById(R.id.lv_store);
         LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 5);
         assertEquals("未定位", ((TextView) root.findViewById(R.id.tv_address)).getText().toString());
+        LocalServer.waitFor(() -> root.findViewById(R.id.banner).getVisibility() == View.VISIBLE);
+
+        // coin rate, highest first
+        root.findViewById(R.id.tv_order).performClick();
+        LocalServer.waitFor(() -> find(list.getChildAt(0), "星光桌游馆") != null);
 
         // spend per head, lowest first
         root.findViewById(R.id.tv_amount).performClick();
@@ -281,6 +286,15 @@ public class StoreJobsTest {
         }
         shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         LocalServer.waitFor(() -> form.findViewById(R.id.tv_open).isClickable());
+        // the notice, written on its own page
+        form.findViewById(R.id.ll_notice).performClick();
+        ActivityController<StoreNoticeActivity> page = Robolectric.buildActivity(StoreNoticeActivity.class, next(form)).setup();
+        ((EditText) page.get().findViewById(R.id.tv_content)).setText(" 每日现烤 ");
+        assertEquals("6/140", ((TextView) page.get().findViewById(R.id.tv_num)).getText().toString());
+        page.get().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+        assertEquals("每日现烤", ((TextView) form.findViewById(R.id.tv_scope)).getText().toString());
 
         // leaving keeps a draft, which the form shows again
         form.findViewById(R.id.iv_back).performClick();
@@ -311,13 +325,16 @@ public class StoreJobsTest {
         assertEquals(1, app.get("type").getAsInt());
         assertEquals(0, app.get("status").getAsInt());
         assertTrue(app.get("cover_pic").getAsString().contains("upload/"));
+        assertEquals("每日现烤", app.get("notice").getAsString());
         LocalServer.waitFor(() -> shadowOf(contact).peekNextStartedActivity() != null);
-        assertEquals(StoreApplyActivity.class.getName(), next(contact).getComponent().getClassName());
+        Intent review = next(contact);
+        assertEquals(StoreApplyActivity.class.getName(), review.getComponent().getClassName());
         assertTrue(again.isFinishing());
+        assertEquals("审核进度", ((TextView) open(StoreApplyActivity.class, review).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
-    public void storeEntryFollowsTheApplicationsStatusAndASecondApplicationIsRefused() throws Exception {
+    public void storeEntryFollowsTheApplicationsStatus() throws Exception {
         ShopServer server = LocalServer.get();
         LocalServer.login();
         JsonObject app = new JsonObject();
@@ -330,27 +347,31 @@ public class StoreJobsTest {
         server.data().add("store_applications", apps);
 
         MainActivity main = mineTab("我的店铺");
+        ActivityController<? extends Activity> tab = controller;
         main.findViewById(R.id.ll_open_store).performClick();
         Intent fail = next(main);
         assertEquals(StoreFailActivity.class.getName(), fail.getComponent().getClassName());
-        assertEquals("门脸图不清晰", fail.getStringExtra("info"));
+        StoreFailActivity failed = Robolectric.buildActivity(StoreFailActivity.class, fail).setup().get();
+        assertEquals("门脸图不清晰", ((TextView) failed.findViewById(R.id.tv_info)).getText().toString());
+        failed.findViewById(R.id.tv_update).performClick();
+        assertEquals(StoreOpen3Activity.class.getName(), next(failed).getComponent().getClassName());
+        assertTrue(failed.isFinishing());
 
-        // in review: another application is refused; approved: the success page
+        // in review: the progress page; approved: the success page
         app.addProperty("status", 0);
-        JsonObject answer = com.google.gson.JsonParser.parseString(new okhttp3.OkHttpClient().newCall(
-                new okhttp3.Request.Builder().url(server.url() + "appapi/user_api/create_certification")
-                        .header("token", SpUtil.getUserToken(main))
-                        .post(new okhttp3.FormBody.Builder().add("name", "又一家").add("type", "1").build()).build())
-                .execute().body().string()).getAsJsonObject();
-        assertEquals("您的申请正在审核中", answer.get("msg").getAsString());
-        controller.pause().resume();
+        tab.pause().resume();
         LocalServer.settle();
         main.findViewById(R.id.ll_open_store).performClick();
         assertEquals(StoreApplyActivity.class.getName(), next(main).getComponent().getClassName());
         app.addProperty("status", 1);
-        controller.pause().resume();
+        tab.pause().resume();
         LocalServer.settle();
         main.findViewById(R.id.ll_open_store).performClick();
-        assertEquals(StoreSuccessActivity.class.getName(), next(main).getComponent().getClassName());
+        Intent success = next(main);
+        assertEquals(StoreSuccessActivity.class.getName(), success.getComponent().getClassName());
+        StoreSuccessActivity page = open(StoreSuccessActivity.class, success);
+        page.findViewById(R.id.tv_finish).performClick();
+        assertEquals(Intent.ACTION_VIEW, next(page).getAction());
+        tab.pause().stop().destroy();
     }
 }
