@@ -46,7 +46,7 @@ public class CommunityStudyFragment extends BaseFragment {
 
 
 	/**
-	 * This is the only place in this class that starts the first load; onCreateView only inflates
+	 * This is the only place in this class that starts the first load; onCreateView only sets up the list
 	 * and registers.
 	 */
 	@Override
