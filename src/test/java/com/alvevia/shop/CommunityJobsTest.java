@@ -229,10 +229,11 @@ public class CommunityJobsTest {
         row.findViewById(R.id.iv_collect).performClick();
         MainActivityTest.dialogWith(R.id.ll_save).findViewById(R.id.ll_wx).performClick();
         sentImage(sentToWeChat());
+        int pictures = saved();
         row.findViewById(R.id.iv_collect).performClick();
         MainActivityTest.dialogWith(R.id.ll_save).findViewById(R.id.ll_save).performClick();
         LocalServer.waitFor(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, saved());
+        assertEquals(pictures + 1, saved());
     }
 
     @Test
@@ -263,11 +264,12 @@ public class CommunityJobsTest {
         assertEquals(text, clip());
         SendMessageToWX.Req req = sentImage(sentToWeChat());
         assertTrue(req.transaction.startsWith("fx"));
+        int pictures = saved();
         row.findViewById(R.id.ll_share).performClick();
         LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.ll_save) != null);
         MainActivityTest.dialogWith(R.id.ll_save).findViewById(R.id.ll_save).performClick();
         LocalServer.waitFor(() -> "已保存到相册".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, saved());
+        assertEquals(pictures + 1, saved());
     }
 
     @Test
