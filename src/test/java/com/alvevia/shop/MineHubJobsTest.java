@@ -36,6 +36,7 @@ import com.alvevia.shop.ui.cart.OrderPaySuccessActivity;
 import com.alvevia.shop.ui.fxself.FxSelfActivity;
 import com.alvevia.shop.ui.home.HomeBoutiqueFragment3;
 import com.alvevia.shop.ui.home.HomeGoodsDetail2Activity;
+import com.alvevia.shop.ui.integral.IntegralActivity;
 import com.alvevia.shop.ui.message.MessageActivity;
 import com.alvevia.shop.ui.message.MessageServiceActivity;
 import com.alvevia.shop.ui.message.MessageServiceDetailActivity;
@@ -67,6 +68,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sunfusheng.marqueeview.MarqueeView;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -660,6 +662,27 @@ public class MineHubJobsTest {
         tapText(grid, "欧家便利店");
         assertEquals(app + "/pages/activity/convenience_store/index", launched.get(8));
 
+        // the home banners and marquee line that hand over, then the coin shop's banners
+        MainActivity m = (MainActivity) f.getActivity();
+        m.llTab1.performClick();
+        ViewPager banner = (ViewPager) ((ViewGroup) home.getView().findViewById(R.id.asv_banner)).getChildAt(0);
+        LocalServer.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 6);
+        for (int i = 3; i < 6; i++) {
+            BrowseJobsTest.tapBanner(m, banner, i);
+        }
+        MarqueeView marquee = home.getView().findViewById(R.id.marqueeView);
+        marquee.setDisplayedChild(2); // turned to its third line
+        tapText(marquee, "邀请好友一起省，佣金天天到账");
+        IntegralActivity coins = open(IntegralActivity.class, new Intent());
+        ViewPager coinBanner = (ViewPager) ((ViewGroup) coins.findViewById(R.id.banner)).getChildAt(0);
+        LocalServer.waitFor(() -> coinBanner.getAdapter() != null && coinBanner.getAdapter().getCount() == 5);
+        for (int i = 2; i < 5; i++) {
+            BrowseJobsTest.tapBanner(coins, coinBanner, i);
+        }
+        assertEquals(List.of(app + "/pages/activity/goods_combination/index", app + "/pages/activity/goods_seckill/index",
+                app + "/pages/activity/goods_bargain/index", app + "/pages/activity/goods_bargain/index",
+                app + "pages/user_coupon/index", app + "/pages/activity/goods_seckill/index",
+                app + "/pages/activity/goods_bargain/index"), launched.subList(9, launched.size()));
     }
 
     @Test
