@@ -32,7 +32,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alvevia.shop.bean.BusMsg;
+import com.alvevia.shop.ui.cart.OrderPayActivity;
 import com.alvevia.shop.ui.cart.OrderPaySuccessActivity;
+import com.alvevia.shop.ui.cart.SubmitOrderActivity;
 import com.alvevia.shop.ui.fxself.FxSelfActivity;
 import com.alvevia.shop.ui.home.HomeBoutiqueFragment3;
 import com.alvevia.shop.ui.home.HomeGoodsDetail2Activity;
@@ -500,23 +502,26 @@ public class MineHubJobsTest {
 
     @Test
     public void payAnswerClosesTheCheckoutAndShowsTheOutcome() throws Exception {
-        Activity submit = open(Activity.class, new Intent());
-        Activity pay = open(Activity.class, new Intent());
-        IntentUtil.submitOrderActivity = submit;
-        IntentUtil.orderPayActivity = pay;
-        IntentUtil.payPrice = 49.9;
-        IntentUtil.payOrder = "wx1001";
+        // the checkout as WeChat Pay leaves it: the order sent, its pay screen open (the hand-off: MallJobsTest)
         IntentUtil.isIntegral = 0; // a self-run order (coin-order tests leave it set)
+        SubmitOrderActivity submit = open(SubmitOrderActivity.class, new Intent().putExtra("cartId", "2"));
+        LocalServer.waitFor(() -> "¥69.90".equals(((TextView) submit.findViewById(R.id.tv_total_price)).getText().toString()));
+        submit.findViewById(R.id.btn_buy).performClick();
+        OrderPayActivity pay = open(OrderPayActivity.class, shadowOf(submit).getNextStartedActivity());
+        pay.findViewById(R.id.btn_pay).performClick();
+        LocalServer.waitFor(submit::isFinishing);
+        assertFalse(pay.isFinishing());
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
         WXPayEntryActivity a = open(WXPayEntryActivity.class, fromWeChat(WXPayEntryActivity.class, paid));
-        assertTrue(a.isFinishing() && submit.isFinishing() && pay.isFinishing());
+        assertTrue(a.isFinishing() && pay.isFinishing());
         assertTrue(IntentUtil.submitOrderActivity == null && IntentUtil.orderPayActivity == null);
         Intent success = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderPaySuccessActivity.class.getName(), success.getComponent().getClassName());
-        assertEquals(49.9, success.getDoubleExtra("payPrice", 0), 0);
+        assertEquals(69.9, success.getDoubleExtra("payPrice", 0), 0.001);
 
         // failed: the order's detail, for a coin order its own
+        IntentUtil.payOrder = "wx1001";
         PayResp failed = new PayResp();
         failed.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         a = open(WXPayEntryActivity.class, fromWeChat(WXPayEntryActivity.class, failed));
