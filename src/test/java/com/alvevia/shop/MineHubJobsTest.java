@@ -800,6 +800,12 @@ public class MineHubJobsTest {
                     assertEquals(at, c.length > 1 ? List.of(c[1]) : List.of(), events.got.stream().map(BusMsg::getMsgId).collect(Collectors.toList()));
                 }
             }
+            // a denied authorisation only closes (a cancel and the server's refusals: AccountJobsTest)
+            SendAuth.Resp denied = new SendAuth.Resp();
+            denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+            events.got.clear();
+            WXEntryActivity a = open(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, denied));
+            assertTrue(a.isFinishing() && shadowOf(a).getNextStartedActivity() == null && events.got.isEmpty());
         } finally {
             EventBus.getDefault().unregister(events);
         }
