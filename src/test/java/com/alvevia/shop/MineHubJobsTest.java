@@ -505,7 +505,8 @@ public class MineHubJobsTest {
         // the checkout as WeChat Pay leaves it: the order sent, its pay screen open (the hand-off: MallJobsTest)
         IntentUtil.isIntegral = 0; // a self-run order (coin-order tests leave it set)
         SubmitOrderActivity submit = open(SubmitOrderActivity.class, new Intent().putExtra("cartId", "2"));
-        LocalServer.waitFor(() -> "¥69.90".equals(((TextView) submit.findViewById(R.id.tv_total_price)).getText().toString()));
+        LocalServer.waitFor(() -> "¥69.90".equals(((TextView) submit.findViewById(R.id.tv_total_price)).getText().toString())
+                && "小欧".equals(((TextView) submit.findViewById(R.id.tv_name)).getText().toString()));
         submit.findViewById(R.id.btn_buy).performClick();
         OrderPayActivity pay = open(OrderPayActivity.class, shadowOf(submit).getNextStartedActivity());
         pay.findViewById(R.id.btn_pay).performClick();
