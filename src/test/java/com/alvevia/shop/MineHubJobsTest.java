@@ -32,10 +32,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alvevia.shop.bean.BusMsg;
+import com.alvevia.shop.ui.cart.OrderPayActivity;
 import com.alvevia.shop.ui.cart.OrderPaySuccessActivity;
+import com.alvevia.shop.ui.cart.SubmitOrderActivity;
 import com.alvevia.shop.ui.fxself.FxSelfActivity;
 import com.alvevia.shop.ui.home.HomeBoutiqueFragment3;
 import com.alvevia.shop.ui.home.HomeGoodsDetail2Activity;
+import com.alvevia.shop.ui.integral.IntegralActivity;
 import com.alvevia.shop.ui.message.MessageActivity;
 import com.alvevia.shop.ui.message.MessageServiceActivity;
 import com.alvevia.shop.ui.message.MessageServiceDetailActivity;
@@ -67,6 +70,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sunfusheng.marqueeview.MarqueeView;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -498,23 +502,27 @@ public class MineHubJobsTest {
 
     @Test
     public void payAnswerClosesTheCheckoutAndShowsTheOutcome() throws Exception {
-        Activity submit = open(Activity.class, new Intent());
-        Activity pay = open(Activity.class, new Intent());
-        IntentUtil.submitOrderActivity = submit;
-        IntentUtil.orderPayActivity = pay;
-        IntentUtil.payPrice = 49.9;
-        IntentUtil.payOrder = "wx1001";
+        // the checkout as WeChat Pay leaves it: the order sent, its pay screen open (the hand-off: MallJobsTest)
         IntentUtil.isIntegral = 0; // a self-run order (coin-order tests leave it set)
+        SubmitOrderActivity submit = open(SubmitOrderActivity.class, new Intent().putExtra("cartId", "2"));
+        LocalServer.waitFor(() -> "¥69.90".equals(((TextView) submit.findViewById(R.id.tv_total_price)).getText().toString())
+                && "小欧".equals(((TextView) submit.findViewById(R.id.tv_name)).getText().toString()));
+        submit.findViewById(R.id.btn_buy).performClick();
+        OrderPayActivity pay = open(OrderPayActivity.class, shadowOf(submit).getNextStartedActivity());
+        pay.findViewById(R.id.btn_pay).performClick();
+        LocalServer.waitFor(submit::isFinishing);
+        assertFalse(pay.isFinishing());
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
         WXPayEntryActivity a = open(WXPayEntryActivity.class, fromWeChat(WXPayEntryActivity.class, paid));
-        assertTrue(a.isFinishing() && submit.isFinishing() && pay.isFinishing());
+        assertTrue(a.isFinishing() && pay.isFinishing());
         assertTrue(IntentUtil.submitOrderActivity == null && IntentUtil.orderPayActivity == null);
         Intent success = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderPaySuccessActivity.class.getName(), success.getComponent().getClassName());
-        assertEquals(49.9, success.getDoubleExtra("payPrice", 0), 0);
+        assertEquals(69.9, success.getDoubleExtra("payPrice", 0), 0.001);
 
         // failed: the order's detail, for a coin order its own
+        IntentUtil.payOrder = "wx1001";
         PayResp failed = new PayResp();
         failed.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         a = open(WXPayEntryActivity.class, fromWeChat(WXPayEntryActivity.class, failed));
@@ -660,6 +668,27 @@ public class MineHubJobsTest {
         tapText(grid, "欧家便利店");
         assertEquals(app + "/pages/activity/convenience_store/index", launched.get(8));
 
+        // the home banners and marquee line that hand over, then the coin shop's banners
+        MainActivity m = (MainActivity) f.getActivity();
+        m.llTab1.performClick();
+        ViewPager banner = (ViewPager) ((ViewGroup) home.getView().findViewById(R.id.asv_banner)).getChildAt(0);
+        LocalServer.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 6);
+        for (int i = 3; i < 6; i++) {
+            BrowseJobsTest.tapBanner(m, banner, i);
+        }
+        MarqueeView marquee = home.getView().findViewById(R.id.marqueeView);
+        marquee.setDisplayedChild(2); // turned to its third line
+        tapText(marquee, "邀请好友一起省，佣金天天到账");
+        IntegralActivity coins = open(IntegralActivity.class, new Intent());
+        ViewPager coinBanner = (ViewPager) ((ViewGroup) coins.findViewById(R.id.banner)).getChildAt(0);
+        LocalServer.waitFor(() -> coinBanner.getAdapter() != null && coinBanner.getAdapter().getCount() == 5);
+        for (int i = 2; i < 5; i++) {
+            BrowseJobsTest.tapBanner(coins, coinBanner, i);
+        }
+        assertEquals(List.of(app + "/pages/activity/goods_combination/index", app + "/pages/activity/goods_seckill/index",
+                app + "/pages/activity/goods_bargain/index", app + "/pages/activity/goods_bargain/index",
+                app + "pages/user_coupon/index", app + "/pages/activity/goods_seckill/index",
+                app + "/pages/activity/goods_bargain/index"), launched.subList(9, launched.size()));
     }
 
     @Test
@@ -772,6 +801,12 @@ public class MineHubJobsTest {
                     assertEquals(at, c.length > 1 ? List.of(c[1]) : List.of(), events.got.stream().map(BusMsg::getMsgId).collect(Collectors.toList()));
                 }
             }
+            // a denied authorisation only closes (a cancel and the server's refusals: AccountJobsTest)
+            SendAuth.Resp denied = new SendAuth.Resp();
+            denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+            events.got.clear();
+            WXEntryActivity a = open(WXEntryActivity.class, fromWeChat(WXEntryActivity.class, denied));
+            assertTrue(a.isFinishing() && shadowOf(a).getNextStartedActivity() == null && events.got.isEmpty());
         } finally {
             EventBus.getDefault().unregister(events);
         }
