@@ -342,7 +342,7 @@ public class MallJobsTest {
     @Test
     public void wechatPayAnswersAndPayingAgainFromTheBalance() throws Exception {
         SubmitOrderActivity submit = open(SubmitOrderActivity.class, new Intent().putExtra("cartId", "2"));
-        LocalServer.waitFor(() -> "¥69.90".equals(text(submit, R.id.tv_total_price)));
+        LocalServer.waitFor(() -> "¥69.90".equals(text(submit, R.id.tv_total_price)) && "小欧".equals(text(submit, R.id.tv_name)));
         submit.findViewById(R.id.btn_buy).performClick();
         OrderPayActivity pay = next(submit, OrderPayActivity.class);
         assertTrue(text(pay, R.id.tv_timne).startsWith("请在0小时59分"));
