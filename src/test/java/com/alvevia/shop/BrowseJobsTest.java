@@ -419,7 +419,9 @@ public class BrowseJobsTest {
 
         // 自营: the self-run categories twice (own and JD-sourced) and the coin-shop categories
         c.findViewById(R.id.tv_self).performClick();
-        LocalServer.waitFor(() -> find(c.findViewById(R.id.rv_classify3), "美食零食") != null);
+        LocalServer.waitFor(() -> find(c.findViewById(R.id.rv_classify3), "美食零食") != null
+                && find(c.findViewById(R.id.rv_classify1), "粮油调味") != null
+                && find(c.findViewById(R.id.rv_classify2), "粮油调味") != null);
         Intent self = tap(c, c.findViewById(R.id.rv_classify1), "粮油调味");
         opened(self, FxSelfListActivity.class, "fromJd", 0);
         assertEquals(2, ((InternationalType) self.getSerializableExtra("type")).getId());
