@@ -322,9 +322,9 @@ public class CoinJobsTest {
             SendMessageToWX.Resp sent = new SendMessageToWX.Resp();
             sent.errCode = BaseResp.ErrCode.ERR_OK;
             start(WXEntryActivity.class, AccountJobsTest.fromWeChat(sent));
-            LocalServer.settle();
+            LocalServer.waitFor(() -> server.user(LocalServer.MOBILE).get("coin").getAsDouble() == 520);
         }
-        assertEquals("今天已领取过该商品的分享奖励", ShadowToast.getTextOfLatestToast());
+        LocalServer.waitFor(() -> "今天已领取过该商品的分享奖励".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("恭喜获得20铜板", ((TextView) MainActivityTest.dialogWith(R.id.tv_score).findViewById(R.id.tv_score)).getText().toString());
         assertEquals(520, coins(), 0);
     }
