@@ -187,15 +187,7 @@ public class CoinJobsTest {
         RechargeActivity byWeChat = start(RechargeActivity.class, next(after, RechargeActivity.class));
         LocalServer.settle();
         // WeChat installed, with the pay entry its OpenSDK hands a PayReq to.
-        AccountJobsTest.installWeChat();
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        PackageInfo wechat = pm.getPackageInfo("com.tencent.mm", PackageManager.GET_SIGNATURES);
-        wechat.applicationInfo = new ApplicationInfo();
-        wechat.applicationInfo.packageName = wechat.packageName;
-        wechat.applicationInfo.metaData = new Bundle();
-        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
-        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntryUI");
-        shadowOf(pm).installPackage(wechat);
+        MallJobsTest.installWeChatPay();
         byWeChat.findViewById(R.id.btn_pay).performClick();
         LocalServer.waitFor(() -> IntentUtil.isRecharge);
         JsonObject unpaid = last(server, "coin_recharges");

@@ -76,14 +76,27 @@ public class MallJobsTest {
         LocalServer.login();
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
+    /** WeChat installed with the SDK version and pay entry that the OpenSDK checks before a PayReq. */
+    static void installWeChatPay() throws Exception {
+        AccountJobsTest.installWeChat();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo wechat = pm.getPackageInfo("com.tencent.mm", PackageManager.GET_SIGNATURES);
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = wechat.packageName;
+        wechat.applicationInfo.metaData = new Bundle();
+        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
+        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntryUI");
+        shadowOf(pm).installPackage(wechat);
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
         T a = Robolectric.buildActivity(screen, intent).setup().get();
         LocalServer.settle();
         return a;
     }
 
     /** The activity the screen started (it must be of this class), built and settled. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
+    static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -347,15 +360,7 @@ public class MallJobsTest {
         OrderPayActivity pay = next(submit, OrderPayActivity.class);
         assertTrue(text(pay, R.id.tv_timne).startsWith("请在0小时59分"));
         // WeChat Pay: the order is made unpaid and the app hands WeChat a PayReq for its prepay
-        AccountJobsTest.installWeChat();
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        PackageInfo wechat = pm.getPackageInfo("com.tencent.mm", PackageManager.GET_SIGNATURES);
-        wechat.applicationInfo = new ApplicationInfo();
-        wechat.applicationInfo.packageName = wechat.packageName;
-        wechat.applicationInfo.metaData = new Bundle();
-        wechat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
-        wechat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayEntryUI");
-        shadowOf(pm).installPackage(wechat);
+        installWeChatPay();
         pay.findViewById(R.id.btn_pay).performClick();
         LocalServer.waitFor(submit::isFinishing);
         JsonObject order = lastOrder();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.alvevia.shop.MallJobsTest.next;
+import static com.alvevia.shop.MallJobsTest.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -83,20 +85,6 @@ public class OrderJobsTest {
         LocalServer.login();
         // each test makes the self-run orders it needs
         server.data().add("orders", new JsonArray());
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) throws InterruptedException {
-        T a = Robolectric.buildActivity(screen, intent).setup().get();
-        LocalServer.settle();
-        return a;
-    }
-
-    /** The activity the screen started (it must be of this class), built and settled. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return open(screen, intent);
     }
 
     /** Clicks the view showing this text, or its nearest parent that listens for clicks. */
