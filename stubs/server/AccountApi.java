@@ -280,6 +280,21 @@ final class AccountApi {
         return o("token", token(r, u), "uid", i(u, "uid"), "special_id", i(u, "special_id"));
     }
 
+    /**
+     * bindUser: registers the session checked by beforeRegister, as finishRegister does, bound to
+     * the WeChat user (openid) of the code, whose WeChat login then logs it in.
+     */
+    static Object bindUser(Req r) {
+        JsonObject issued = r.db.find("wx_codes", "code", r.need("code", "微信授权失败"));
+        if (issued == null) {
+            throw new Fail("微信授权失败，请重试");
+        }
+        JsonObject out = (JsonObject) register(r);
+        r.db.table("wx_codes").remove(issued);
+        r.db.user(i(out, "uid")).addProperty("wx_openid", s(issued, "openid"));
+        return out;
+    }
+
     private static void smsCode(Req r, String mobile) {
         if (!r.need("code", "请输入验证码").equals(r.db.sms.get(mobile))) {
             throw new Fail("验证码错误");

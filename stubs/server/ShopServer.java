@@ -105,6 +105,7 @@ public final class ShopServer {
 
         // account: login, register, passwords, phone, profile, close account, payout accounts
         one("appapi/public_api/wxLogin", AccountApi::wxLogin);
+        one("appapi/public_api/bindUser", AccountApi::bindUser);
         one("appapi/public_api/mobileSendMsg", AccountApi::mobileSendMsg);
         one("appapi/public_api/forgetPassVerify", AccountApi::forgetPass);
         one("appapi/user_api/editPwd", AccountApi::editPwd);

@@ -39,6 +39,7 @@ import com.alvevia.shop.ui.mine.MineSettingsActivity;
 import com.alvevia.shop.ui.mine.MineForgetPwdActivity;
 import com.alvevia.shop.ui.mine.MineRegisterActivity;
 import com.alvevia.shop.ui.mine.MineLoginActivity;
+import com.alvevia.shop.ui.mine.MineMyOrderActivity;
 import com.alvevia.shop.ui.mine.collection.CollectionActivity;
 import com.alvevia.shop.ui.mine.copperplate.MineCopperplateActivity;
 import com.alvevia.shop.ui.mine.feedback.FeedBackActivity;
@@ -55,6 +56,7 @@ import com.alvevia.shop.wxapi.WXEntryActivity;
 import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -350,23 +352,69 @@ public class AccountJobsTest {
         MineLoginActivity a = loginScreen(0);
         server.data().add("wx_codes", JsonParser.parseString("[{\"code\": \"wx-1\", \"openid\": \"oWx10001\"},"
                 + " {\"code\": \"wx-2\", \"openid\": \"oWxNobody\"}]"));
-        String[][] cases = {{"wx-9", "微信授权失败，请重试"}, {"wx-2", "该微信未绑定账号，请先用手机号注册"}};
+        // the registration's state is its cachekey (no go-to code): an unknown one binds nothing
+        String[][] cases = {{"wx-9", "0", "微信授权失败，请重试"}, {"wx-2", "0", "该微信未绑定账号，请先用手机号注册"},
+                {"wx-1", "3f9a0c", "会话已失效，请重新获取验证码"}};
         for (String[] c : cases) {
             ShadowToast.reset();
-            WXEntryActivity entry = launch(WXEntryActivity.class, authAnswer(c[0], "0")).get();
+            WXEntryActivity entry = launch(WXEntryActivity.class, authAnswer(c[0], c[1])).get();
             LocalServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
-            assertFalse(entry.isFinishing());
+            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+            assertTrue(entry.isFinishing());
         }
-        // a cancelled authorisation, and the registration's state (its cachekey, no go-to code), send nothing
+        // a cancelled authorisation sends nothing
         SendAuth.Resp cancel = new SendAuth.Resp();
         cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         assertTrue(launch(WXEntryActivity.class, fromWeChat(cancel)).get().isFinishing());
-        launch(WXEntryActivity.class, authAnswer("wx-1", "3f9a0c"));
-        LocalServer.settle();
         assertNull(token());
         assertFalse(a.isFinishing());
         assertEquals("[{\"code\":\"wx-1\",\"openid\":\"oWx10001\"}]", server.data().get("wx_codes").toString());
+    }
+
+    @Test
+    public void returningFromTheMiniProgramClosesTheEntry() throws Exception {
+        installWeChat();
+        MineMyOrderActivity orders = launch(MineMyOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MineMyOrderActivity.class)).get();
+        tap(orders.findViewById(R.id.ll_ys)); // the VIP orders, a page of the mini-program
+        WXLaunchMiniProgram.Resp back = new WXLaunchMiniProgram.Resp();
+        back.errCode = BaseResp.ErrCode.ERR_OK;
+        assertTrue(launch(WXEntryActivity.class, fromWeChat(back)).get().isFinishing());
+    }
+
+    @Test
+    public void registeringWithWeChatBindsItAndItsLoginLogsTheNewUserIn() throws Exception {
+        installWeChat();
+        MineLoginActivity login = loginScreen(0);
+        tap(login.findViewById(R.id.tv_register));
+        MineRegisterActivity reg = open(MineRegisterActivity.class);
+        type(reg, R.id.et_moblie, NEW_MOBILE);
+        toastAfter(reg.findViewById(R.id.btn_getmsmcode));
+        type(reg, R.id.et_code, server.smsCode(NEW_MOBILE));
+        type(reg, R.id.et_pwd, "secret9");
+        tap(reg.findViewById(R.id.btn_register));
+        LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.ll_auth) != null);
+        tap(MainActivityTest.dialogWith(R.id.ll_auth).findViewById(R.id.ll_auth));
+        SendAuth.Req req = new SendAuth.Req(next().getExtras());
+
+        // WeChat's server issued two codes for the new user's WeChat
+        server.data().add("wx_codes", JsonParser.parseString("[{\"code\": \"wx-1\", \"openid\": \"oWxNew\"},"
+                + " {\"code\": \"wx-2\", \"openid\": \"oWxNew\"}]"));
+        ShadowToast.reset();
+        WXEntryActivity entry = launch(WXEntryActivity.class, authAnswer("wx-1", req.state)).get();
+        LocalServer.waitFor(entry::isFinishing);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(reg.isFinishing() && login.isFinishing());
+        assertEquals("请编辑昵称", text(profile(), R.id.tv_nickname));
+
+        // that WeChat now logs the new user in
+        String registered = token();
+        tap(loginScreen(0).findViewById(R.id.ll_wx_login));
+        WXEntryActivity again = launch(WXEntryActivity.class, authAnswer("wx-2", new SendAuth.Req(next().getExtras()).state)).get();
+        LocalServer.waitFor(again::isFinishing);
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(registered.equals(token()));
+        assertEquals("请编辑昵称", text(profile(), R.id.tv_nickname));
     }
 
     // register, forgot password

@@ -93,8 +93,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        // Only send-message responses are treated as shares. Every other response type is handled
-        // as a login below.
+        // Only send-message responses are treated as shares. Of the others, only an auth response
+        // is handled as a login below; any other, such as a mini-program's return, just closes.
         if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             //微信分享
             switch (resp.errCode) {
@@ -132,14 +132,20 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     finish();
                     break;
                 case BaseResp.ErrCode.ERR_OK:
-                    // This cast relies on every non-share response that reaches ERR_OK being an
-                    // auth response.
+                    if (resp.getType() != ConstantsAPI.COMMAND_SENDAUTH) {
+                        finish();
+                        break;
+                    }
                     SendAuth.Resp authResp = (SendAuth.Resp) resp;
                     //拿到了微信返回的code
                     final String code = authResp.code;
-                    // The auth state carries the numeric destination code that wxLogin parses and
-                    // passes to toActivity.
-                    wxLogin(code, authResp.state);
+                    // The login screen's state is the numeric destination code that wxLogin parses
+                    // and passes to toActivity; the register screen's state is its cache key.
+                    if (authResp.state.matches("\\d+")) {
+                        wxLogin(code, authResp.state);
+                    } else {
+                        bindNewUser(authResp.state, code);
+                    }
 
                     break;
                 default:
@@ -227,8 +233,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 
     /**
-     * The status must be a decimal integer string such as "3". Otherwise parseInt throws, the
-     * exception is swallowed and no login request is sent.
+     * The status must be a decimal integer string such as "3" (onResp sends only those here).
      */
     void wxLogin(String code, String status) {
 
@@ -267,10 +272,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             e.printStackTrace();
                         }
                         // Navigation only happens on a 200 reply. On failure a toast is shown and
-                        // this activity stays open.
+                        // this activity closes.
                         toActivity(toActivity);
                     } else {
                         ToastUtil.showToast(WXEntryActivity.this, bean.getMsg());
+                        finish();
                     }
                 }
 
