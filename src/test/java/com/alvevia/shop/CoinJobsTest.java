@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvevia.shop.ui.cart.OrderPayActivity;
 import com.alvevia.shop.ui.cart.OrderPaySuccessActivity;
+import com.alvevia.shop.ui.cart.SubmitOrderActivity;
 import com.alvevia.shop.ui.integral.IntegralSubmitOrderActivity;
 import com.alvevia.shop.ui.mine.MineCoinsActivity;
 import com.alvevia.shop.ui.mine.MineGetCopperplateActivity;
@@ -206,6 +207,32 @@ public class CoinJobsTest {
         WXPayEntryActivity entry = start(WXPayEntryActivity.class, AccountJobsTest.fromWeChat(paid));
         assertTrue(byWeChat.isFinishing());
         next(entry, MineCopperplateActivity.class);
+    }
+
+    @Test
+    public void aWeChatOrderPaymentAfterAWeChatRechargeIsAnOrderPayment() throws Exception {
+        MallJobsTest.installWeChatPay();
+        MineCopperplateActivity mine = CoinShopJobsTest.myCoins().get();
+        mine.findViewById(R.id.tv_coins_cz).performClick();
+        RechargeActivity recharge = MallJobsTest.next(mine, RechargeActivity.class);
+        recharge.findViewById(R.id.btn_pay).performClick();
+        LocalServer.waitFor(() -> IntentUtil.isRecharge);
+        assertEquals("com.tencent.mm", shadowOf(recharge).getNextStartedActivity().getComponent().getPackageName());
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        MallJobsTest.next(start(WXPayEntryActivity.class, AccountJobsTest.fromWeChat(paid)), MineCopperplateActivity.class);
+
+        // then an order, paid by WeChat too
+        SubmitOrderActivity submit = MallJobsTest.open(SubmitOrderActivity.class, new Intent().putExtra("cartId", "2"));
+        LocalServer.waitFor(() -> "小欧".equals(text(submit, R.id.tv_name)));
+        submit.findViewById(R.id.btn_buy).performClick();
+        OrderPayActivity pay = MallJobsTest.next(submit, OrderPayActivity.class);
+        pay.findViewById(R.id.btn_pay).performClick();
+        LocalServer.waitFor(submit::isFinishing);
+        assertEquals("com.tencent.mm", shadowOf(pay).getNextStartedActivity().getComponent().getPackageName());
+        WXPayEntryActivity entry = start(WXPayEntryActivity.class, AccountJobsTest.fromWeChat(paid));
+        assertTrue(entry.isFinishing());
+        MallJobsTest.next(entry, OrderPaySuccessActivity.class);
     }
 
     /** What the main screen opens for a code its scanner hands back. */

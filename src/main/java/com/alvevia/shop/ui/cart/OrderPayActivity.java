@@ -458,6 +458,8 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
             req.nonceStr = wxPay.getResult().getJsConfig().getNoncestr();
             req.timeStamp = wxPay.getResult().getJsConfig().getTimestamp() + "";
             req.sign = wxPay.getResult().getJsConfig().getSign();
+            // An order payment, whatever a recharge before it left in the flag.
+            IntentUtil.isRecharge = false;
             wxapi.sendReq(req);
         } catch (Exception e) {
         }
