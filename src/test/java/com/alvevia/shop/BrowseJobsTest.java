@@ -60,6 +60,7 @@ import com.alvevia.shop.ui.home.HomeGoodsDetail2Activity;
 import com.alvevia.shop.ui.home.HomeJdGoodsDetailActivity;
 import com.alvevia.shop.ui.home.HomeOtherFragment;
 import com.alvevia.shop.ui.home.HomePddDetailActivity;
+import com.alvevia.shop.ui.home.list.PddListFragment;
 import com.alvevia.shop.ui.fxself.FxSelftProductDetailActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -591,6 +592,22 @@ public class BrowseJobsTest {
         LocalServer.login();
         home.findViewById(R.id.iv_tosign).performClick();
         assertEquals(SigninActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeFeedPddChipsSortByPriceAndSales() throws Exception {
+        LocalServer.get();
+        MainActivity a = start(MainActivity.class, new Intent());
+        View pdd = page(a, PddListFragment.class).getView();
+        String[] titles = {"家用不粘炒锅 32cm", "抽纸 24包 整箱", "新鲜脐橙 5斤装"};
+        LocalServer.waitFor(() -> order(pdd, titles).size() == 3);
+        assertEquals(List.of(titles), order(pdd, titles));
+        pdd.findViewById(R.id.tv_price).performClick(); // the lowest price first
+        LocalServer.waitFor(() -> order(pdd, titles).get(0).equals(titles[2]));
+        assertEquals(List.of(titles[2], titles[1], titles[0]), order(pdd, titles));
+        pdd.findViewById(R.id.tv_sales).performClick(); // the best seller first
+        LocalServer.waitFor(() -> order(pdd, titles).get(0).equals(titles[1]));
+        assertEquals(List.of(titles[1], titles[2], titles[0]), order(pdd, titles));
     }
 
     @Test

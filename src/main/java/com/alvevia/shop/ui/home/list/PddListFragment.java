@@ -90,8 +90,7 @@ public class PddListFragment extends BaseFragment {
     private RecyclerView lv_item;
     int cid;
     /**
-     * Sent as "sort" on every request. The sort chips below only restyle themselves and do not
-     * change this value.
+     * Sent as "sort" on every request; the 销量, 价格 and 券额 chips set it.
      */
     int currentOrder;
     private static final long DURATION = 100;
@@ -190,6 +189,8 @@ public class PddListFragment extends BaseFragment {
                 clearState();
                 tvSales.setBackgroundResource(R.drawable.bg_hollow_red_ellipse);
                 tvSales.setTextColor(Color.parseColor("#FF4B33"));
+                currentOrder = 2;
+                getListData(false);
             }
         });
         tvPrice.setOnClickListener(new View.OnClickListener() {
@@ -199,6 +200,8 @@ public class PddListFragment extends BaseFragment {
                 clearState();
                 tvPrice.setBackgroundResource(R.drawable.bg_hollow_red_ellipse);
                 tvPrice.setTextColor(Color.parseColor("#FF4B33"));
+                currentOrder = 3;
+                getListData(false);
             }
         });
         tvReturn.setOnClickListener(new View.OnClickListener() {
@@ -216,6 +219,8 @@ public class PddListFragment extends BaseFragment {
                 clearState();
                 tvQHas.setBackgroundResource(R.drawable.bg_hollow_red_ellipse);
                 tvQHas.setTextColor(Color.parseColor("#FF4B33"));
+                currentOrder = 6;
+                getListData(false);
             }
         });
         tvCoins.setOnClickListener(new View.OnClickListener() {
