@@ -22,6 +22,7 @@ import com.alvevia.shop.ui.classify.ClassifyActivity;
 import com.alvevia.shop.ui.classify.ClassifyFragment2;
 import com.alvevia.shop.ui.classify.ClassifyListActivity;
 import com.alvevia.shop.ui.fxself.FxSelfListActivity;
+import com.alvevia.shop.ui.fxself.FxSelfSearchActivity;
 import com.alvevia.shop.ui.home.FeizhuActivity;
 import com.alvevia.shop.ui.home.GoodsWebActivity;
 import com.alvevia.shop.ui.home.PddWebActivity;
@@ -439,6 +440,26 @@ public class BrowseJobsTest {
         opened(tap(a, tab.findViewById(R.id.rv_classify2), "家居日用"), FxSelfListActivity.class, "fromJd", 1);
         tab.findViewById(R.id.tv_boutique).performClick();
         assertEquals(FeizhuActivity.class.getName(), tap(a, tab, "飞猪旅行").getComponent().getClassName());
+    }
+
+    @Test
+    public void theJdSelfRunListSearchesTheJdGoods() throws Exception {
+        LocalServer.get();
+        MainActivity a = start(MainActivity.class, new Intent());
+        shadowOf(a).clearNextStartedActivities();
+        a.llTab2.performClick();
+        View tab = page(a, ClassifyFragment2.class).getView();
+        tab.findViewById(R.id.tv_self).performClick();
+        LocalServer.waitFor(() -> find(tab.findViewById(R.id.rv_classify2), "粮油调味") != null);
+        FxSelfListActivity list = start(FxSelfListActivity.class, tap(a, tab.findViewById(R.id.rv_classify2), "粮油调味"));
+        list.findViewById(R.id.btn_right).performClick();
+        FxSelfSearchActivity search = start(FxSelfSearchActivity.class, shadowOf(list).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("米");
+        search.findViewById(R.id.btn_search).performClick();
+        // the JD rice, not the own supermarket's
+        View found = search.getWindow().getDecorView();
+        LocalServer.waitFor(() -> find(found, "黑米 2.5kg") != null);
+        assertNull(find(found, "东北大米 5kg"));
     }
 
     private HomeSearchActivity search(Intent intent, String keyword) {

@@ -1,5 +1,6 @@
 package com.alvevia.shop.ui.fxself;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +23,6 @@ import com.alvevia.shop.net.HttpService;
 import com.alvevia.shop.net.Urls;
 import com.alvevia.shop.ui.BaseActivity;
 import com.alvevia.shop.util.CommonUtil;
-import com.alvevia.shop.util.IntentUtil;
 import com.alvevia.shop.util.SpUtil;
 import com.alvevia.shop.widget.LoadingView;
 import com.google.gson.Gson;
@@ -101,11 +101,12 @@ public class FxSelfListActivity extends BaseActivity {
         rvList.setItemAnimator(new DefaultItemAnimator());
         mAdapter = new SelfProductAdapter(this, "");
         rvList.setAdapter(mAdapter);
-        // Opens search without passing a fromJd extra.
         btnRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentUtil.jumpToAcitivity(FxSelfListActivity.this, FxSelfSearchActivity.class);
+                Intent intent = new Intent(FxSelfListActivity.this, FxSelfSearchActivity.class);
+                intent.putExtra("fromJd", fromJd);
+                startActivity(intent);
             }
         });
         loadingView.setOnRetryClickListener(new View.OnClickListener() {
