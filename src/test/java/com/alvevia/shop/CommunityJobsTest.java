@@ -237,6 +237,28 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void materialSectionPagesItsOwnPosts() throws Exception {
+        ShopServer server = LocalServer.get();
+        LocalServer.login();
+        com.google.gson.JsonArray posts = server.data().getAsJsonArray("posts");
+        for (int i = 1; i <= 9; i++) {
+            JsonObject p = posts.get(8).getAsJsonObject().deepCopy(); // 连衣裙素材
+            p.addProperty("id", 100 + i);
+            p.addProperty("title", "连衣裙素材 " + i);
+            p.addProperty("add_time", 1716000000 - i);
+            posts.add(p);
+        }
+        View root = community();
+        root.findViewById(R.id.tv_source).performClick();
+        RecyclerView list = (RecyclerView) row(root, "连衣裙素材").getParent();
+        assertEquals(10, list.getAdapter().getItemCount());
+        BrowseJobsTest.scrollToEnd(list);
+        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        BrowseJobsTest.scrollToEnd(list);
+        LocalServer.waitFor(() -> find(root, "连衣裙素材 9") != null);
+    }
+
+    @Test
     public void sharingADailyPostShowsItsTaobaoPasswordAndCopiesIt() throws Exception {
         ShopServer server = LocalServer.get();
         LocalServer.login();

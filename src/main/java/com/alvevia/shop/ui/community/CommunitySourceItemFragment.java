@@ -228,8 +228,6 @@ public class CommunitySourceItemFragment extends BaseFragment {
 		ApiService iNewsAPI = retrofit.create(ApiService.class);
 		java.util.HashMap<String, String> params = new java.util.HashMap<>();
 		params.put("type", cid+"");
-		// The first page uses material_post_list while later pages use share_post_list, both keyed
-		// by cid as type.
 		Call<String> call = iNewsAPI.material_post_list(SpUtil.getUserToken(getActivity()), params);
 		call.enqueue(new Callback<String>() {
 
@@ -276,7 +274,7 @@ public class CommunitySourceItemFragment extends BaseFragment {
 		java.util.HashMap<String, String> params = new java.util.HashMap<>();
 		params.put("type", cid + "");
 		params.put("page", pageIndex + "");
-		Call<String> call = iNewsAPI.share_post_list(SpUtil.getUserToken(getActivity()), params);
+		Call<String> call = iNewsAPI.material_post_list(SpUtil.getUserToken(getActivity()), params);
 		call.enqueue(new Callback<String>() {
 
 			@Override
