@@ -763,6 +763,30 @@ public class MineHubJobsTest {
     }
 
     @Test
+    public void collectedStoresPageOnAScroll() throws Exception {
+        JsonArray stores = server.data().getAsJsonArray("stores");
+        for (int i = 1; i <= 9; i++) {
+            JsonObject store = stores.get(0).getAsJsonObject().deepCopy(); // 老街面馆
+            store.addProperty("id", 100 + i);
+            store.addProperty("name", "老街面馆 " + i);
+            stores.add(store);
+            server.user(LocalServer.MOBILE).getAsJsonArray("collections")
+                    .add(JsonParser.parseString("{id:" + (100 + i) + ",type:2,item_id:'" + (100 + i) + "',time:" + (1765200000 + i) + "}"));
+        }
+        CollectionActivity a = open(CollectionActivity.class, tap(mine(), R.id.ll_collect));
+        a.findViewById(R.id.tv_self).performClick();
+        LocalServer.settle();
+        RecyclerView list = fragment(a, CollectionStoreFragment.class).getView().findViewById(R.id.rv_list);
+        // the newest ten: the nine added and 小城烘焙; the oldest, 星光桌游馆, on a scroll
+        LocalServer.waitFor(() -> StartTest.texts(list).contains("老街面馆 9"));
+        assertEquals(10, list.getAdapter().getItemCount());
+        BrowseJobsTest.scrollToEnd(list);
+        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        BrowseJobsTest.scrollToEnd(list);
+        LocalServer.waitFor(() -> StartTest.texts(list).contains("星光桌游馆"));
+    }
+
+    @Test
     public void weChatLoginGoesWhereItsStateSays() throws Exception {
         // state: the screen opened (with its extra), or the event posted, or nothing
         Object[][] cases = {

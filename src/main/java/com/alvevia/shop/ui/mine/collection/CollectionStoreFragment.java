@@ -229,14 +229,13 @@ public class CollectionStoreFragment extends BaseFragment implements SwipeRefres
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .client(okHttpClient).build().create(ApiService.class);
         Map<String, String> map = new HashMap<>();
-        // The page number goes under the key "pageId" here, while the first-page request uses
-        // "page".
-        map.put("pageId", pageIndex + "");
+        map.put("type", "2");
+        map.put("page", pageIndex + "");
         if (location != null) {
             map.put("lat", location.getLatitude() + "");
             map.put("lng", location.getLongitude() + "");
         }
-        apiService.getDTKGoodsList(map).enqueue(new Callback<String>() {
+        apiService.myCollection(SpUtil.getUserToken(getActivity()), map).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 refreshLayout.finishLoadMore();
