@@ -22,6 +22,7 @@ import com.alvevia.shop.ui.classify.ClassifyActivity;
 import com.alvevia.shop.ui.classify.ClassifyFragment2;
 import com.alvevia.shop.ui.classify.ClassifyListActivity;
 import com.alvevia.shop.ui.fxself.FxSelfListActivity;
+import com.alvevia.shop.ui.fxself.FxSelfSearchActivity;
 import com.alvevia.shop.ui.home.FeizhuActivity;
 import com.alvevia.shop.ui.home.GoodsWebActivity;
 import com.alvevia.shop.ui.home.PddWebActivity;
@@ -60,6 +61,7 @@ import com.alvevia.shop.ui.home.HomeGoodsDetail2Activity;
 import com.alvevia.shop.ui.home.HomeJdGoodsDetailActivity;
 import com.alvevia.shop.ui.home.HomeOtherFragment;
 import com.alvevia.shop.ui.home.HomePddDetailActivity;
+import com.alvevia.shop.ui.home.list.PddListFragment;
 import com.alvevia.shop.ui.fxself.FxSelftProductDetailActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -440,6 +442,26 @@ public class BrowseJobsTest {
         assertEquals(FeizhuActivity.class.getName(), tap(a, tab, "飞猪旅行").getComponent().getClassName());
     }
 
+    @Test
+    public void theJdSelfRunListSearchesTheJdGoods() throws Exception {
+        LocalServer.get();
+        MainActivity a = start(MainActivity.class, new Intent());
+        shadowOf(a).clearNextStartedActivities();
+        a.llTab2.performClick();
+        View tab = page(a, ClassifyFragment2.class).getView();
+        tab.findViewById(R.id.tv_self).performClick();
+        LocalServer.waitFor(() -> find(tab.findViewById(R.id.rv_classify2), "粮油调味") != null);
+        FxSelfListActivity list = start(FxSelfListActivity.class, tap(a, tab.findViewById(R.id.rv_classify2), "粮油调味"));
+        list.findViewById(R.id.btn_right).performClick();
+        FxSelfSearchActivity search = start(FxSelfSearchActivity.class, shadowOf(list).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.et_keyword)).setText("米");
+        search.findViewById(R.id.btn_search).performClick();
+        // the JD rice, not the own supermarket's
+        View found = search.getWindow().getDecorView();
+        LocalServer.waitFor(() -> find(found, "黑米 2.5kg") != null);
+        assertNull(find(found, "东北大米 5kg"));
+    }
+
     private HomeSearchActivity search(Intent intent, String keyword) {
         HomeSearchActivity s = start(HomeSearchActivity.class, intent);
         ((EditText) s.findViewById(R.id.et_keyword)).setText(keyword);
@@ -591,6 +613,22 @@ public class BrowseJobsTest {
         LocalServer.login();
         home.findViewById(R.id.iv_tosign).performClick();
         assertEquals(SigninActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeFeedPddChipsSortByPriceAndSales() throws Exception {
+        LocalServer.get();
+        MainActivity a = start(MainActivity.class, new Intent());
+        View pdd = page(a, PddListFragment.class).getView();
+        String[] titles = {"家用不粘炒锅 32cm", "抽纸 24包 整箱", "新鲜脐橙 5斤装"};
+        LocalServer.waitFor(() -> order(pdd, titles).size() == 3);
+        assertEquals(List.of(titles), order(pdd, titles));
+        pdd.findViewById(R.id.tv_price).performClick(); // the lowest price first
+        LocalServer.waitFor(() -> order(pdd, titles).get(0).equals(titles[2]));
+        assertEquals(List.of(titles[2], titles[1], titles[0]), order(pdd, titles));
+        pdd.findViewById(R.id.tv_sales).performClick(); // the best seller first
+        LocalServer.waitFor(() -> order(pdd, titles).get(0).equals(titles[1]));
+        assertEquals(List.of(titles[1], titles[2], titles[0]), order(pdd, titles));
     }
 
     @Test
