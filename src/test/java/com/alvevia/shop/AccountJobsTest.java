@@ -398,16 +398,16 @@ public class AccountJobsTest {
     public void registerRefusesATakenPhoneAWrongCodeAnUnknownInvitationAndNoAgreement() throws Exception {
         MineRegisterActivity reg = launch(MineRegisterActivity.class, null).get();
         type(reg, R.id.et_moblie, LocalServer.MOBILE);
-        assertTrue(toastAfter(reg.findViewById(R.id.btn_getmsmcode)).contains("该手机号已注册"));
+        assertEquals("该手机号已注册", toastAfter(reg.findViewById(R.id.btn_getmsmcode)));
         type(reg, R.id.et_moblie, NEW_MOBILE);
         toastAfter(reg.findViewById(R.id.btn_getmsmcode));
         String code = server.smsCode(NEW_MOBILE);
         type(reg, R.id.et_code, code.equals("000000") ? "111111" : "000000");
         type(reg, R.id.et_pwd, "secret9");
-        assertTrue(toastAfter(reg.findViewById(R.id.btn_register)).contains("验证码错误"));
+        assertEquals("验证码错误", toastAfter(reg.findViewById(R.id.btn_register)));
         type(reg, R.id.et_code, code);
         type(reg, R.id.et_invitation, "NOSUCH");
-        assertTrue(toastAfter(reg.findViewById(R.id.btn_register)).contains("邀请码不存在"));
+        assertEquals("邀请码不存在", toastAfter(reg.findViewById(R.id.btn_register)));
         type(reg, R.id.et_invitation, "");
         reg.findViewById(R.id.iv_agrees).performClick();
         assertEquals("请勾选用户服务协议", toastAfter(reg.findViewById(R.id.btn_register)));
@@ -507,7 +507,7 @@ public class AccountJobsTest {
         type(unchecked, R.id.et_phone, NEW_MOBILE);
         toastAfter(unchecked.findViewById(R.id.btn_getmsmcode));
         type(unchecked, R.id.et_pwd, server.smsCode(NEW_MOBILE));
-        assertTrue(toastAfter(unchecked.findViewById(R.id.btn_confirm)).contains("请先验证登录密码"));
+        assertEquals("请先验证登录密码", toastAfter(unchecked.findViewById(R.id.btn_confirm)));
 
         tap(profile().findViewById(R.id.rl_edit_phone));
         MineCheckUserActivity check = open(MineCheckUserActivity.class);
@@ -521,11 +521,11 @@ public class AccountJobsTest {
         type(bind, R.id.et_phone, NEW_MOBILE);
         toastAfter(bind.findViewById(R.id.btn_getmsmcode));
         type(bind, R.id.et_pwd, server.smsCode(NEW_MOBILE).equals("000000") ? "111111" : "000000");
-        assertTrue(toastAfter(bind.findViewById(R.id.btn_confirm)).contains("验证码错误"));
+        assertEquals("验证码错误", toastAfter(bind.findViewById(R.id.btn_confirm)));
         type(bind, R.id.et_phone, LocalServer.MOBILE);
         toastAfter(bind.findViewById(R.id.btn_getmsmcode));
         type(bind, R.id.et_pwd, server.smsCode(LocalServer.MOBILE));
-        assertTrue(toastAfter(bind.findViewById(R.id.btn_confirm)).contains("该手机号已注册"));
+        assertEquals("该手机号已注册", toastAfter(bind.findViewById(R.id.btn_confirm)));
         assertNull(next());
         assertEquals(LocalServer.MOBILE, server.user(LocalServer.MOBILE).get("mobile").getAsString());
         assertTrue(token() != null);

@@ -140,7 +140,7 @@ public class MineBindNewPhoneActivity extends BaseActivity implements TextWatche
                 // toString returns JSON text, so the check below matches only a numeric 200. A
                 // string "200" would keep its quotes and not match.
                 String code = parse.getAsJsonObject().get("code").toString();
-                String msg = parse.getAsJsonObject().get("msg").toString();
+                String msg = parse.getAsJsonObject().get("msg").getAsString();
                 if ("200".equals(code)) {
                     ToastUtil.showToast(MineBindNewPhoneActivity.this, "修改手机号成功，请重新登录");
                     // The login is cleared before navigating, so MainActivity opens logged out, as
@@ -185,7 +185,7 @@ public class MineBindNewPhoneActivity extends BaseActivity implements TextWatche
             public void onResponse(Call<String> call, Response<String> response) {
                 JsonElement parse = new JsonParser().parse(response.body().toString());
                 String code = parse.getAsJsonObject().get("code").toString();
-                String msg = parse.getAsJsonObject().get("msg").toString();
+                String msg = parse.getAsJsonObject().get("msg").getAsString();
                 if ("200".equals(code)) {
                     ToastUtil.showToast(MineBindNewPhoneActivity.this, "短信发送成功");
 

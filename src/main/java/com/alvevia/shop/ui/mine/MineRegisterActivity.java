@@ -181,7 +181,7 @@ public class MineRegisterActivity extends BaseActivity implements TextWatcher {
                     // toString keeps JSON quoting. A numeric 200 becomes "200" and matches below,
                     // but a string "200" becomes "\"200\"" and does not.
                     String code = element.getAsJsonObject().get("code").toString();
-                    String msg = element.getAsJsonObject().get("msg").toString();
+                    String msg = element.getAsJsonObject().get("msg").getAsString();
                     try {
                         JSONObject jsobj = new JSONObject(data);
                         // If data has no cachekey, the exception is printed and the previous key
@@ -284,7 +284,7 @@ public class MineRegisterActivity extends BaseActivity implements TextWatcher {
                 JsonElement element = parse.parse(response.body().toString());
                 String data = element.getAsJsonObject().get("data").toString();
                 String code = element.getAsJsonObject().get("code").toString();
-                String msg = element.getAsJsonObject().get("msg").toString();
+                String msg = element.getAsJsonObject().get("msg").getAsString();
                 // A 200 here does not finish the account; the user still picks WeChat binding or
                 // finishRegister in the dialog.
                 if ("200".equals(code)) {
@@ -351,7 +351,7 @@ public class MineRegisterActivity extends BaseActivity implements TextWatcher {
                     JsonElement element = parse.parse(response.body().toString());
                     String data = element.getAsJsonObject().get("data").toString();
                     String code = element.getAsJsonObject().get("code").toString();
-                    String msg = element.getAsJsonObject().get("msg").toString();
+                    String msg = element.getAsJsonObject().get("msg").getAsString();
                     if ("200".equals(code)) {
                         try {
                             JSONObject jsobj = new JSONObject(data);
