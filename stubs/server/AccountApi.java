@@ -202,6 +202,13 @@ final class AccountApi {
         return null;
     }
 
+    /** updateNickname: the logged-in user's nickname. */
+    static Object updateNickname(Req r) {
+        r.login().addProperty("nickname", r.need("nickname", "请输入昵称"));
+        r.msg = "修改昵称成功";
+        return null;
+    }
+
     /** close_account: the phone and the WeChat are freed and no longer log in; the account's logins end. */
     static Object closeAccount(Req r) {
         JsonObject u = r.login();

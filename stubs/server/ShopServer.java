@@ -110,6 +110,7 @@ public final class ShopServer {
         one("appapi/user_api/editPwd", AccountApi::editPwd);
         one("appapi/user_api/verifyOldMobile", AccountApi::verifyOldMobile);
         one("appapi/user_api/bindNewMobile", AccountApi::bindNewMobile);
+        one("appapi/user_api/updateNickname", AccountApi::updateNickname);
         one("appapi/user_api/close_account", AccountApi::closeAccount);
         one("appapi/user_api/bindAlipayAccount", AccountApi::bindAlipay);
         one("appapi/user_api/bind_bank", AccountApi::bindBank);

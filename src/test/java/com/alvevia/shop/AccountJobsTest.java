@@ -7,12 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -21,6 +23,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvevia.shop.bean.BusMsg;
@@ -34,6 +37,7 @@ import com.alvevia.shop.ui.mine.MineBindWxActivity;
 import com.alvevia.shop.ui.mine.MineCancellationActivity;
 import com.alvevia.shop.ui.mine.MineCheckUserActivity;
 import com.alvevia.shop.ui.mine.MineEditInfoActivity;
+import com.alvevia.shop.ui.mine.MineEditNickNameActivity;
 import com.alvevia.shop.ui.mine.MineResetPwdActivity;
 import com.alvevia.shop.ui.mine.MineSettingsActivity;
 import com.alvevia.shop.ui.mine.MineForgetPwdActivity;
@@ -60,6 +64,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +83,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ShopServer;
 
@@ -570,6 +576,51 @@ public class AccountJobsTest {
         assertTrue(events.posted.containsAll(List.of("BusMsg 5,200", "500")));
         main.get().llTab5.performClick();
         assertEquals(MineLoginActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** The address of the picture an image view shows, once Glide has put it there; else null. */
+    static Object shown(ImageView v) {
+        com.bumptech.glide.request.Request request =
+                (com.bumptech.glide.request.Request) v.getTag(R.id.glide_custom_view_target_tag);
+        return request != null && request.isComplete() ? ReflectionHelpers.getField(request, "model") : null;
+    }
+
+    @Test
+    public void profileChangesTheAvatarAndTheNicknameAndShowsThePhone() throws Exception {
+        LocalServer.login();
+        ActivityController<MainActivity> main = mineTab();
+        View user = main.get().findViewById(R.id.ll_user);
+        tap(user);
+        main.pause();
+        MineEditInfoActivity edit = open(MineEditInfoActivity.class);
+        LocalServer.waitFor(() -> LocalServer.MOBILE.equals(text(edit, R.id.et_moblie)));
+
+        shadowOf(edit.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        tap(edit.findViewById(R.id.iv_header));
+        MainActivityTest.dialogWith(R.id.tv_pic).findViewById(R.id.tv_pic).performClick();
+        Intent gallery = next();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        File picture = File.createTempFile("head", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        LocalServer.waitFor(() -> server.user(LocalServer.MOBILE).get("avatar").getAsString().startsWith("upload/"));
+        String uploaded = server.url() + server.user(LocalServer.MOBILE).get("avatar").getAsString();
+        LocalServer.waitFor(() -> uploaded.equals(shown(edit.findViewById(R.id.iv_header))));
+
+        tap(edit.findViewById(R.id.ll_nickname));
+        MineEditNickNameActivity nickname = open(MineEditNickNameActivity.class);
+        assertEquals("小欧", text(nickname, R.id.et_nickname));
+        type(nickname, R.id.et_nickname, " 欧小鹿 ");
+        assertEquals("修改昵称成功", toastAfter(nickname.findViewById(R.id.btn_save)));
+        assertTrue(nickname.isFinishing());
+        assertEquals("欧小鹿", text(edit, R.id.tv_nickname));
+
+        tap(edit.findViewById(R.id.iv_back));
+        main.resume();
+        LocalServer.waitFor(() -> StartTest.texts(user).contains("欧小鹿") && uploaded.equals(shown(user.findViewById(R.id.iv_header))));
     }
 
     @Test

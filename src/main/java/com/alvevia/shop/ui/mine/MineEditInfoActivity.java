@@ -226,6 +226,9 @@ public class MineEditInfoActivity extends TakePhotoActivity implements View.OnCl
         findViewById(R.id.ll_nickname).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Intent intent = new Intent(MineEditInfoActivity.this, MineEditNickNameActivity.class);
+                intent.putExtra("userData", userData);
+                startActivity(intent);
             }
         });
 
@@ -241,6 +244,7 @@ public class MineEditInfoActivity extends TakePhotoActivity implements View.OnCl
         headImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                initPermission();
             }
         });
 
@@ -576,6 +580,7 @@ public class MineEditInfoActivity extends TakePhotoActivity implements View.OnCl
             }
 
             ImageUtil.loadImageCirclee(MineEditInfoActivity.this, headImage, userData.getAvatar(), R.drawable.ic_head_default);
+            etMoblie.setText(userData.getApp_account());
 
             if (userData.getAlipay_account() != null && !"".equals(userData.getAlipay_account())) {
                 tvAlipayState.setText("修改");
