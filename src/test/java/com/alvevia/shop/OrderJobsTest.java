@@ -200,6 +200,21 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void theRefundRowOpensTheTabOfTheRefundAndAfterSalesOrders() throws Exception {
+        order(1, -1, 2, 59);
+        order(2, -2, 3, 55);
+        order(3, 4, 6, 49);
+        MineMyOrderActivity hub = open(MineMyOrderActivity.class, new Intent());
+        hub.findViewById(R.id.ll_tksh).performClick();
+        MineSelfOrderActivity orders = next(hub, MineSelfOrderActivity.class);
+        ViewPager pager = orders.findViewById(R.id.viewpager);
+        assertEquals("退款/售后", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
+        RecyclerView refunds = shownList(orders);
+        LocalServer.waitFor(() -> refunds.getAdapter().getItemCount() == 2);
+        assertTrue(StartTest.texts(refunds).containsAll(List.of("申请退款中", "已退款", product(2), product(3))));
+    }
+
+    @Test
     public void theListsCancelPayAgainDeleteAndBuyAgain() throws Exception {
         order(1, 0, 2, 59);
         order(2, 0, 3, 55);
@@ -230,7 +245,7 @@ public class OrderJobsTest {
         assertNull(stored("wx2"));
         assertEquals(stock + 1, server.data().getAsJsonArray("products").get(2).getAsJsonObject().get("stock").getAsInt());
 
-        ((ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(4);
+        ((ViewPager) orders.findViewById(R.id.viewpager)).setCurrentItem(5);
         RecyclerView done = shownList(orders);
         LocalServer.waitFor(() -> done.getAdapter().getItemCount() == 2);
         click(done.getChildAt(0), "再次购买");
@@ -467,7 +482,7 @@ public class OrderJobsTest {
         pager.setCurrentItem(2);
         RecyclerView toReceive = shownList(orders);
         LocalServer.waitFor(() -> toReceive.getAdapter().getItemCount() == 1);
-        pager.setCurrentItem(4);
+        pager.setCurrentItem(5);
         RecyclerView completed = shownList(orders);
         LocalServer.waitFor(() -> completed.getAdapter().getItemCount() == 1);
         // meanwhile: paid by WeChat, received on another phone, taken to after-sales
