@@ -163,6 +163,19 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void eachTapOnCollectTurnsTheStoresCollectStateOnThePage() throws Exception {
+        ShopServer server = LocalServer.get();
+        LocalServer.login();
+        StoreDetailActivity a = open(StoreDetailActivity.class, new Intent().putExtra("id", 2));
+        LocalServer.waitFor(() -> find(a.getWindow().getDecorView(), "悦美美甲") != null);
+        for (boolean on : new boolean[]{true, false, true, false}) {
+            a.findViewById(R.id.iv_collect).performClick();
+            LocalServer.waitFor(() -> (on ? "收藏成功" : "已取消收藏").equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(on, collected(server, 2, "2"));
+        }
+    }
+
+    @Test
     public void storeGoodsShowByTypeAndOpenTheirDetail() throws Exception {
         LocalServer.get();
         StoreDetailActivity a = open(StoreDetailActivity.class, new Intent().putExtra("id", 1));

@@ -475,6 +475,7 @@ public class StoreDetailActivity extends BaseActivity {
                 String code = parse.getAsJsonObject().get("code").toString();
                 String msg = parse.getAsJsonObject().get("msg").toString();
                 if ("200".equals(code)) {
+                    storeDetail.setIs_collect(1);
                     iv_collect.setImageResource(R.drawable.ic_collect_checked);
                     ToastUtil.showToast(StoreDetailActivity.this, "收藏成功");
                 } else {
@@ -536,6 +537,7 @@ public class StoreDetailActivity extends BaseActivity {
             public void onSuccess(HttpBean httpBean) {
                 dismissLoadingDialog();
                 if (200 == httpBean.getCode()) {
+                    storeDetail.setIs_collect(0);
                     ToastUtil.showToast(StoreDetailActivity.this, "已取消收藏");
                     iv_collect.setImageResource(R.drawable.btn_title_colloct);
                 } else {

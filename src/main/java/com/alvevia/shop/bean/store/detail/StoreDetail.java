@@ -87,4 +87,8 @@ public class StoreDetail extends BaseBean {
     public int getIs_collect() {
         return is_collect;
     }
+
+    public void setIs_collect(int is_collect) {
+        this.is_collect = is_collect;
+    }
 }
