@@ -281,7 +281,8 @@ public class ReferralJobsTest {
         LocalServer.waitFor(() -> text(all, R.id.tv_income).equals("43.50") && text(all, R.id.tv_month_num).equals("2")
                 && text(all, R.id.tv_yest_num).equals("0"));
         assertEquals("62", text(all, R.id.tv_ygincome));
-        assertEquals("487.30", text(all, R.id.tv_checked));
+        assertEquals("487.30", text(all, R.id.tv_unchecked));
+        assertEquals("43.50", text(all, R.id.tv_checked));
         assertEquals("25", text(all, R.id.tv_month_income));
         assertEquals("37.30", text(all, R.id.tv_month_ygincome));
         assertEquals("0", text(all, R.id.tv_yest_income));

@@ -184,8 +184,8 @@ public class SpreadAllActivity extends BaseActivity {
                     JSONObject obj = new JSONObject(data.getData());
                     tvIncome.setText(NumberFormat.formatStringToString4(obj.getString("totalIncome")));
                     tvYgincome.setText(NumberFormat.formatStringToString4(obj.getString("totalExtimate")));
-                    tvUnchecked.setText(NumberFormat.formatStringToString4(obj.getString("totalIncome")));
-                    tvChecked.setText(NumberFormat.formatStringToString2(obj.getString("coinsExtimate")));
+                    tvChecked.setText(NumberFormat.formatStringToString4(obj.getString("totalIncome")));
+                    tvUnchecked.setText(NumberFormat.formatStringToString2(obj.getString("coinsExtimate")));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
