@@ -296,8 +296,10 @@ public class MineHubJobsTest {
         LocalServer.waitFor(() -> StartTest.texts(types).contains("产品功能"));
         tapRow(types, "产品功能");
         assertEquals("产品功能", ((TextView) a.findViewById(R.id.tv_type)).getText().toString());
+        a.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
 
-        // two images from the system's picker, which the add tile opens
+        // two images from the system's picker, which the add tile still opens
         RecyclerView images = a.findViewById(R.id.rv_imgs);
         images.getChildAt(0).findViewById(R.id.iv_img).performClick();
         Intent picker = shadowOf(a).getNextStartedActivity();

@@ -362,7 +362,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher {
             ToastUtil.showToast(this, "请选择反馈类型");
             return;
         }
-        List<ImageData> imageDataList = imageAdapter.getDatas();
+        List<ImageData> imageDataList = new ArrayList<>(imageAdapter.getDatas());
         for (ImageData data : imageDataList) {
             if (data.getType() == 1) {
                 imageDataList.remove(data);
