@@ -16,7 +16,8 @@ import static server.Db.s;
  * "intl_shop_types" id), name, cover_pic, headimg, address, lat, lng, desc, official_website} with
  * their product tabs "intl_shop_cates" {id, shop_id, name}; the products are "intl_products", rows
  * as the mall's "products" that also carry intl_cate (an "intl_categories" id), intl_shop,
- * shop_cate_id and keyword (直购 or 预售); MallApi finds them too, so its detail, coupon and buy
+ * shop_cate_id and keyword (直购 or 预售), and each has attrs and skus, since the international
+ * detail screen buys only a chosen option; MallApi finds them too, so its detail, coupon and buy
  * calls serve them.
  */
 final class InternationalApi {

@@ -103,6 +103,25 @@ public class InternationalJobsTest {
     }
 
     @Test
+    public void aProductOfTheOtherShopIsBoughtInTheOptionPicked() throws Exception {
+        LocalServer.get();
+        LocalServer.login();
+        InternationalShopDetailActivity shop = open(InternationalShopDetailActivity.class, new Intent().putExtra("id", 2));
+        RecyclerView products = root(shop).findViewById(R.id.rv_products);
+        LocalServer.waitFor(() -> find(products, "日本保温杯 480ml") != null);
+        row(products, "日本保温杯 480ml").performClick();
+        InternationalProductDetailActivity product = open(InternationalProductDetailActivity.class, shadowOf(shop).getNextStartedActivity());
+        LocalServer.waitFor(() -> find(root(product), "日本保温杯 480ml") != null);
+        product.findViewById(R.id.rl_sku).performClick();
+        View sheet = MainActivityTest.dialogWith(R.id.btn_dia_buy).findViewById(R.id.btn_dia_buy).getRootView();
+        LocalServer.waitFor(() -> find(sheet, "黑色") != null);
+        find(sheet, "黑色").performClick();
+        sheet.findViewById(R.id.btn_dia_buy).performClick();
+        LocalServer.waitFor(() -> shadowOf(product).peekNextStartedActivity() != null);
+        assertEquals(SubmitOrderActivity.class.getName(), shadowOf(product).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void categoryPageSwitchesDirectAndPresaleAndTheSearchKeepsItsHistory() throws Exception {
         LocalServer.get();
         InternationalProductListActivity list = open(InternationalProductListActivity.class, new Intent().putExtra("id", 1));
