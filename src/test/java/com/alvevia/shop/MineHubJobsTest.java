@@ -299,8 +299,10 @@ public class MineHubJobsTest {
         a.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
 
-        // two images from the system's picker, which the add tile still opens
+        // two images from the system's picker, which the add tile still opens: the grid keeps it
+        // for its next layout (the keyboard closing lays it out again)
         RecyclerView images = a.findViewById(R.id.rv_imgs);
+        assertEquals(1, images.getAdapter().getItemCount());
         images.getChildAt(0).findViewById(R.id.iv_img).performClick();
         Intent picker = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
