@@ -296,9 +296,13 @@ public class MineHubJobsTest {
         LocalServer.waitFor(() -> StartTest.texts(types).contains("产品功能"));
         tapRow(types, "产品功能");
         assertEquals("产品功能", ((TextView) a.findViewById(R.id.tv_type)).getText().toString());
+        a.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
 
-        // two images from the system's picker, which the add tile opens
+        // two images from the system's picker, which the add tile still opens: the grid keeps it
+        // for its next layout (the keyboard closing lays it out again)
         RecyclerView images = a.findViewById(R.id.rv_imgs);
+        assertEquals(1, images.getAdapter().getItemCount());
         images.getChildAt(0).findViewById(R.id.iv_img).performClick();
         Intent picker = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
