@@ -188,8 +188,7 @@ public class ScreenPicturesTest {
         // the community tab: white section names on a header that isn't white; 素材's share entry
         main.llTab4.performClick();
         View community = MineHubJobsTest.fragment(main, CommunityFragment.class).getView();
-        TextView material = community.findViewById(R.id.tv_source);
-        material.performClick();
+        community.findViewById(R.id.tv_source).performClick();
         View post = CommunityJobsTest.row(community, "连衣裙素材");
         LocalServer.settle();
         save(main.getWindow().getDecorView(), "community");
