@@ -510,6 +510,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        scanned(this, requestCode, resultCode, data);
+    }
+
+    /** Opens the screen of a scanned code; the coin shop's scanner hands its results here too. */
+    public static void scanned(Activity activity, int requestCode, int resultCode, Intent data) {
         // Only scan results are handled here. Other request codes go to the superclass alone.
         if (requestCode == IntentIntegrator.REQUEST_CODE) {
             IntentResult result = IntentIntegrator.parseActivityResult(resultCode, data);
@@ -535,24 +540,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         String type = typeStr.replaceAll("type=", "");
                         if ("coin_apply".equals(type)) {
                             String id = param[0].replaceAll("apply_coin_shop_id=", "");
-                            Intent intent = new Intent(this, MineCoinsActivity.class);
+                            Intent intent = new Intent(activity, MineCoinsActivity.class);
                             intent.putExtra("id", id);
-                            startActivity(intent);
+                            activity.startActivity(intent);
                         } else if ("shop_gift".equals(type)) {
                             String id = param[0].replaceAll("id=", "");
-                            Intent intent = new Intent(this, GiftNewDetailActivity.class);
+                            Intent intent = new Intent(activity, GiftNewDetailActivity.class);
                             intent.putExtra("id", id);
-                            startActivity(intent);
+                            activity.startActivity(intent);
                         } else if ("write_off".equals(type)) {
-                            Intent intent = new Intent(this, GiftDetailActivity.class);
+                            Intent intent = new Intent(activity, GiftDetailActivity.class);
                             intent.putExtra("qrContent", content);
-                            startActivity(intent);
+                            activity.startActivity(intent);
                         }
                     }
                 } else {
-                    Intent intent = new Intent(this, GiftDetailActivity.class);
+                    Intent intent = new Intent(activity, GiftDetailActivity.class);
                     intent.putExtra("qrContent", content);
-                    startActivity(intent);
+                    activity.startActivity(intent);
                 }
             }
         }

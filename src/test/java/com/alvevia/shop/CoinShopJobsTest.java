@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvevia.shop.ui.QRActivity;
 import com.alvevia.shop.ui.cart.OrderPayActivity;
 import com.alvevia.shop.ui.cart.OrderPaySuccessActivity;
 import com.alvevia.shop.ui.home.HomeBoutiqueFragment3;
@@ -23,6 +24,7 @@ import com.alvevia.shop.ui.integral.IntegralCaListActivity;
 import com.alvevia.shop.ui.integral.IntegralDetailActivity;
 import com.alvevia.shop.ui.integral.IntegralSearchActivity;
 import com.alvevia.shop.ui.integral.IntegralSubmitOrderActivity;
+import com.alvevia.shop.ui.mine.MineCoinsActivity;
 import com.alvevia.shop.ui.mine.RechargeActivity;
 import com.alvevia.shop.ui.mine.copperplate.MineCopperplateActivity;
 import com.alvevia.shop.ui.mine.order.MineIntegralOrderActivity;
@@ -30,6 +32,7 @@ import com.alvevia.shop.ui.mine.order.MineIntegralOrderDetailActivity;
 import com.alvevia.shop.util.IntentUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.client.android.Intents;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import java.util.List;
@@ -162,6 +165,15 @@ public class CoinShopJobsTest {
         next(shop, com.alvevia.shop.ui.mine.MineGetCopperplateActivity.class);
         shop.findViewById(R.id.iv_toorderlist).performClick();
         assertEquals(1, next(shop, MineIntegralOrderActivity.class).getIntExtra("item", 0));
+    }
+
+    @Test
+    public void aCodeScannedInTheCoinShopOpensItsScreen() throws Exception {
+        IntegralActivity shop = shop(myCoins().get());
+        shop.findViewById(R.id.iv_ercode).performClick();
+        Intent scan = next(shop, QRActivity.class);
+        shadowOf(shop).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, "apply_coin_shop_id=1&type=coin_apply"));
+        assertEquals("1", next(shop, MineCoinsActivity.class).getStringExtra("id"));
     }
 
     /** From the coin shop taps the row of this product, then 立即兑换 and the sheet's confirm. */

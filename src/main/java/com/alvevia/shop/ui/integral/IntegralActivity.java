@@ -25,6 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.alvevia.shop.MainActivity;
 import com.alvevia.shop.R;
 import com.alvevia.shop.adapter.BaseRecyclerAdapter;
 import com.alvevia.shop.adapter.integral.IntegralAdapter;
@@ -274,6 +275,13 @@ public class IntegralActivity extends BaseActivity {
         getBannerData();
         getJPListData();
         getLikeListData();
+    }
+
+    // The scanner's code opens the screen the home tab's scanner opens.
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        MainActivity.scanned(this, requestCode, resultCode, data);
     }
 
     /**
