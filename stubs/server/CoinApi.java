@@ -21,8 +21,9 @@ import static server.Db.s;
  * Stand-in shop server: the user's coins. Every change goes through Db.addCoins, whose "coin_log"
  * my_coin and coin_list read. "coin_rules" {recharge_coins_per_yuan, draw_cost, sign_day_num [{sign_num}],
  * apply_coins_per_yuan} set the rates. Sign-ins are "sign_log" {uid, day, streak, coins}; draws are
- * "lottery" {id, uid, title, cost, prize_coins, product_id, add_time, end_time, is_over}, the prizes
- * taking turns from "lottery_prizes" {product_id or coins}; shares that pay coins are "share_gain"
+ * "lottery" {id (from 501, in MallApi's one id space of all items), uid, title, cost, prize_coins,
+ * product_id, add_time, end_time, is_over}, the prizes taking turns from "lottery_prizes"
+ * {product_id or coins}; shares that pay coins are "share_gain"
  * {product_id (self-run "products"), integral} and "share_log"; store gifts are "store_gifts" with
  * "gift_exchanges"; coin applications to a store are "coin_applications".
  */
@@ -224,7 +225,7 @@ final class CoinApi {
         r.db.addCoins(u, -cost, "福袋抽奖");
         JsonObject p = r.db.find("coin_products", "id", s(prize, "product_id"));
         String title = p != null ? "抽中 " + s(p, "store_name") : d(prize, "coins") > 0 ? "抽中 " + Db.count(d(prize, "coins")) + "铜板" : "未中奖";
-        lottery.add(o("id", lottery.size() + 1, "uid", i(u, "uid"), "title", title, "cost", cost, "prize_coins", d(prize, "coins"),
+        lottery.add(o("id", 501 + lottery.size(), "uid", i(u, "uid"), "title", title, "cost", cost, "prize_coins", d(prize, "coins"),
                 "product_id", p == null ? 0 : i(p, "id"), "add_time", Db.now(), "end_time", Db.now() + 7 * 86400, "is_over", 0));
         if (d(prize, "coins") > 0) {
             r.db.addCoins(u, d(prize, "coins"), "福袋奖励");

@@ -27,7 +27,8 @@ import static server.Db.s;
  * pay_type, add_time, pay_time, real_name, user_phone, user_address, lottery_id}. Paying spends the
  * coins (addCoins) and, from the balance, the cash (addMoney), and takes the stock; WeChat Pay leaves
  * the order unpaid.
- * Paying the order of a lottery prize (draw_now_buy) marks the prize claimed.
+ * Paying the order of a lottery prize (draw_now_buy) marks the prize claimed. integral_now_buy also
+ * sells the stores' "store_gifts" (their ids share MallApi's one id space of all items).
  */
 final class CoinShopApi {
     private static final String[] TITLES = {"未支付", "待发货", "待收货", "待评价", "已完成"};
@@ -73,9 +74,10 @@ final class CoinShopApi {
         return productInfo(r, product(r, r.str("id")));
     }
 
+    /** The coin goods or store gift of this id, found by MallApi.product in the one id space of all items. */
     static JsonObject product(Req r, String id) {
-        JsonObject p = r.db.find("coin_products", "id", id);
-        if (p == null) {
+        JsonObject p = MallApi.product(r, id);
+        if (!r.db.table("coin_products").contains(p) && !r.db.table("store_gifts").contains(p)) {
             throw new Fail("商品不存在");
         }
         return p;
@@ -262,15 +264,13 @@ final class CoinShopApi {
     /** A paid order takes its count off the product's (and its SKU's) stock and adds it to the sales. */
     private static void takeStock(Req r, JsonObject order) {
         JsonObject line = order.getAsJsonArray("cartInfo").get(0).getAsJsonObject();
-        JsonObject p = r.db.find("coin_products", "id", s(line, "product_id"));
+        JsonObject p = product(r, s(line, "product_id"));
         int num = i(line, "cart_num");
-        if (p != null) {
-            p.addProperty("stock", i(p, "stock") - num);
-            p.addProperty("sales", i(p, "sales") + num);
-            for (JsonObject k : skus(p)) {
-                if (s(k, "unique").equals(s(line, "unique"))) {
-                    k.addProperty("stock", i(k, "stock") - num);
-                }
+        p.addProperty("stock", i(p, "stock") - num);
+        p.addProperty("sales", i(p, "sales") + num);
+        for (JsonObject k : skus(p)) {
+            if (s(k, "unique").equals(s(line, "unique"))) {
+                k.addProperty("stock", i(k, "stock") - num);
             }
         }
     }

@@ -23,8 +23,10 @@ import static server.Db.s;
 
 /**
  * Stand-in shop server: the self-run mall, buying. Products are the seed's "products" (and
- * "jd_products", the JD supermarket): a product with "attrs" [{attr_name, attr_values}] sells by its
- * "skus" [{suk, unique, stock, price}]; one without has a single SKU "默认" whose unique is "p" + id.
+ * "jd_products", the JD supermarket, "intl_products", and the coin shop's "coin_products" and
+ * "store_gifts", all in one id space; a lottery prize's id stands for its goods): a product with
+ * "attrs" [{attr_name, attr_values}] sells by its "skus" [{suk, unique, stock, price}]; one without
+ * has a single SKU "默认" whose unique is "p" + id.
  * "ship_to" (provinces) limits where it delivers; "postage" is its freight. The price is the price
  * with the product's coupon; without the coupon a line costs ot_price (as SubmitOrderActivity counts).
  * <ul>
@@ -462,26 +464,31 @@ final class MallApi {
         List<JsonObject> all = r.db.rows("products");
         all.addAll(r.db.rows("jd_products"));
         all.addAll(r.db.rows("intl_products"));
+        all.addAll(r.db.rows("coin_products"));
+        all.addAll(r.db.rows("store_gifts"));
         return all;
     }
 
-    /** The product of this id (self-run or JD supermarket); fails when there is none. */
+    /** The item of this id wherever it is held, or the goods of the lottery prize of this id; fails when there is none. */
     static JsonObject product(Req r, String id) {
         for (JsonObject p : products(r)) {
             if (s(p, "id").equals(id)) {
                 return p;
             }
         }
+        JsonObject prize = r.db.find("lottery", "id", id);
+        if (prize != null && i(prize, "product_id") > 0) {
+            return product(r, s(prize, "product_id"));
+        }
         throw new Fail("商品不存在");
     }
 
-    /** The SKUs of a product: its "skus", or the one default SKU. */
+    /** The SKUs of a product: its "skus", or the one default SKU (made anew: the coin shop reads "skus" too). */
     static List<JsonObject> skus(JsonObject p) {
         List<JsonObject> out = new ArrayList<>();
         if (!p.has("skus")) {
-            JsonArray single = new JsonArray();
-            single.add(o("suk", "默认", "unique", "p" + i(p, "id"), "stock", i(p, "stock"), "price", d(p, "price")));
-            p.add("skus", single);
+            out.add(o("suk", "默认", "unique", "p" + i(p, "id"), "stock", i(p, "stock"), "price", d(p, "price")));
+            return out;
         }
         for (JsonElement e : p.getAsJsonArray("skus")) {
             out.add(e.getAsJsonObject());
@@ -503,7 +510,7 @@ final class MallApi {
                 k.addProperty("stock", i(k, "stock") - num);
             }
         }
-        p.addProperty("stock", stock(p));
+        p.addProperty("stock", p.has("skus") ? stock(p) : i(p, "stock") - num);
         p.addProperty("sales", i(p, "sales") + num);
     }
 

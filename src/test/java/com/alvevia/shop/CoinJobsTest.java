@@ -293,7 +293,7 @@ public class CoinJobsTest {
         pay.findViewById(R.id.btn_pay).performClick();
         LocalServer.waitFor(pay::isFinishing);
         next(pay, OrderPaySuccessActivity.class);
-        assertEquals(2, last(server, "coin_orders").get("lottery_id").getAsInt());
+        assertEquals(502, last(server, "coin_orders").get("lottery_id").getAsInt());
         assertEquals(500, coins(), 0);
     }
 
@@ -331,12 +331,12 @@ public class CoinJobsTest {
         LocalServer.waitFor(() -> count(grid) == 2);
         item(grid, 1).performClick();
         Intent show = next(gifts, GiftShowDetailActivity.class);
-        assertEquals(3, show.getIntExtra("id", 0));
+        assertEquals(403, show.getIntExtra("id", 0));
         GiftShowDetailActivity detail = start(GiftShowDetailActivity.class, show);
         LocalServer.waitFor(() -> StartTest.texts(detail.getWindow().getDecorView()).contains("卤蛋一个"));
 
         MainActivity main = CoinShopJobsTest.main();
-        GiftNewDetailActivity redeem = start(GiftNewDetailActivity.class, scanned(main, "id=1&type=shop_gift"));
+        GiftNewDetailActivity redeem = start(GiftNewDetailActivity.class, scanned(main, "id=401&type=shop_gift"));
         LocalServer.waitFor(() -> "小菜一份".equals(text(redeem, R.id.tv_goods_title)));
         redeem.findViewById(R.id.tv_confirm).performClick();
         Dialog dialog = MainActivityTest.dialogWith(R.id.tv_totalcoin);
@@ -354,14 +354,14 @@ public class CoinJobsTest {
         assertEquals(300, coins(), 0);
 
         // A store's write-off code: sid and gid.
-        GiftDetailActivity writeOff = start(GiftDetailActivity.class, scanned(main, "sid=3&gid=2&type=write_off"));
+        GiftDetailActivity writeOff = start(GiftDetailActivity.class, scanned(main, "sid=3&gid=402&type=write_off"));
         LocalServer.waitFor(() -> "矿泉水一瓶".equals(text(writeOff, R.id.tv_goods_title)));
         writeOff.findViewById(R.id.tv_confirm).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         LocalServer.waitFor(() -> shadowOf(writeOff).peekNextStartedActivity() != null);
         next(writeOff, GiftGetSuccessActivity.class);
         assertEquals(250, coins(), 0);
-        start(GiftDetailActivity.class, scanned(main, "sid=1&gid=2&type=write_off"));
+        start(GiftDetailActivity.class, scanned(main, "sid=1&gid=402&type=write_off"));
         LocalServer.waitFor(() -> "礼品不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvevia.shop.ui.QRActivity;
+import com.alvevia.shop.ui.cart.HomeCartListActivity;
 import com.alvevia.shop.ui.cart.OrderPayActivity;
 import com.alvevia.shop.ui.cart.OrderPaySuccessActivity;
 import com.alvevia.shop.ui.home.HomeBoutiqueFragment3;
@@ -26,6 +27,7 @@ import com.alvevia.shop.ui.integral.IntegralSearchActivity;
 import com.alvevia.shop.ui.integral.IntegralSubmitOrderActivity;
 import com.alvevia.shop.ui.mine.MineCoinsActivity;
 import com.alvevia.shop.ui.mine.RechargeActivity;
+import com.alvevia.shop.ui.fxself.FxSelftProductDetailActivity;
 import com.alvevia.shop.ui.mine.copperplate.MineCopperplateActivity;
 import com.alvevia.shop.ui.mine.order.MineIntegralOrderActivity;
 import com.alvevia.shop.ui.mine.order.MineIntegralOrderDetailActivity;
@@ -156,7 +158,7 @@ public class CoinShopJobsTest {
         LocalServer.waitFor(() -> count(found) == 1);
         assertTrue(StartTest.texts(item(found, 0)).contains("数据线 三合一"));
         item(found, 0).performClick();
-        assertEquals(102, next(search, IntegralDetailActivity.class).getIntExtra("id", 0));
+        assertEquals(302, next(search, IntegralDetailActivity.class).getIntExtra("id", 0));
 
         IntegralSearchActivity again = start(IntegralSearchActivity.class, new Intent());
         assertTrue(StartTest.texts(again.findViewById(R.id.fl_history)).contains("数据线"));
@@ -176,13 +178,13 @@ public class CoinShopJobsTest {
         assertEquals("1", next(shop, MineCoinsActivity.class).getStringExtra("id"));
     }
 
-    /** From the coin shop taps the row of this product, then 立即兑换 and the sheet's confirm. */
-    private IntegralDetailActivity buy(Activity mine, String name) throws Exception {
+    /** From the coin shop taps the row of this product, then this button (立即兑换 or 加入购物车) and the sheet's confirm. */
+    private IntegralDetailActivity buy(Activity mine, String name, int button) throws Exception {
         IntegralActivity shop = shop(mine);
         View row = BrowseJobsTest.find(list(shop, R.id.rv_goods), name) != null ? list(shop, R.id.rv_goods) : list(shop, R.id.rv_like);
         IntegralDetailActivity detail = start(IntegralDetailActivity.class, BrowseJobsTest.tap(shop, row, name));
         LocalServer.settle();
-        detail.findViewById(R.id.btn_buy).performClick();
+        detail.findViewById(button).performClick();
         Dialog sheet = MainActivityTest.dialogWith(R.id.btn_dia_confirm);
         sheet.findViewById(R.id.btn_dia_confirm).performClick();
         LocalServer.settle();
@@ -191,7 +193,7 @@ public class CoinShopJobsTest {
 
     /** From the coin shop's 数据线 三合一 (300 coins + ¥1, postage ¥5) to the pay screen, by express (0) or pick-up (1). */
     private OrderPayActivity checkout(Activity mine, int delivery) throws Exception {
-        IntegralDetailActivity detail = buy(mine, "数据线 三合一");
+        IntegralDetailActivity detail = buy(mine, "数据线 三合一", R.id.btn_buy);
         IntegralSubmitOrderActivity submit = start(IntegralSubmitOrderActivity.class, next(detail, IntegralSubmitOrderActivity.class));
         LocalServer.waitFor(() -> count(list(submit, R.id.rv_ordercart)) == 1
                 && "小欧".equals(((TextView) submit.findViewById(R.id.tv_name)).getText().toString()));
@@ -272,11 +274,20 @@ public class CoinShopJobsTest {
 
     @Test
     public void tooFewCoinsOffersTheRecharge() throws Exception {
-        IntegralDetailActivity detail = buy(myCoins().get(), "坚果礼盒");
+        IntegralDetailActivity detail = buy(myCoins().get(), "坚果礼盒", R.id.btn_buy);
         Dialog less = MainActivityTest.dialogWith(R.id.tv_dia_excharge);
         less.findViewById(R.id.tv_dia_excharge).performClick();
         next(detail, RechargeActivity.class);
         assertFalse(server.data().has("coin_carts"));
+    }
+
+    @Test
+    public void aCoinGoodAddedToTheCartIsThatGoodInTheCart() throws Exception {
+        buy(myCoins().get(), "数据线 三合一", R.id.btn_add_cart);
+        assertEquals("已加购物车", ShadowToast.getTextOfLatestToast());
+        HomeCartListActivity cart = start(HomeCartListActivity.class, new Intent());
+        LocalServer.waitFor(() -> count(list(cart, R.id.rv_data)) == 3);
+        assertTrue(StartTest.texts(item(list(cart, R.id.rv_data), 0)).containsAll(List.of("数据线 三合一", "¥29")));
     }
 
     /** Taps the tab with this index, as a user does. */
@@ -302,6 +313,9 @@ public class CoinShopJobsTest {
 
         tab(orders.getWindow().getDecorView(), 4);
         LocalServer.waitFor(() -> StartTest.texts(pages).contains("删除订单"));
+        clickText(pages, "再次购买");
+        FxSelftProductDetailActivity again = start(FxSelftProductDetailActivity.class, next(orders, FxSelftProductDetailActivity.class));
+        LocalServer.waitFor(() -> StartTest.texts(again.getWindow().getDecorView()).contains("抽纸 3包"));
         clickText(pages, "删除订单");
         Dialog confirm = MainActivityTest.dialogWith(R.id.tv_des);
         confirm.findViewById(R.id.tv_confirm).performClick();
