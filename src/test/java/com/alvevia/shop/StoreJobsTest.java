@@ -21,6 +21,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvevia.shop.ui.cart.OrderPayActivity;
+import com.alvevia.shop.ui.cart.OrderPaySuccessActivity;
+import com.alvevia.shop.ui.integral.IntegralSubmitOrderActivity;
+import com.alvevia.shop.ui.mine.newgift.GiftShowDetailActivity;
 import com.alvevia.shop.ui.store.StoreDetailActivity;
 import com.alvevia.shop.ui.store.StoreFragment;
 import com.alvevia.shop.ui.store.StoreGoodsSelfDetailActivity;
@@ -36,10 +40,12 @@ import com.alvevia.shop.ui.store.open.StoreOpen2Activity;
 import com.alvevia.shop.ui.store.open.StoreOpen3Activity;
 import com.alvevia.shop.ui.store.open.StoreOpen4Activity;
 import com.alvevia.shop.ui.store.open.StoreSuccessActivity;
+import com.alvevia.shop.util.IntentUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,6 +68,8 @@ public class StoreJobsTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        IntentUtil.integralSubmitOrderActivity = null;
+        IntentUtil.orderPayActivity = null;
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
@@ -117,6 +125,33 @@ public class StoreJobsTest {
         Intent detail = next(a);
         assertEquals(StoreDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void aStoreGiftIsBoughtWithCoinsFromItsPage() throws Exception {
+        ShopServer server = LocalServer.get();
+        LocalServer.login();
+        StoreDetailActivity a = open(StoreDetailActivity.class, new Intent().putExtra("id", 1));
+        row(a.findViewById(R.id.rv_lp), "卤蛋一个").performClick();
+        GiftShowDetailActivity gift = open(GiftShowDetailActivity.class, next(a));
+        gift.findViewById(R.id.btn_buy).performClick();
+        MainActivityTest.dialogWith(R.id.btn_dia_confirm).findViewById(R.id.btn_dia_confirm).performClick();
+        LocalServer.settle();
+        IntegralSubmitOrderActivity submit = open(IntegralSubmitOrderActivity.class, next(gift));
+        LocalServer.waitFor(() -> CoinShopJobsTest.count(CoinShopJobsTest.list(submit, R.id.rv_ordercart)) == 1);
+        assertEquals("30铜板", ((TextView) submit.findViewById(R.id.tv_total_price)).getText().toString());
+        // fetched at the store
+        submit.findViewById(R.id.rl_posttype).performClick();
+        CoinShopJobsTest.item(MainActivityTest.dialogWith(R.id.rv_list).findViewById(R.id.rv_list), 1).performClick();
+        submit.findViewById(R.id.btn_buy).performClick();
+        OrderPayActivity pay = open(OrderPayActivity.class, next(submit));
+        pay.findViewById(R.id.btn_pay).performClick();
+        LocalServer.waitFor(pay::isFinishing);
+        assertEquals(OrderPaySuccessActivity.class.getName(), next(pay).getComponent().getClassName());
+        assertEquals(470, server.user(LocalServer.MOBILE).get("coin").getAsInt());
+        JsonObject order = CoinShopJobsTest.last(server, "coin_orders");
+        assertEquals(List.of(403, 1), List.of(order.getAsJsonArray("cartInfo").get(0).getAsJsonObject().get("product_id").getAsInt(),
+                order.get("status").getAsInt()));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -41,6 +42,7 @@ import com.alvevia.shop.ui.integral.IntegralSubmitOrderActivity;
 import com.alvevia.shop.ui.mine.MineCustomerActivity;
 import com.alvevia.shop.ui.mine.MineLoginActivity;
 import com.alvevia.shop.util.CommonUtil;
+import com.alvevia.shop.util.ImageUtil;
 import com.alvevia.shop.util.IntentUtil;
 import com.alvevia.shop.util.MyLoader;
 import com.alvevia.shop.util.SpUtil;
@@ -515,9 +517,52 @@ public class GiftShowDetailActivity extends BaseActivity  implements  View.OnCli
         // Only shows a dialog that already exists; while dialogView is null, the buy, cart,
         // advance and SKU taps do nothing once the user is logged in.
         if(dialogView!=null){
+            // The SKU row offers both buttons; buy and cart confirm their own action.
+            ll_dia_select.setVisibility(selectType==3?View.VISIBLE:View.GONE);
+            btn_dia_confirm.setVisibility(selectType==3?View.GONE:View.VISIBLE);
             dialogView.show();
         }
 
+    }
+
+    /** Builds the buy sheet (dialog_integral_sku) once the gift has arrived, as IntegralDetailActivity builds its own. */
+    void initSkuDialog(){
+        View contentview = LayoutInflater.from(this).inflate(R.layout.dialog_integral_sku, null);
+        dialogView = new BottomDialog(this, contentview, true, true);
+        btn_add_cart = contentview.findViewById(R.id.btn_add_cart);
+        btn_buy = contentview.findViewById(R.id.btn_buy);
+        btn_dia_confirm = contentview.findViewById(R.id.btn_dia_confirm);
+        iv_dia_logo = contentview.findViewById(R.id.iv_dia_logo);
+        ll_dia_select = contentview.findViewById(R.id.ll_dia_select);
+        tv_dia_coupon_m = contentview.findViewById(R.id.tv_dia_coupon_m);
+        tv_dia_has = contentview.findViewById(R.id.tv_dia_has);
+        tv_dia_integral = contentview.findViewById(R.id.tv_dia_integral);
+        tv_dia_m = contentview.findViewById(R.id.tv_dia_m);
+        tv_dia_money = contentview.findViewById(R.id.tv_dia_money);
+        tv_dia_select = contentview.findViewById(R.id.tv_dia_select);
+
+        ImageUtil.loadImageCrossFade(this, iv_dia_logo, productInfo.getStore_image(), 0);
+        tv_dia_integral.setText(NumberFormat.formatStringToString2(productInfo.getPrice()) + "铜板");
+        tv_dia_money.setText("+¥" + NumberFormat.formatStringToString2(productInfo.getNeed_money()));
+        tv_dia_has.setText("库存：" + productInfo.getStock());
+
+        View.OnClickListener confirm = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                TextView et_num = contentview.findViewById(R.id.et_num);
+                int cartNum = Integer.parseInt(et_num.getText().toString().trim());
+                dialogView.dismiss();
+                // The sheet's 立即购买, or its confirm opened by the buy button, buys; the others add to the cart.
+                if (view == btn_buy || view == btn_dia_confirm && selectType == 1) {
+                    buyNow(cartNum);
+                } else {
+                    addCart(cartNum);
+                }
+            }
+        };
+        btn_add_cart.setOnClickListener(confirm);
+        btn_buy.setOnClickListener(confirm);
+        btn_dia_confirm.setOnClickListener(confirm);
     }
 //普通商品展示
     void setView(){
@@ -785,6 +830,7 @@ public class GiftShowDetailActivity extends BaseActivity  implements  View.OnCli
                     productInfo = gson.fromJson(httpBean.getData(),type);
 
                     setView();
+                    initSkuDialog();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
