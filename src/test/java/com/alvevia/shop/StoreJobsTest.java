@@ -45,6 +45,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -62,11 +63,15 @@ import server.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
     private ActivityController<? extends Activity> controller;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @After
     public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
+        // every screen a test opened, so none of them answers events in the next test class
+        for (ActivityController<? extends Activity> c : opened) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
         }
         IntentUtil.integralSubmitOrderActivity = null;
         IntentUtil.orderPayActivity = null;
@@ -75,6 +80,7 @@ public class StoreJobsTest {
     private <T extends Activity> T open(Class<T> type, Intent intent) throws InterruptedException {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         controller = c;
+        opened.add(c);
         LocalServer.settle();
         return c.get();
     }
