@@ -344,6 +344,8 @@ public class CoinJobsTest {
             LocalServer.waitFor(() -> server.user(LocalServer.MOBILE).get("coin").getAsDouble() == 520);
         }
         LocalServer.waitFor(() -> "今天已领取过该商品的分享奖励".equals(ShadowToast.getTextOfLatestToast()));
+        // the first answer's dialog may come after the second answer's toast
+        LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.tv_score) != null);
         assertEquals("恭喜获得20铜板", ((TextView) MainActivityTest.dialogWith(R.id.tv_score).findViewById(R.id.tv_score)).getText().toString());
         assertEquals(520, coins(), 0);
     }
