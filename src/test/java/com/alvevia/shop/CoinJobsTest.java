@@ -7,6 +7,7 @@ import static com.alvevia.shop.CoinShopJobsTest.list;
 import static com.alvevia.shop.CoinShopJobsTest.next;
 import static com.alvevia.shop.CoinShopJobsTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -336,17 +337,23 @@ public class CoinJobsTest {
         for (int time = 0; time < 2; time++) {
             item(products, 0).findViewById(R.id.tv_get).performClick();
             MainActivityTest.dialogWith(R.id.ll_wx).findViewById(R.id.ll_wx).performClick();
-            LocalServer.waitFor(() -> IntentUtil.shareIntegral != null);
+            // the card goes to WeChat from the adapter's own thread
+            LocalServer.waitFor(() -> IntentUtil.shareIntegral != null && shadowOf(share).peekNextStartedActivity() != null);
+            assertEquals("com.tencent.mm", shadowOf(share).getNextStartedActivity().getComponent().getPackageName());
             // WeChat answers that the card was sent.
             SendMessageToWX.Resp sent = new SendMessageToWX.Resp();
             sent.errCode = BaseResp.ErrCode.ERR_OK;
             start(WXEntryActivity.class, AccountJobsTest.fromWeChat(sent));
-            LocalServer.waitFor(() -> server.user(LocalServer.MOBILE).get("coin").getAsDouble() == 520);
+            if (time == 0) {
+                LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.tv_score) != null);
+                Dialog reward = MainActivityTest.dialogWith(R.id.tv_score);
+                assertEquals("恭喜获得20铜板", ((TextView) reward.findViewById(R.id.tv_score)).getText().toString());
+                assertEquals(520, coins(), 0);
+                reward.findViewById(R.id.tv_ok).performClick();
+            }
         }
         LocalServer.waitFor(() -> "今天已领取过该商品的分享奖励".equals(ShadowToast.getTextOfLatestToast()));
-        // the first answer's dialog may come after the second answer's toast
-        LocalServer.waitFor(() -> MainActivityTest.dialogWith(R.id.tv_score) != null);
-        assertEquals("恭喜获得20铜板", ((TextView) MainActivityTest.dialogWith(R.id.tv_score).findViewById(R.id.tv_score)).getText().toString());
+        assertNull(MainActivityTest.dialogWith(R.id.tv_score));
         assertEquals(520, coins(), 0);
     }
 
