@@ -514,8 +514,8 @@ public class GiftShowDetailActivity extends BaseActivity  implements  View.OnCli
             return;
         }
 
-        // Only shows a dialog that already exists; while dialogView is null, the buy, cart,
-        // advance and SKU taps do nothing once the user is logged in.
+        // The sheet exists once the gift's details have arrived (initSkuDialog); before that the
+        // buy, cart, advance and SKU taps do nothing once the user is logged in.
         if(dialogView!=null){
             // The SKU row offers both buttons; buy and cart confirm their own action.
             ll_dia_select.setVisibility(selectType==3?View.VISIBLE:View.GONE);
