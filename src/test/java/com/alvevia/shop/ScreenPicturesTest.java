@@ -66,7 +66,7 @@ public class ScreenPicturesTest {
     }
 
     /** Draws v (a screen's window, or the whole content of a scrolling tab) to target/NAME.png. */
-    private static void save(View v, String name) throws Exception {
+    static void save(View v, String name) throws Exception {
         Bitmap bmp = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(bmp));
         try (FileOutputStream out = new FileOutputStream(new File("target/" + name + ".png"))) {

@@ -3,16 +3,12 @@ package com.alvevia.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.flyco.tablayout.SlidingTabLayout;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,12 +48,7 @@ public class StartTest {
         assertEquals(List.of("精选", "女装", "男装", "美妆", "食品"), titles);
         assertTrue(texts(home).containsAll(List.of("抽纸 24包 整箱", "新鲜脐橙 5斤装")));
 
-        View decor = a.getWindow().getDecorView();
-        Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bmp));
-        try (FileOutputStream out = new FileOutputStream(new File("target/start.png"))) {
-            assertTrue(bmp.compress(Bitmap.CompressFormat.PNG, 100, out));
-        }
+        ScreenPicturesTest.save(a.getWindow().getDecorView(), "start");
     }
 
     /** The texts of the shown views under v, trimmed. */
