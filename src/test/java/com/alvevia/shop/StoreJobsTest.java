@@ -141,11 +141,19 @@ public class StoreJobsTest {
         row(a.findViewById(R.id.rv_lp), "卤蛋一个").performClick();
         GiftShowDetailActivity gift = open(GiftShowDetailActivity.class, next(a));
         gift.findViewById(R.id.btn_buy).performClick();
-        MainActivityTest.dialogWith(R.id.btn_dia_confirm).findViewById(R.id.btn_dia_confirm).performClick();
+        Dialog sheet = MainActivityTest.dialogWith(R.id.btn_dia_confirm);
+        sheet.findViewById(R.id.tv_dia_reduce).performClick();
+        assertEquals("宝贝不能再少了", ShadowToast.getTextOfLatestToast());
+        sheet.findViewById(R.id.iv_close).performClick();
+        assertFalse(sheet.isShowing());
+        gift.findViewById(R.id.btn_buy).performClick();
+        sheet.findViewById(R.id.tv_dia_add).performClick();
+        sheet.findViewById(R.id.tv_dia_add).performClick();
+        sheet.findViewById(R.id.btn_dia_confirm).performClick();
         LocalServer.settle();
         IntegralSubmitOrderActivity submit = open(IntegralSubmitOrderActivity.class, next(gift));
         LocalServer.waitFor(() -> CoinShopJobsTest.count(CoinShopJobsTest.list(submit, R.id.rv_ordercart)) == 1);
-        assertEquals("30铜板", ((TextView) submit.findViewById(R.id.tv_total_price)).getText().toString());
+        assertEquals("90铜板", ((TextView) submit.findViewById(R.id.tv_total_price)).getText().toString());
         // fetched at the store
         submit.findViewById(R.id.rl_posttype).performClick();
         CoinShopJobsTest.item(MainActivityTest.dialogWith(R.id.rv_list).findViewById(R.id.rv_list), 1).performClick();
@@ -154,10 +162,10 @@ public class StoreJobsTest {
         pay.findViewById(R.id.btn_pay).performClick();
         LocalServer.waitFor(pay::isFinishing);
         assertEquals(OrderPaySuccessActivity.class.getName(), next(pay).getComponent().getClassName());
-        assertEquals(470, server.user(LocalServer.MOBILE).get("coin").getAsInt());
+        assertEquals(410, server.user(LocalServer.MOBILE).get("coin").getAsInt());
         JsonObject order = CoinShopJobsTest.last(server, "coin_orders");
-        assertEquals(List.of(403, 1), List.of(order.getAsJsonArray("cartInfo").get(0).getAsJsonObject().get("product_id").getAsInt(),
-                order.get("status").getAsInt()));
+        assertEquals(List.of(403, 3, 1), List.of(order.getAsJsonArray("cartInfo").get(0).getAsJsonObject().get("product_id").getAsInt(),
+                order.get("total_num").getAsInt(), order.get("status").getAsInt()));
     }
 
     @Test

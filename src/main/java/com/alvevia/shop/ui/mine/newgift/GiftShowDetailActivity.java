@@ -563,6 +563,39 @@ public class GiftShowDetailActivity extends BaseActivity  implements  View.OnCli
         btn_add_cart.setOnClickListener(confirm);
         btn_buy.setOnClickListener(confirm);
         btn_dia_confirm.setOnClickListener(confirm);
+
+        contentview.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialogView.dismiss();
+            }
+        });
+
+        contentview.findViewById(R.id.tv_dia_reduce).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                TextView et_num = contentview.findViewById(R.id.et_num);
+                int max_num = Integer.parseInt(et_num.getText().toString().trim());
+                if (max_num == 1) {
+                    ToastUtil.showToast(GiftShowDetailActivity.this, "宝贝不能再少了");
+                } else {
+                    et_num.setText(max_num - 1 + "");
+                }
+            }
+        });
+
+        contentview.findViewById(R.id.tv_dia_add).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                TextView et_num = contentview.findViewById(R.id.et_num);
+                int max_num = Integer.parseInt(et_num.getText().toString().trim());
+                if (max_num >= productInfo.getStock()) {
+                    ToastUtil.showToast(GiftShowDetailActivity.this, "最大库存为：" + productInfo.getStock());
+                } else {
+                    et_num.setText(max_num + 1 + "");
+                }
+            }
+        });
     }
 //普通商品展示
     void setView(){
