@@ -540,6 +540,7 @@ public class GiftShowDetailActivity extends BaseActivity  implements  View.OnCli
         tv_dia_m = contentview.findViewById(R.id.tv_dia_m);
         tv_dia_money = contentview.findViewById(R.id.tv_dia_money);
         tv_dia_select = contentview.findViewById(R.id.tv_dia_select);
+        TextView et_num = contentview.findViewById(R.id.et_num);
 
         ImageUtil.loadImageCrossFade(this, iv_dia_logo, productInfo.getStore_image(), 0);
         tv_dia_integral.setText(NumberFormat.formatStringToString2(productInfo.getPrice()) + "铜板");
@@ -549,7 +550,6 @@ public class GiftShowDetailActivity extends BaseActivity  implements  View.OnCli
         View.OnClickListener confirm = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView et_num = contentview.findViewById(R.id.et_num);
                 int cartNum = Integer.parseInt(et_num.getText().toString().trim());
                 dialogView.dismiss();
                 // The sheet's 立即购买, or its confirm opened by the buy button, buys; the others add to the cart.
@@ -574,7 +574,6 @@ public class GiftShowDetailActivity extends BaseActivity  implements  View.OnCli
         contentview.findViewById(R.id.tv_dia_reduce).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView et_num = contentview.findViewById(R.id.et_num);
                 int max_num = Integer.parseInt(et_num.getText().toString().trim());
                 if (max_num == 1) {
                     ToastUtil.showToast(GiftShowDetailActivity.this, "宝贝不能再少了");
@@ -587,7 +586,6 @@ public class GiftShowDetailActivity extends BaseActivity  implements  View.OnCli
         contentview.findViewById(R.id.tv_dia_add).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TextView et_num = contentview.findViewById(R.id.et_num);
                 int max_num = Integer.parseInt(et_num.getText().toString().trim());
                 if (max_num >= productInfo.getStock()) {
                     ToastUtil.showToast(GiftShowDetailActivity.this, "最大库存为：" + productInfo.getStock());
