@@ -111,7 +111,7 @@ public class CommunityItemAdapter extends BaseRecyclerAdapter<CommunityListData>
             holder.tv_coupon_m.setText("¥" + item.getActualPrice());
             holder.tv_profit.setText(item.getIntegral());
             holder.tvQhj.setText("¥" + item.getActualPrice());
-            holder.tvYj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvYj.getPaint().setFlags(holder.tvYj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tvYj.setText("原价¥" + NumberFormat.formatStringToString2(item.getOriginalPrice()));
             holder.tvYhq.setText("¥" + NumberFormat.formatStringToString2(item.getCouponPrice()));
             holder.tvBtnIntegral.setText("返"+item.getIntegral()+"铜板");
@@ -177,6 +177,7 @@ public class CommunityItemAdapter extends BaseRecyclerAdapter<CommunityListData>
                 @Override
                 public void onClick(View v) {
                     GridView gridView = holder.gv_img;
+                    boolean allSaved = true;
                     // Only grid cells that are currently laid out are captured. Each is drawn to a
                     // bitmap and saved under the current time in milliseconds.
                     for (int i = 0; i < gridView.getChildCount(); i++) {
@@ -186,17 +187,21 @@ public class CommunityItemAdapter extends BaseRecyclerAdapter<CommunityListData>
                             Bitmap bitmap = ImageUtil.convertViewToBitmap(imageView);
                             if (bitmap != null) {
                                 boolean result = ImageUtil.saveImageToGallery(context, bitmap, System.currentTimeMillis() + ".jpg");
+                                allSaved = allSaved && result;
                                 if (result) {
-                                    // The toast appears only if the last cell saved. A failure in
-                                    // one cell is swallowed and the loop goes on.
-                                    if (i == gridView.getChildCount() - 1) {
+                                    // The toast appears only if every cell saved. A cell that
+                                    // fails or throws is reported after the loop.
+                                    if (i == gridView.getChildCount() - 1 && allSaved) {
                                         ToastUtil.showToast(context, "图片已保存到相册");
                                     }
                                 }
                             }
                         } catch (Exception e) {
-
+                            allSaved = false;
                         }
+                    }
+                    if (!allSaved) {
+                        ToastUtil.showToast(context, "图片保存失败");
                     }
                 }
             });
@@ -512,25 +517,38 @@ public class CommunityItemAdapter extends BaseRecyclerAdapter<CommunityListData>
                 if (url == null) {
                     return;
                 }
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setDoInput(true);
                     // 连接
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     // 解析得到图片
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    if (bitmap == null) {
+                        return;
+                    }
                     // Type 1 shares to WeChat; any other value saves to the gallery.
                     if (type == 1) {
                         WXsharePic("fx" + System.currentTimeMillis(), true, bitmap);
                     } else {
                         saveImage(bitmap);
                     }
-                    // 关闭数据流
-                    is.close();
-
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
@@ -538,12 +556,13 @@ public class CommunityItemAdapter extends BaseRecyclerAdapter<CommunityListData>
 
 
     /**
-     * Runs on the download thread. The toast is requested whenever saving does not throw.
+     * Runs on the download thread. The toast is requested only when saving succeeds.
      */
     void saveImage(Bitmap bitmap) {
         try {
-            ImageUtil.saveImageToGallery(context, bitmap, System.currentTimeMillis() + ".jpg");
-            mHandler.sendEmptyMessage(1);
+            if (ImageUtil.saveImageToGallery(context, bitmap, System.currentTimeMillis() + ".jpg")) {
+                mHandler.sendEmptyMessage(1);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -633,11 +652,14 @@ public class CommunityItemAdapter extends BaseRecyclerAdapter<CommunityListData>
                 // The scalars converter leaves the body as a raw string, so it is parsed here by
                 // hand. JsonElement.toString() keeps JSON syntax: a numeric code 200 gives "200"
                 // and matches, while a string code would keep its quotes and not match.
+                if (response.body() == null) {
+                    return;
+                }
                 JsonParser parser = new JsonParser();  //创建JSON解析器
                 JsonElement element = parser.parse(response.body().toString());  //创建JsonElement
-                String data = element.getAsJsonObject().get("data").toString();
+                String data = String.valueOf(element.getAsJsonObject().get("data"));
                 String code = element.getAsJsonObject().get("code").toString();
-                String msg = element.getAsJsonObject().get("msg").toString();
+                String msg = element.getAsJsonObject().get("msg").getAsString();
                 if ("200".equals(code)) {
                     listData.setIs_collect(1);
                     iv_collect.setImageResource(R.drawable.ic_post_collected);
@@ -678,11 +700,14 @@ public class CommunityItemAdapter extends BaseRecyclerAdapter<CommunityListData>
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 JsonParser parser = new JsonParser();  //创建JSON解析器
                 JsonElement element = parser.parse(response.body().toString());  //创建JsonElement
-                String data = element.getAsJsonObject().get("data").toString();
+                String data = String.valueOf(element.getAsJsonObject().get("data"));
                 String code = element.getAsJsonObject().get("code").toString();
-                String msg = element.getAsJsonObject().get("msg").toString();
+                String msg = element.getAsJsonObject().get("msg").getAsString();
                 if ("200".equals(code)) {
                     listData.setIs_collect(0);
                     iv_collect.setImageResource(R.drawable.ic_com_collection);
