@@ -137,24 +137,29 @@ public class CommunityShareItemAdapter extends BaseRecyclerAdapter<CommunityList
             });
             // Saves the pictures currently laid out as grid children, one file per picture named
             // by the current millis. Each child is tried separately, so one failure does not stop
-            // the rest. The toast appears only if the last child saved.
+            // the rest. The saved toast appears only if every child saved, else a failure toast.
             myHolder.ll_savepic.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     GridView gv_img = myHolder.gv_img;
+                    boolean allSaved = true;
                     for (int i = 0; i < gv_img.getChildCount(); i++) {
                         try {
                             ImageView child = gv_img.getChildAt(i).findViewById(R.id.img);
                             Bitmap bitmap = ImageUtil.convertViewToBitmap(child);
                             if (bitmap != null) {
                                 boolean b = ImageUtil.saveImageToGallery(context, bitmap, System.currentTimeMillis() + ".jpg");
-                                if (b && i == gv_img.getChildCount() - 1) {
+                                allSaved = allSaved && b;
+                                if (allSaved && i == gv_img.getChildCount() - 1) {
                                     ToastUtil.showToast(context, "图片已保存到相册");
                                 }
                             }
                         } catch (Exception e) {
-
+                            allSaved = false;
                         }
+                    }
+                    if (!allSaved) {
+                        ToastUtil.showToast(context, "图片保存失败");
                     }
                 }
             });
@@ -285,6 +290,7 @@ public class CommunityShareItemAdapter extends BaseRecyclerAdapter<CommunityList
                     fileUrl = new URL(list_path.get(0));
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) fileUrl
@@ -292,10 +298,15 @@ public class CommunityShareItemAdapter extends BaseRecyclerAdapter<CommunityList
                     conn.setDoInput(true);
                     conn.connect();
                     InputStream is = conn.getInputStream();
-                    Bitmap bitmap = BitmapFactory.decodeStream(is);
-                    shareToWx(bitmap, item);
-                    // The stream is closed only after shareToWx returns.
-                    is.close();
+                    try {
+                        Bitmap bitmap = BitmapFactory.decodeStream(is);
+                        if (bitmap != null)
+                            shareToWx(bitmap, item);
+                    } finally {
+                        // The stream is closed and the connection released once shareToWx ends.
+                        is.close();
+                        conn.disconnect();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -332,8 +343,8 @@ public class CommunityShareItemAdapter extends BaseRecyclerAdapter<CommunityList
     }
 
     /**
-     * Builds the QR poster dialog. It expects at least one picture, because pics.get(0) becomes
-     * the poster image. The QR image arrives later through getUrl, so saving before it loads
+     * Builds the QR poster dialog. pics.get(0) becomes the poster image; with no pictures the
+     * placeholder shows. The QR image arrives later through getUrl, so saving before it loads
      * captures the placeholder.
      */
     void shareToErCode(CommunityListData item) {
@@ -345,7 +356,7 @@ public class CommunityShareItemAdapter extends BaseRecyclerAdapter<CommunityList
         TextView tv_dia_title = (TextView) dialog.findViewById(R.id.tv_dia_title);
         LinearLayout ll_main = dialog.findViewById(R.id.ll_main);
         tv_dia_title.setText(item.getTitle());
-        ImageUtil.loadImageFullCrossFadeRound(context, iv_dia_logo, item.getPics().get(0), R.drawable.ic_lsit_default);
+        ImageUtil.loadImageFullCrossFadeRound(context, iv_dia_logo, item.getPics().isEmpty() ? null : item.getPics().get(0), R.drawable.ic_lsit_default);
         tv_dia_price.setText("¥" + item.getActualPrice());
         getUrl(iv_dia_ercode, item);
         dialog.findViewById(R.id.tv_save).setOnClickListener(new View.OnClickListener() {
@@ -356,9 +367,11 @@ public class CommunityShareItemAdapter extends BaseRecyclerAdapter<CommunityList
                     // rendered as one bitmap. Exceptions are swallowed, so on failure the dialog
                     // simply stays open.
                     Bitmap bitmap = ImageUtil.convertViewToBitmap(ll_main);
-                    ImageUtil.saveImageToGallery(context, bitmap, System.currentTimeMillis() + ".jpg");
-                    ToastUtil.showToast(context, "已保存到相册");
-                    dialogView.dismiss();
+                    boolean saved = ImageUtil.saveImageToGallery(context, bitmap, System.currentTimeMillis() + ".jpg");
+                    if (saved) {
+                        ToastUtil.showToast(context, "已保存到相册");
+                        dialogView.dismiss();
+                    }
                 } catch (Exception e) {
 
                 }
@@ -541,10 +554,12 @@ public class CommunityShareItemAdapter extends BaseRecyclerAdapter<CommunityList
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 JsonParser jsonParser = new JsonParser();
+                if (response.body() == null)
+                    return;
                 JsonElement jsonElement = jsonParser.parse(response.body().toString());
                 String data = jsonElement.getAsJsonObject().get("data").toString();
                 String code = jsonElement.getAsJsonObject().get("code").toString();
-                String msg = jsonElement.getAsJsonObject().get("msg").toString();
+                String msg = jsonElement.getAsJsonObject().get("msg").getAsString();
                 // code is compared through JsonElement.toString(), so only a numeric 200 matches.
                 // A quoted "200" would keep its quotes and fail.
                 if ("200".equals(code)) {
@@ -591,10 +606,12 @@ public class CommunityShareItemAdapter extends BaseRecyclerAdapter<CommunityList
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 JsonParser jsonParser = new JsonParser();
+                if (response.body() == null)
+                    return;
                 JsonElement jsonElement = jsonParser.parse(response.body().toString());
                 String data = jsonElement.getAsJsonObject().get("data").toString();
                 String code = jsonElement.getAsJsonObject().get("code").toString();
-                String msg = jsonElement.getAsJsonObject().get("msg").toString();
+                String msg = jsonElement.getAsJsonObject().get("msg").getAsString();
                 if ("200".equals(code)) {
                     item.setIs_collect(0);
                     iv_collect.setImageResource(R.drawable.ic_com_collection);
