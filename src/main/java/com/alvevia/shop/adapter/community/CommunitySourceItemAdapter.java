@@ -160,22 +160,26 @@ public class CommunitySourceItemAdapter extends BaseRecyclerAdapter<CommunityLis
                     // downloaded again. Only attached children are saved, and the single-picture
                     // ImageView is not part of the grid.
                     GridView gridView = myHolder.gv_img;
+                    boolean allSaved = true;
                     for (int i = 0; i < gridView.getChildCount(); i++) {//getChildCount()得到 gridView放的子控件个数，item的个数
                         try {
                             ImageView iv_img = gridView.getChildAt(i).findViewById(R.id.img);
                             Bitmap bmp = ImageUtil.convertViewToBitmap(iv_img);
                             if (bmp != null) {
                                 boolean isSave = ImageUtil.saveImageToGallery(context, bmp, System.currentTimeMillis() + ".jpg");
-                                // The toast appears only when the save of the last child succeeds.
-                                // A failure on an earlier child is silent, and exceptions are
-                                // swallowed per child.
-                                if (isSave && i == gridView.getChildCount() - 1) {
+                                allSaved = allSaved && isSave;
+                                // The toast appears only when every child saved. A child that
+                                // fails or throws is reported after the loop.
+                                if (allSaved && i == gridView.getChildCount() - 1) {
                                     ToastUtil.showToast(context, "图片已保存到相册");
                                 }
                             }
                         } catch (Exception e) {
-
+                            allSaved = false;
                         }
+                    }
+                    if (!allSaved) {
+                        ToastUtil.showToast(context, "保存失败");
                     }
                 }
             });
@@ -429,7 +433,7 @@ public class CommunitySourceItemAdapter extends BaseRecyclerAdapter<CommunityLis
                     try {
                         // The payload is a JSON array as text, and only its first element, the
                         // image URL, is used. An empty array or non-array text raises
-                        // JSONException, which is only logged.
+                        // JSONException, which is logged and reported with a toast.
                         JSONArray arr = new JSONArray(data.getData());
                         String d = arr.getString(0);
                         if (type == 1) {
@@ -439,6 +443,7 @@ public class CommunitySourceItemAdapter extends BaseRecyclerAdapter<CommunityLis
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(context, "获取分享图片失败");
                     }
                 } else {
                     ToastUtil.showToast(context, data.getMsg());
@@ -488,21 +493,37 @@ public class CommunitySourceItemAdapter extends BaseRecyclerAdapter<CommunityLis
                     url = new URL(imgageUrl);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
+                HttpURLConnection connection = null;
+                InputStream input = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
-                    InputStream input = connection.getInputStream();
+                    input = connection.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(input);
+                    if (bitmap == null) {
+                        return;
+                    }
                     if (type == 1) {
                         WXsharePic("fx" + System.currentTimeMillis(), true, bitmap);
                     } else {
                         saveImage(bitmap);
                     }
-                    input.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (input != null) {
+                        try {
+                            input.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }).start();
@@ -522,8 +543,10 @@ public class CommunitySourceItemAdapter extends BaseRecyclerAdapter<CommunityLis
     void saveImage(Bitmap bmp) {
         try {
             boolean isSave = ImageUtil.saveImageToGallery(context, bmp, System.currentTimeMillis() + ".jpg");
-            // The message is sent whether or not saveImageToGallery reports success.
-            mHandler.sendEmptyMessage(1);
+            // The message is sent only when saveImageToGallery reports success.
+            if (isSave) {
+                mHandler.sendEmptyMessage(1);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -544,6 +567,7 @@ public class CommunitySourceItemAdapter extends BaseRecyclerAdapter<CommunityLis
                     url = new URL(list_path.get(0));
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -618,7 +642,7 @@ public class CommunitySourceItemAdapter extends BaseRecyclerAdapter<CommunityLis
                     ToastUtil.showToast(context, "已保存到相册");
                     dialogView.dismiss();
                 } catch (Exception e) {
-
+                    ToastUtil.showToast(context, "保存失败");
                 }
             }
         });
@@ -790,11 +814,14 @@ public class CommunitySourceItemAdapter extends BaseRecyclerAdapter<CommunityLis
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 JsonParser jp = new JsonParser();  //创建JsonParser
                 JsonElement je = jp.parse(response.body().toString());
                 String data = je.getAsJsonObject().get("data").toString();
                 String code = je.getAsJsonObject().get("code").toString();
-                String msg = je.getAsJsonObject().get("msg").toString();
+                String msg = je.getAsJsonObject().get("msg").getAsString();
                 // toString() of a JSON string keeps its quotes, so this only matches when code is
                 // sent as a JSON number.
                 if ("200".equals(code)) {
@@ -837,11 +864,14 @@ public class CommunitySourceItemAdapter extends BaseRecyclerAdapter<CommunityLis
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 JsonParser jp = new JsonParser();  //创建JsonParser
                 JsonElement je = jp.parse(response.body().toString());
                 String data = je.getAsJsonObject().get("data").toString();
                 String code = je.getAsJsonObject().get("code").toString();
-                String msg = je.getAsJsonObject().get("msg").toString();
+                String msg = je.getAsJsonObject().get("msg").getAsString();
                 if ("200".equals(code)) {
                     // Local state and the icon are only changed after a 200 response, so a failed
                     // call leaves the item shown as collected.
