@@ -43,7 +43,7 @@ public class GoodsListAdapter extends BaseRecyclerAdapter<GoodsList> {
             MyHolder myHolder = (MyHolder) holder;
 
             // tv_m holds the original price, which is drawn struck through.
-            myHolder.tv_m.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            myHolder.tv_m.setPaintFlags(myHolder.tv_m.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // The two leading spaces give the icon span a character to replace. Only index 0 is
             // covered, so index 1 stays as a gap before the title. A null title shows as "  null".
