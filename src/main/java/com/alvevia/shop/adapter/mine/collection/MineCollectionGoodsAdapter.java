@@ -67,11 +67,11 @@ public class MineCollectionGoodsAdapter extends BaseRecyclerAdapter<CollectGoods
                 holder.tvReduce.setText("立减" + NumberFormat.formatString(item.getOt_price()-item.getPrice()) + "元");
                 // This is set on every bind because the holder may have been created for either
                 // layout.
-                holder.tv_m.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tv_m.getPaint().setFlags(holder.tv_m.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.tvIntegral.setText(NumberFormat.formatStringToString2((item.getIntegral())) + "铜板");
                 ImageUtil.loadImageCrossFade(context, holder.ivInteLogo, item.getImage(), R.drawable.bg_common_list_item);
             } else {
-                holder.tv_m.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tv_m.getPaint().setFlags(holder.tv_m.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                 ImageUtil.loadImageCrossFade(context, holder.iv_logo, item.getMainPic(), R.drawable.ic_lsit_default);
 
