@@ -136,7 +136,7 @@ public class MineCollectionPostAdapter extends BaseRecyclerAdapter<CommunityList
                             }
                         }
                     } catch (Exception e) {
-
+                        ToastUtil.showToast(context, "图片保存失败");
                     }
                 }
             });
@@ -238,12 +238,15 @@ public class MineCollectionPostAdapter extends BaseRecyclerAdapter<CommunityList
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 JsonParser parser = new JsonParser();
+                if (response.body() == null) {
+                    return;
+                }
                 JsonElement el = parser.parse(response.body().toString());
                 el.getAsJsonObject().get("data").toString();
                 // The JSON text of the code is compared. A numeric 200 gives "200" and matches; a
                 // string "200" would give "\"200\"" and would not match.
                 String code = el.getAsJsonObject().get("code").toString();
-                String msg = el.getAsJsonObject().get("msg").toString();
+                String msg = el.getAsJsonObject().get("msg").getAsString();
                 if ("200".equals(code)) {
                     // The model is updated so the click handler and later rebinds see the
                     // collected state.
@@ -257,7 +260,7 @@ public class MineCollectionPostAdapter extends BaseRecyclerAdapter<CommunityList
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                ToastUtil.showToast(context, "网络连接失败");
             }
         });
     }
@@ -286,10 +289,13 @@ public class MineCollectionPostAdapter extends BaseRecyclerAdapter<CommunityList
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 JsonParser parser = new JsonParser();
+                if (response.body() == null) {
+                    return;
+                }
                 JsonElement el = parser.parse(response.body().toString());
                 el.getAsJsonObject().get("data").toString();
                 String code = el.getAsJsonObject().get("code").toString();
-                String msg = el.getAsJsonObject().get("msg").toString();
+                String msg = el.getAsJsonObject().get("msg").getAsString();
                 if ("200".equals(code)) {
                     listData.setIs_collect(0);
                     iv_collect.setImageResource(R.drawable.ic_com_collection);
@@ -309,7 +315,7 @@ public class MineCollectionPostAdapter extends BaseRecyclerAdapter<CommunityList
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                ToastUtil.showToast(context, "网络连接失败");
             }
         });
     }
