@@ -86,10 +86,12 @@ public class MineIntegralDetailOrderAdapter extends BaseRecyclerAdapter<CartInfo
                     }
                 });
             }
-            // With no attrInfo the sku text is not touched, so a recycled holder keeps whatever it
-            // showed before.
+            // With no attrInfo the sku text is cleared, so a recycled holder does not keep whatever
+            // it showed before.
             if (attrInfo != null) {
                 myHolder.tvSku.setText(attrInfo.getSuk());
+            } else {
+                myHolder.tvSku.setText("");
             }
             // Runs last, so the coupon label ends up hidden after every bind, whatever the
             // branches above set.
