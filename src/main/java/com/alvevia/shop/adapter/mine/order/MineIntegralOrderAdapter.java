@@ -184,6 +184,9 @@ public class MineIntegralOrderAdapter extends BaseRecyclerAdapter<SelfOrder> {
                             break;
                         case 4:
                             //再次购买
+                            if (selfOrder.getCartInfo() == null || selfOrder.getCartInfo().isEmpty()) {
+                                break;
+                            }
                             Intent intent4 = new Intent(context, FxSelftProductDetailActivity.class);
                             // Buying again opens the product of the first cart item only.
                             intent4.putExtra("id", selfOrder.getCartInfo().get(0).getProductInfo().getId());
