@@ -41,9 +41,11 @@ public class MineIntegralOrderGoodsAdapter extends BaseRecyclerAdapter<SelfOrder
             // Every field below is read from the product info, so each cart entry must carry one.
             SelfOrder.CartInfoBean.ProductInfoBean productInfo = data.getProductInfo();
             viewHolder.tvStoreTitle.setText(productInfo.getStore_name());
-            // The spec text is written only when the entry has attribute info.
+            // The spec text comes from the attribute info and is cleared when the entry has none.
             if (productInfo.getAttrInfo() != null)
                 viewHolder.tvPaydate.setText(productInfo.getAttrInfo().getSuk());
+            else
+                viewHolder.tvPaydate.setText("");
             // ot_price is shown as received, with a yuan sign and no number formatting; 99.9 shows
             // as ¥99.9.
             viewHolder.tvPrice.setText("¥" + productInfo.getOt_price());
