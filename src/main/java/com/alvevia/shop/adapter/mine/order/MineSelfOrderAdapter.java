@@ -165,8 +165,11 @@ public class MineSelfOrderAdapter extends BaseRecyclerAdapter<SelfOrder> {
                             break;
                         case  4:
 
-                            // "Buy again" opens only the first cart item's product. The order
-                            // needs at least one cart item with product info here.
+                            // "Buy again" opens only the first cart item's product. An order
+                            // with no cart items opens nothing.
+                            if (t.getCartInfo() == null || t.getCartInfo().isEmpty()) {
+                                break;
+                            }
                             Intent intent4 =new Intent(context, FxSelftProductDetailActivity.class);
                             intent4.putExtra("id",t.getCartInfo().get(0).getProductInfo().getId());
                             context.startActivity(intent4);
