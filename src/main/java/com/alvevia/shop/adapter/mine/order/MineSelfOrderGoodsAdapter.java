@@ -44,6 +44,8 @@ public class MineSelfOrderGoodsAdapter  extends BaseRecyclerAdapter<SelfOrder.Ca
             myHolder.tvStoreTitle.setText(productInfo.getStore_name());
             if(productInfo.getAttrInfo()!=null){
                 myHolder.tvPaydate.setText(productInfo.getAttrInfo().getSuk());
+            } else {
+                myHolder.tvPaydate.setText("");
             }
 
             myHolder.tvPrice.setText("¥"+productInfo.getOt_price());
