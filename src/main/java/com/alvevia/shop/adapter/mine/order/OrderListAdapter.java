@@ -92,9 +92,10 @@ public class OrderListAdapter extends BaseRecyclerAdapter<CartInfo> {
 
             //规格尺寸
             if (attrInfo != null) {
-                // Set only when attribute info exists. Otherwise tvSku keeps whatever text it
-                // already had.
+                // Set only when attribute info exists. Otherwise tvSku is cleared.
                 myHolder.tvSku.setText(attrInfo.getSuk());
+            } else {
+                myHolder.tvSku.setText("");
             }
             myHolder.tvCoupon.setVisibility(View.GONE);
         }
