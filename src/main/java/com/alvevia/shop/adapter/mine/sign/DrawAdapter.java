@@ -2,6 +2,7 @@ package com.alvevia.shop.adapter.mine.sign;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,6 +67,7 @@ public class DrawAdapter extends BaseRecyclerAdapter<Draw> {
                     holder.tvBtn.setVisibility(View.GONE);
                 } else if (item.getIs_over() == 1) {
                     holder.tvOrderstate.setText("已领取");
+                    holder.tvOrderstate.setTextColor(holder.stateColors);
                     holder.tvBtn.setVisibility(View.GONE);
                 } else {
                     holder.tvBtn.setVisibility(View.VISIBLE);
@@ -142,9 +144,13 @@ public class DrawAdapter extends BaseRecyclerAdapter<Draw> {
          */
         TextView tv_title, tv_time, tv_num;
 
+        /** The layout's own colours for tvOrderstate, used by the claimed state. */
+        private ColorStateList stateColors;
+
         public MyHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            stateColors = tvOrderstate.getTextColors();
             tv_title = itemView.findViewById(R.id.tv_title);
             tv_time = itemView.findViewById(R.id.tv_time);
             tv_num = itemView.findViewById(R.id.tv_num);
