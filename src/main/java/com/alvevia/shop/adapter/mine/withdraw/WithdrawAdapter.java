@@ -47,6 +47,7 @@ public class WithdrawAdapter extends BaseRecyclerAdapter<Copperplate.Coin_list> 
             myHolder.tv_time.setText(bean.getAdd_time());
             // Status codes are -1 failed, 0 in progress and 1 succeeded. Any other value leaves
             // the status text and colour unchanged.
+            myHolder.tv_fail_msg.setVisibility(View.GONE);
             switch (bean.getStatus()){
                 case -1:
                     myHolder.tv_status.setText("提现失败");
