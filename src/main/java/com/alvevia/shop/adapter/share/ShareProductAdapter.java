@@ -174,18 +174,35 @@ public class ShareProductAdapter extends BaseRecyclerAdapter<ShareProduct> {
                     url = new URL(shareProduct.getImage());
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     bmp = BitmapFactory.decodeStream(is);
+                    if (bmp == null) {
+                        return;
+                    }
                     // The share is sent before the input stream is closed.
                     shareToWx(shareProduct,bmp);
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
