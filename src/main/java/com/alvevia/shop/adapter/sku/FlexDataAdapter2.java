@@ -93,6 +93,7 @@ public class FlexDataAdapter2 extends RecyclerView.Adapter<FlexDataAdapter2.View
         holder.tv_sku_title.setText(title.get(UL_for_position));
 
         final FlowLayout layout = holder.rv_sku_values;
+        layout.removeAllViews();
         cacheView.add(layout);
         // 每个item的数据
         Long[] ll = itemData[UL_for_position];
@@ -238,7 +239,7 @@ public class FlexDataAdapter2 extends RecyclerView.Adapter<FlexDataAdapter2.View
                             childAt.setClickable(true);
                             childAt.setSelected(false);
                             // Keeps this row's existing choice marked and recorded.
-                            if (prveRate.equals(textNum)) {
+                            if (textNum.equals(checkedProduct.get(fl))) {
                                 childAt.setSelected(true);
                                 defaultCheckTv.put(fl, childAt);
                             }
