@@ -1,6 +1,7 @@
 package com.alvevia.shop.adapter.spread;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,7 +155,20 @@ public class SpreadDlRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     });
                 }
             }catch (Exception e){
-
+                Log.e("SpreadDlRecyclerAdapter", "bind failed at position " + position, e);
+                ItemViewHolder h = (ItemViewHolder) holder;
+                h.ivHeader.setImageResource(R.drawable.ic_lsit_default);
+                h.tvNickname.setText("");
+                h.tvTime.setText("");
+                h.tvPerson.setText("");
+                h.tvOrder.setText("");
+                h.tvProfit.setText("");
+                h.tvId.setText("");
+                h.llHeader.setVisibility(View.GONE);
+                h.ivDl.setVisibility(View.GONE);
+                h.ivDz.setVisibility(View.GONE);
+                h.ivLevel.setVisibility(View.GONE);
+                holder.itemView.setOnClickListener(null);
             }
 
         }
