@@ -1,6 +1,7 @@
 package com.alvevia.shop.adapter.spread;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,6 +99,7 @@ public class SpreadRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         if (holder instanceof ItemViewHolder) {
             try {
+                holder.itemView.setVisibility(View.VISIBLE);
                 // A raw list passed to refreshDatas or addDatas can hold other types. Such an
                 // entry fails this cast, and the catch below absorbs the error.
                 final SpreadData data = this.data.get(position);
@@ -186,7 +188,8 @@ public class SpreadRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 }
             } catch (Exception e) {
-
+                Log.e("SpreadRecyclerAdapter", "Failed to bind row " + position, e);
+                holder.itemView.setVisibility(View.INVISIBLE);
             }
 
         }
