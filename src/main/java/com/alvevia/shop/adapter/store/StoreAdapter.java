@@ -14,6 +14,8 @@ import com.alvevia.shop.adapter.BaseRecyclerAdapter;
 import com.alvevia.shop.bean.store.StoreData;
 import com.alvevia.shop.util.ImageUtil;
 
+import java.math.BigDecimal;
+
 /**
  * 超市列表adapter
  */
@@ -43,10 +45,9 @@ public class StoreAdapter extends BaseRecyclerAdapter<StoreData> {
             myHolder.tv_store_address.setText(data.getAddress());
             myHolder.tv_store_type.setText(data.getType());
             // coin_rate is a fraction; times 100 then intValue() truncates toward zero, so 0.155
-            // gives 15.5 and shows "15%铜板". Double rounding also matters: 0.29*100 is
-            // 28.999999999999996, which shows as 28.
-            double a = data.getCoin_rate()*100;
-            int coin_rate = (new Double(a)).intValue();
+            // gives 15.5 and shows "15%铜板". The rate is scaled in its decimal form, so 0.29
+            // gives exactly 29 and shows as 29.
+            int coin_rate = BigDecimal.valueOf(data.getCoin_rate()).movePointRight(2).intValue();
             myHolder.tv_get.setText(coin_rate+"%铜板");
 
             ImageUtil.loadImageFullCrossFadeRound(context, myHolder.iv_store_logo, data.getCover_pic(), R.drawable.ic_store_default);
