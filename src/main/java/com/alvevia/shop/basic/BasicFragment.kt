@@ -23,7 +23,7 @@ abstract class BasicFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Registration lasts until onDestroy unregisters it.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // The fragment's own view is not attached yet here, so look up children in the inflated layout
         val rootView = inflater.inflate(R.layout.fragment_home, container, false)
         //初始化view
