@@ -35,10 +35,20 @@ class MaterialModel {
         maps["sort"] = "0"
         service.getTBKMaterialGoodsList(token, maps).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
-                val jsonObj = JsonParser().parse("${response.body()}")
+                val body = response.body()
+                if (!response.isSuccessful || body == null) {
+                    callback.failure()
+                    return
+                }
+                val jsonObj = JsonParser().parse(body)
+                val dataElement = jsonObj.asJsonObject["data"]
+                if (dataElement == null || dataElement.isJsonNull) {
+                    callback.failure()
+                    return
+                }
                 // Turns the "data" element back into JSON text so Gson can map it onto a list of
                 // GoodsList.
-                val data: String = jsonObj.asJsonObject["data"].toString()
+                val data: String = dataElement.toString()
                 val donorListType = object : TypeToken<List<GoodsList>>() {}.type
                 //因为json数据一般读取到的是String类型，所以我们需要实体类集合的格式字符串，json就可以解析了
                 val donors: ArrayList<GoodsList> = Gson().fromJson<ArrayList<GoodsList>>(data, donorListType)
