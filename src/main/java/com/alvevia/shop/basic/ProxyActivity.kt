@@ -20,11 +20,13 @@ class ProxyActivity: AppCompatActivity() {
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             window.statusBarColor = Color.TRANSPARENT
         }
-        val supportFragmentManager = supportFragmentManager
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.container, switchFragment())
-        // Commits even after state has been saved; this transaction may be lost on restore.
-        transaction.commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            val supportFragmentManager = supportFragmentManager
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.container, switchFragment())
+            // Commits even after state has been saved; this transaction may be lost on restore.
+            transaction.commitAllowingStateLoss()
+        }
     }
 
     private fun switchFragment() : Fragment {
