@@ -135,7 +135,7 @@ public class BaseActivity extends AppCompatActivity {
         super.onResume();
         MobclickAgent.onResume(BaseActivity.this);
         //判断粘贴板的内容
-        myhander.postDelayed(new Runnable() {
+        clipboardCheck = new Runnable() {
             @Override
             public void run() {
                 String res = paste(BaseActivity.this);
@@ -151,7 +151,8 @@ public class BaseActivity extends AppCompatActivity {
                 // next resume.
                 clearClipboard(BaseActivity.this);
             }
-        }, 500);
+        };
+        myhander.postDelayed(clipboardCheck, 500);
     }
 
     /**
@@ -343,7 +344,7 @@ public class BaseActivity extends AppCompatActivity {
 
         tvCM.setText(NumberFormat.formatStringToString2(goodsDetail.getActualPrice()));
         tvM.setText("¥"+NumberFormat.formatStringToString2(goodsDetail.getOriginalPrice()));
-        tvM.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvM.getPaint().setFlags(tvM.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tvCoupon.setText("¥"+NumberFormat.formatStringToString2(goodsDetail.getCouponPrice()));
         tvProfit.setText(NumberFormat.formatStringToString2(goodsDetail.getIntegral())+"铜板");
         tvBrokerage.setText(NumberFormat.formatStringToString2(goodsDetail.getBrokerage()));
@@ -364,6 +365,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(BaseActivity.this);
+        myhander.removeCallbacks(clipboardCheck);
     }
 
     /**
@@ -547,4 +549,5 @@ public class BaseActivity extends AppCompatActivity {
      * Created with the activity on the main thread, so posted runnables run on the UI thread.
      */
     Handler myhander = new Handler();
+    private Runnable clipboardCheck;
 }
