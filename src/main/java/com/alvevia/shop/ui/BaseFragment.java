@@ -117,9 +117,10 @@ public abstract class BaseFragment extends Fragment {
                     mStateLayout.setVisibility(View.VISIBLE);
                 }
                 ll_page_state_error.setVisibility(View.VISIBLE);
-                // Retry is attached to btReload rather than the error layout. reloadInterface must
-                // be set before it is tapped.
-                btReload.setOnClickListener(new View.OnClickListener() {
+                // Retry is attached to btReload when it is set, otherwise to the error layout.
+                // reloadInterface must be set before it is tapped.
+                View retryView = btReload != null ? btReload : ll_page_state_error;
+                retryView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         reloadInterface.reloadClickListener();
