@@ -216,6 +216,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                         } else {
                             // Each full reload sets load-more back to page 2.
                             pageIndex = 2;
+                            btnRight.setVisibility(View.VISIBLE);
                             rlBottom.setVisibility(View.VISIBLE);
                             llEmpty.setVisibility(View.GONE);
                             loadingView.setVisibility(View.VISIBLE);
@@ -223,6 +224,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                             // Replaces the rows with newly parsed objects, so checked flags set on
                             // earlier objects do not carry over.
                             visitAdapter.refreshDatas(data);
+                            refreshView();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -250,7 +252,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
 
 
     /**
-     * Appends the next page, read from the "data" array. pageIndex advances only when the page has
+     * Appends the next page, read from the "valid" array. pageIndex advances only when the page has
      * items, so after an empty page the same page is asked for again. finishLoadMore runs on both
      * paths.
      */
@@ -259,14 +261,15 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         ApiService apiService = service.getApiService();
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("page", "" + pageIndex);
-        service.getHttpData(apiService.visitList(SpUtil.getUserToken(getActivity()),hashMap), new HttpCallback() {
+        hashMap.put("limit", "100");
+        service.getHttpData(apiService.get_cart_list(SpUtil.getUserToken(getActivity()),hashMap), new HttpCallback() {
             @Override
             public void onSuccess(HttpBean httpBean) {
                 refreshLayout.finishLoadMore();
 
                 try {
                     JSONObject object=new JSONObject(httpBean.getData());
-                    String strData=object.getString("data");
+                    String strData=object.getString("valid");
                     Gson gson = new Gson();
                     List<CartInfo> data = gson.fromJson(strData, new TypeToken<List<CartInfo>>() {
                     }.getType());
@@ -506,6 +509,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                 holder.tv_title.setText(cartInfo.getProductInfo().getStore_name());
 
                 if (cartInfo.getProductInfo().getAttrInfo() != null) {
+                    holder.tv_sku.setVisibility(View.VISIBLE);
                     holder.tv_sku.setText(cartInfo.getProductInfo().getAttrInfo().getSuk());
                 } else {
                     // INVISIBLE, not GONE, keeps the sku line's space in the row.
