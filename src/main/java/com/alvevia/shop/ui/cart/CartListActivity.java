@@ -183,10 +183,13 @@ public class CartListActivity extends BaseActivity implements View.OnClickListen
                     if (products.size() == 0) {
                         loadingView.showEmpty();
                         btnRight.setVisibility(View.GONE);
+                        visitAdapter.refreshDatas(products);
                         refreshView();
                     } else {
                         loadingView.showContent();
+                        btnRight.setVisibility(View.VISIBLE);
                         visitAdapter.refreshDatas(products);
+                        refreshView();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -202,7 +205,7 @@ public class CartListActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Requests page pageIndex and appends the "data" array to the list.
+     * Requests page pageIndex of the cart list and appends its "valid" array to the list.
      */
     void getDataMore() {
 
@@ -210,13 +213,13 @@ public class CartListActivity extends BaseActivity implements View.OnClickListen
         ApiService apiService = service.getApiService();
         HashMap<String, String> pramas = new HashMap<>();
         pramas.put("page", pageIndex + "");
-        service.getHttpData(apiService.visitList(SpUtil.getUserToken(this), pramas), new HttpCallback() {
+        service.getHttpData(apiService.get_cart_list(SpUtil.getUserToken(this), pramas), new HttpCallback() {
             @Override
             public void onSuccess(HttpBean t) {
                 refreshLayout.finishLoadMore();
                 try {
                     JSONObject object = new JSONObject(t.getData());
-                    String visitArray = object.getString("data");
+                    String visitArray = object.getString("valid");
                     Gson gson = new Gson();
                     List<CartInfo> products = gson.fromJson(visitArray, new TypeToken<List<CartInfo>>() {
                     }.getType());
@@ -275,7 +278,7 @@ public class CartListActivity extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * Marks every loaded item checked and redraws the list; this does not call refreshView.
+     * Marks every loaded item checked, redraws the list and calls refreshView.
      */
     public void selectAll() {
         ivAllcheck.setImageResource(R.drawable.ic_reg_checked);
@@ -285,6 +288,7 @@ public class CartListActivity extends BaseActivity implements View.OnClickListen
             allCards.get(i).setChecked(true);
         }
         visitAdapter.notifyDataSetChanged();
+        refreshView();
     }
 
     public void cancelAll() {
@@ -298,6 +302,7 @@ public class CartListActivity extends BaseActivity implements View.OnClickListen
 
 
         ivAllcheck.setImageResource(R.drawable.ic_reg_uncheck);
+        refreshView();
     }
 
 
