@@ -220,11 +220,13 @@ public class HomeCartListActivity extends BaseActivity implements View.OnClickLi
                         } else {
                             // A fresh first page means paging restarts after it.
                             pageIndex = 2;
+                            btnRight.setVisibility(View.VISIBLE);
                             rlBottom.setVisibility(View.VISIBLE);
                             llEmpty.setVisibility(View.GONE);
                             loadingView.setVisibility(View.VISIBLE);
                             loadingView.showContent();
                             visitAdapter.refreshDatas(data);
+                            refreshView();
                         }
 
                     } catch (JSONException e) {
@@ -256,6 +258,7 @@ public class HomeCartListActivity extends BaseActivity implements View.OnClickLi
         ApiService apiService = service.getApiService();
         HashMap<String, String> map = new HashMap<>();
         map.put("page", "" + pageIndex);
+        map.put("limit", "100");
         service.getHttpData(apiService.get_cart_list(SpUtil.getUserToken(this),  map), new HttpCallback() {
             @Override
             public void onSuccess(HttpBean bean) {
@@ -489,6 +492,7 @@ public class HomeCartListActivity extends BaseActivity implements View.OnClickLi
                 myHolder.tv_title.setText(cartInfo.getProductInfo().getStore_name());
                 if (cartInfo.getProductInfo().getAttrInfo() != null) {
                     myHolder.tv_sku.setText(cartInfo.getProductInfo().getAttrInfo().getSuk());
+                    myHolder.tv_sku.setVisibility(View.VISIBLE);
                 } else {
                     myHolder.tv_sku.setVisibility(View.INVISIBLE);
                 }
