@@ -325,14 +325,15 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
             List<CartInfo> cartInfos = orderDetail.getCartInfo();
             String coupons_id = "";
             // Joins the cart item ids (getId), not coupon ids, of items whose coupon is used. The
-            // comma is added whenever the item is not last. Example: ids 3, 4, 5 with coupons on 3
-            // and 5 give "3,5"; with a coupon on 3 only, they give "3,". No items give "".
+            // comma is added before every joined id but the first. Example: ids 3, 4, 5 with
+            // coupons on 3 and 5 give "3,5"; with a coupon on 3 only, they give "3". No items give
+            // "".
             for (int i = 0; i < cartInfos.size(); i++) {
                 if (cartInfos.get(i).getProductInfo().isCouponUsed()) {
-                    coupons_id = coupons_id + cartInfos.get(i).getId();
-                    if (i < cartInfos.size() - 1) {
+                    if (!coupons_id.isEmpty()) {
                         coupons_id = coupons_id + ",";
                     }
+                    coupons_id = coupons_id + cartInfos.get(i).getId();
                 }
             }
             map.put("coupons_id", coupons_id);
