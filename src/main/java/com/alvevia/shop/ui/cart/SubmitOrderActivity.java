@@ -282,6 +282,9 @@ String cartId;
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.iv_invert_check:
+                if(confirmOrder==null){
+                    break;
+                }
                 if(invertChecked==0) {
                     // Flips both the flag carried to the pay screen and invertChecked, which
                     // refreshView reads.
@@ -301,9 +304,8 @@ String cartId;
                     ToastUtil.showToast(this,"备注最多150字");
                     return;
                 }
-                // Only a null address is rejected. An address with id 0 passes, and 0 is sent as
-                // addressId.
-                if(address==null){
+                // A null address or one with id 0 is rejected.
+                if(address==null || address.getId()==0){
                     ToastUtil.showToast(this,"请选择收货地址");
                     return;
                 }
@@ -353,6 +355,7 @@ String cartId;
                     myHolder.ll_counp.setVisibility(View.GONE);
                     myHolder.tvCoupon.setBackgroundResource(R.drawable.bg_hollow_gay_ellipse);
                 }else{
+                    myHolder.ll_counp.setVisibility(View.VISIBLE);
                     // The per-unit coupon value is ot_price minus the SKU price, or minus the
                     // product price when there is no SKU. For example, 100 − 80 = 20.
                     double coupPrice;
@@ -371,6 +374,7 @@ String cartId;
                     // binding.
                     if(cartInfo.getHas_coupon()==1){
                         myHolder.iv_counp.setImageResource(R.drawable.ic_counp_used);
+                        myHolder.iv_counp.setOnClickListener(null);
                         cartInfo.getProductInfo().setCouponUsed(true);
                         refreshView();
                     }else{
@@ -387,9 +391,15 @@ String cartId;
 
                 }
 
+                if (attrInfo != null) {
+                    myHolder.tvSku.setText(attrInfo.getSuk());
+                } else {
+                    myHolder.tvSku.setText("");
+                }
+
                 if(confirmOrder!=null) {
                     String coupons = confirmOrder.getUserInfo().getCoupons();
-                    // An empty coupons string returns here, before the SKU text below is set.
+                    // An empty coupons string returns here, after the SKU text above is set.
                     if (coupons == null || "".equals(coupons)) {
                         return;
                     }
@@ -397,10 +407,6 @@ String cartId;
                     if (couponStrs.size() == 0) {
                         myHolder.tvCoupon.setVisibility(View.GONE);
                     }
-                }
-
-                if (attrInfo != null) {
-                    myHolder.tvSku.setText(attrInfo.getSuk());
                 }
 
             }
@@ -522,10 +528,10 @@ String cartId;
         List<CartInfo> cartInfos = orderListAdapter.getDatas();
         for (int i = 0; i < cartInfos.size(); i++) {
             if (cartInfos.get(i).getProductInfo().isCouponUsed()){
-                couponIds+=cartInfos.get(i).getProductInfo().getId();
-                if(i<cartInfos.size()-1){
+                if(!"".equals(couponIds)){
                     couponIds+=",";
                 }
+                couponIds+=cartInfos.get(i).getProductInfo().getId();
             }
             cartInfos.get(i).getProductInfo().isCouponUsed();
         }
