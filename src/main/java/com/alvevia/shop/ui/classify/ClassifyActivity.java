@@ -392,10 +392,16 @@ public class ClassifyActivity extends BaseActivity {
         service.brand_optimization(SpUtil.getUserToken(ClassifyActivity.this),hashMap).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 JsonParser jsonParser = new JsonParser();
                 JsonElement element = jsonParser.parse(response.body().toString());
                 JsonObject jsonObject = element.getAsJsonObject();
                 JsonElement jsonElement = jsonObject.get("data");
+                if (jsonElement == null || jsonElement.isJsonNull()) {
+                    return;
+                }
                 String json = jsonElement.toString();
                 Gson gson = new Gson();
                 List<YX> brandItemList = gson.fromJson(json, new TypeToken<List<YX>>(){}.getType());
