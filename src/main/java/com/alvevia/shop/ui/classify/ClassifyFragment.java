@@ -29,6 +29,7 @@ import com.alvevia.shop.util.IntentUtil;
 import com.alvevia.shop.widget.LoadingView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
@@ -168,14 +169,27 @@ public class ClassifyFragment extends BaseFragment {
                 }
 
                 JsonParser parser = new JsonParser();
-                // The body must be a JSON object whose "data" member is an array of categories.
-                JsonObject obj = parser.parse(response.body().toString()).getAsJsonObject();
+                List<Classify> datas;
+                try {
+                    // The body must be a JSON object whose "data" member is an array of categories.
+                    JsonObject obj = parser.parse(response.body().toString()).getAsJsonObject();
+                    if (!obj.has("data")) {
+                        loadingView.showError();
+                        return;
+                    }
 
-                // "data" is turned back into JSON text so Gson can map it to List<Classify>.
-                String loadingData = obj.get("data").toString();
+                    // "data" is turned back into JSON text so Gson can map it to List<Classify>.
+                    String loadingData = obj.get("data").toString();
 
-                List<Classify> datas = new Gson().fromJson(loadingData, new TypeToken<List<Classify>>() {
-                }.getType());
+                    datas = new Gson().fromJson(loadingData, new TypeToken<List<Classify>>() {
+                    }.getType());
+                } catch (JsonParseException | IllegalStateException e) {
+                    datas = null;
+                }
+                if (datas == null) {
+                    loadingView.showError();
+                    return;
+                }
 
                 // The first category starts selected, and its title, picture and children are
                 // shown.
