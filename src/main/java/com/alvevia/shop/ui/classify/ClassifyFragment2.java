@@ -194,6 +194,9 @@ public class ClassifyFragment2 extends BaseFragment {
             }
         });
 
+        imgs.clear();
+        title.clear();
+        urls.clear();
         imgs.add(R.drawable.ic_ca_jx);
         imgs.add(R.drawable.ic_ca_cs);
         imgs.add(R.drawable.ic_ca_gj);
@@ -363,7 +366,13 @@ public class ClassifyFragment2 extends BaseFragment {
                 // The body is expected to be a JSON object with a "data" array. toString
                 // re-serialises that element so Gson can read it as List<YX>. An empty array
                 // yields an empty list.
+                if (response.body() == null) {
+                    return;
+                }
                 JsonObject asJsonObject = new JsonParser().parse(response.body().toString()).getAsJsonObject();
+                if (!asJsonObject.has("data")) {
+                    return;
+                }
                 String data = asJsonObject.get("data").toString();
                 List<YX> yxes = new Gson().fromJson(data, new TypeToken<List<YX>>() {
                 }.getType());
