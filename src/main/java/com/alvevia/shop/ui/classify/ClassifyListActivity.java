@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -165,6 +166,7 @@ public class ClassifyListActivity extends BaseActivity {
             public void onClick(View view) {
                 // Drops the sort popup below llOrder, shifted 100 px to the left.
                 mPopupWindow.showAsDropDown(llOrder,-100,0);
+                toggleBright();
             }
         });
         llSalesVolume.setOnClickListener(new View.OnClickListener() {
@@ -325,6 +327,10 @@ public class ClassifyListActivity extends BaseActivity {
                 // appended, the next load-more asks for 2 again.
                 pageIndex=2;
                 refreshLayout.finishRefresh();
+                if (response.body() == null) {
+                    loadingView.showError();
+                    return;
+                }
                 // The response body is parsed as a JSON object whose "data" field holds the array
                 // of GoodsList.
                 String message = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
@@ -333,6 +339,10 @@ public class ClassifyListActivity extends BaseActivity {
                 Gson gson = new Gson();
                 ArrayList<GoodsList> goodsLists = gson.fromJson(message, new TypeToken<List<GoodsList>>() {
                 }.getType());
+                if (goodsLists == null) {
+                    loadingView.showError();
+                    return;
+                }
 
                 // An empty result only switches to the empty state. The adapter contents are left
                 // unchanged.
@@ -392,10 +402,16 @@ public class ClassifyListActivity extends BaseActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 refreshLayout.finishLoadMore();
+                if (response.body() == null) {
+                    return;
+                }
                 String message = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
                 Gson gson = new Gson();
                 ArrayList<GoodsList> goodsLists = gson.fromJson(message, new TypeToken<List<GoodsList>>() {
                 }.getType());
+                if (goodsLists == null) {
+                    return;
+                }
                 // pageIndex advances only when a page returned items, so an empty page is
                 // requested again on the next pull. For example, after pages 2 and 3 return goods,
                 // the next pageId is 4.
@@ -543,6 +559,9 @@ public class ClassifyListActivity extends BaseActivity {
             public void progress(float progress) {
                 //此处系统会根据上述三个值，计算每次回调的值是多少，我们根据这个值来改变透明度
                 bgAlpha = bright ? progress : (START_ALPHA + END_ALPHA - progress);
+                WindowManager.LayoutParams lp = getWindow().getAttributes();
+                lp.alpha = bgAlpha;
+                getWindow().setAttributes(lp);
             }
         });
         // bright flips only when the animation ends, so a toggle started mid-animation still uses
