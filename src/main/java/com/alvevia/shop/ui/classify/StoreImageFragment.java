@@ -31,11 +31,31 @@ import java.util.List;
  */
 public class StoreImageFragment extends Fragment {
     StoreDetail store;
+    ArrayList<String> pics;
+    public StoreImageFragment() {
+    }
     /**
-     * store must be non-null before onCreateView, which reads its pictures.
+     * Unless the fragment is restored from saved state, store must be non-null before
+     * onCreateView, which reads its pictures.
      */
     public StoreImageFragment(StoreDetail store) {
         this.store=store;
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pics = savedInstanceState.getStringArrayList("pics");
+        }
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (adapter != null) {
+            outState.putStringArrayList("pics", new ArrayList<String>(adapter.getDatas()));
+        } else if (pics != null) {
+            outState.putStringArrayList("pics", pics);
+        }
     }
     RecyclerView lv_store;
     StoreImageAdapter adapter;
@@ -51,7 +71,11 @@ public class StoreImageFragment extends Fragment {
         lv_store.setItemAnimator(new DefaultItemAnimator());
         lv_store.setAdapter(adapter);
         // Pictures are added once, when the view is created. Later changes to store are not shown.
-        adapter.addDatas(store.getPics());
+        if (store != null) {
+            adapter.addDatas(store.getPics());
+        } else if (pics != null) {
+            adapter.addDatas(pics);
+        }
         return view;
     }
     int pageIndex =2;
