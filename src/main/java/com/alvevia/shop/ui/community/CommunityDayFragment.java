@@ -128,6 +128,10 @@ public class CommunityDayFragment extends BaseFragment {
         getCommunityType.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    loadingView.showError();
+                    return;
+                }
                 // The body must be a JSON object whose "data" field is an array of categories.
                 String dataStr = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
                 List<CommunityType> data = new Gson().fromJson(dataStr, new TypeToken<List<CommunityType>>() {}.getType());
