@@ -184,7 +184,7 @@ public class CommunityDaytemFragment extends BaseFragment {
                 // code is compared as the JSON text of the field. A numeric 200 gives "200", but a
                 // string value would keep its quotes and not match.
                 String code = jsonObject.get("code").toString();
-                String msg = jsonObject.get("msg").toString();
+                String msg = jsonObject.get("msg").getAsString();
                 if ("200".equals(code)) {
                     // The model flag and the icon change together, so the row and the icon agree.
                     communityListData.setIs_collect(1);
@@ -232,7 +232,7 @@ public class CommunityDaytemFragment extends BaseFragment {
                 JsonObject jsonObject = jsonTree.getAsJsonObject();
                 String dataStr = jsonObject.get("data").toString();
                 String code = jsonObject.get("code").toString();
-                String msg = jsonObject.get("msg").toString();
+                String msg = jsonObject.get("msg").getAsString();
                 if ("200".equals(code)) {
                     communityListData.setIs_collect(0);
                     collectImageView.setImageResource(R.drawable.ic_com_collection);
@@ -284,6 +284,7 @@ public class CommunityDaytemFragment extends BaseFragment {
                         // printed.
                         pageIndex = 2;
                         refreshLayout.finishRefresh();
+                        refreshFooter.setVisibility(View.VISIBLE);
                         String dataStr = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
                         List<CommunityListData>  data = new Gson().fromJson(dataStr, new TypeToken<List<CommunityListData>>() {}.getType());
                         // An empty first page shows the empty state instead of the list.
@@ -295,15 +296,17 @@ public class CommunityDaytemFragment extends BaseFragment {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        loadingView.showContent();
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    // On failure only the refresh animation stops. The rows and pageIndex stay as
-                    // they were.
+                    // On failure the refresh animation stops and the loading view is hidden. The
+                    // rows and pageIndex stay as they were.
                     refreshLayout.finishRefresh();
+                    loadingView.showContent();
                 }
             });
 
@@ -329,6 +332,10 @@ public class CommunityDaytemFragment extends BaseFragment {
         communityListCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 String dataStr = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
                 List<CommunityListData>  data = new Gson().fromJson(dataStr, new TypeToken<List<CommunityListData>>() {}.getType());
                 if(data.size()>0){
