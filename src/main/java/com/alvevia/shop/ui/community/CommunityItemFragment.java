@@ -151,7 +151,7 @@ public class CommunityItemFragment extends BaseFragment {
                 JsonElement element = parser.parse(s);
                 String data = element.getAsJsonObject().get("data").toString();
                 String code = element.getAsJsonObject().get("code").toString();
-                String msg = element.getAsJsonObject().get("msg").toString();
+                String msg = element.getAsJsonObject().get("msg").getAsString();
                 // code is compared in its JSON text form, so only a numeric 200 matches.
                 if ("200".equals(code)) {
                     communityListData.setIs_collect(1);
@@ -164,6 +164,7 @@ public class CommunityItemFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                ToastUtil.showToast(getActivity(), "收藏失败");
             }
         });
 
@@ -198,7 +199,7 @@ public class CommunityItemFragment extends BaseFragment {
                 JsonElement element = parser.parse(s);
                 String data = element.getAsJsonObject().get("data").toString();
                 String code = element.getAsJsonObject().get("code").toString();
-                String msg = element.getAsJsonObject().get("msg").toString();
+                String msg = element.getAsJsonObject().get("msg").getAsString();
                 if ("200".equals(code)) {
                     communityListData.setIs_collect(0);
                     collectImageView.setImageResource(R.drawable.ic_com_collection);
@@ -210,6 +211,7 @@ public class CommunityItemFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                ToastUtil.showToast(getActivity(), "取消收藏失败");
             }
         });
 
@@ -244,6 +246,11 @@ public class CommunityItemFragment extends BaseFragment {
                 // Resetting here makes the next load-more after any reload ask for page 2 again.
                 pageIndex = 2;
                 refreshLayout.finishRefresh();
+                refreshFooter.setVisibility(View.VISIBLE);
+                if (response.body() == null) {
+                    loadingView.showContent();
+                    return;
+                }
                 String s = response.body().toString();
                 JsonParser parser = new JsonParser();
                 JsonElement element = parser.parse(s);
@@ -253,7 +260,7 @@ public class CommunityItemFragment extends BaseFragment {
                 }.getType());
                 // An empty result shows the empty state but leaves the adapter's current rows in
                 // place.
-                if (data.size() == 0) {
+                if (data == null || data.size() == 0) {
                     loadingView.showEmpty();
                 } else {
                     setCommunityList(data);
@@ -264,6 +271,7 @@ public class CommunityItemFragment extends BaseFragment {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 refreshLayout.finishRefresh();
+                loadingView.showContent();
             }
         });
 
@@ -285,6 +293,10 @@ public class CommunityItemFragment extends BaseFragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 String s = response.body().toString();
                 JsonParser parser = new JsonParser();
                 JsonElement element = parser.parse(s);
@@ -292,6 +304,10 @@ public class CommunityItemFragment extends BaseFragment {
                 Gson gson = new Gson();
                 List<CommunityListData> data = gson.fromJson(o, new TypeToken<List<CommunityListData>>() {
                 }.getType());
+                if (data == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 // Only a non-empty page moves pageIndex forward. An empty page ends load-more and
                 // hides the footer. Rows are appended in both cases.
                 if (data.size() > 0) {
