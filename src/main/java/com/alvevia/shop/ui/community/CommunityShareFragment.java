@@ -126,6 +126,10 @@ public class CommunityShareFragment extends BaseFragment {
             public void onResponse(Call<String> call, Response<String> response) {
                 // Only the "data" field of the JSON body is read; any code or msg field is not
                 // checked here.
+                if (response.body() == null) {
+                    loadingView.showError();
+                    return;
+                }
                 String dataStr = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
                 List<CommunityType> communityTypeList = new Gson().fromJson(dataStr, new TypeToken<List<CommunityType>>() {
                 }.getType());
