@@ -157,7 +157,7 @@ public class CommunityShareItemFragment extends BaseFragment {
             public void onResponse(Call<String> call, Response<String> response) {
                 String dataStr = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
                 String codeStr = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("code").toString();
-                String msgStr = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("msg").toString();
+                String msgStr = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("msg").getAsString();
                 // codeStr comes from JsonElement.toString(). A numeric 200 yields "200" and
                 // matches, but a string "200" yields "\"200\"" and falls to the msg branch.
                 if ("200".equals(codeStr)) {
@@ -204,7 +204,7 @@ public class CommunityShareItemFragment extends BaseFragment {
             public void onResponse(Call<String> call, Response<String> response) {
                 String dataStr = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
                 String codeStr = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("code").toString();
-                String msgStr = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("msg").toString();
+                String msgStr = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("msg").getAsString();
                 // Uses the same "200" string comparison as collect.
                 if ("200".equals(codeStr)) {
                     communityListData.setIs_collect(0);
@@ -230,7 +230,7 @@ public class CommunityShareItemFragment extends BaseFragment {
      * Reloads this type's first page, because no page parameter is sent. showLoading is true only
      * for event-driven reloads. This call has longer timeouts than the other requests here.
      */
-    public void getCommunityList(boolean showLoading) {
+    public void getCommunityList(final boolean showLoading) {
         if (showLoading) {
             loadingView.showLoading();
         }
@@ -256,6 +256,13 @@ public class CommunityShareItemFragment extends BaseFragment {
                 pageIndex = 2;
                 // The refresh header stops whether or not the list turns out empty.
                 refreshLayout.finishRefresh();
+                refreshFooter.setVisibility(View.VISIBLE);
+                if (response.body() == null) {
+                    if (showLoading) {
+                        loadingView.showContent();
+                    }
+                    return;
+                }
                 String dataStr = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
                 List<CommunityListData> communityList = new Gson().fromJson(dataStr, new TypeToken<List<CommunityListData>>() {
                 }.getType());
@@ -271,9 +278,12 @@ public class CommunityShareItemFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                // Only the header stops. The loading view stays in whatever state it was in,
-                // including loading if showLoading was true.
+                // The header stops. If showLoading was true, the loading view returns to the
+                // content, so pull-to-refresh can try again.
                 refreshLayout.finishRefresh();
+                if (showLoading) {
+                    loadingView.showContent();
+                }
             }
         });
     }
@@ -297,6 +307,10 @@ public class CommunityShareItemFragment extends BaseFragment {
         network.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 String dataStr = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
                 List<CommunityListData> communityList = new Gson().fromJson(dataStr, new TypeToken<List<CommunityListData>>() {
                 }.getType());
