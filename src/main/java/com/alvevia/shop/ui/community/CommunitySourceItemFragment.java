@@ -145,7 +145,7 @@ public class CommunitySourceItemFragment extends BaseFragment {
 					JsonElement jelement = jparser.parse(response.body().toString());
 					String data = jelement.getAsJsonObject().get("data").toString();
 					String code = jelement.getAsJsonObject().get("code").toString();
-					String msg = jelement.getAsJsonObject().get("msg").toString();
+					String msg = jelement.getAsJsonObject().get("msg").getAsString();
 					// code is the JSON text of the field. A numeric 200 matches, but a string
 					// "200" keeps its quotes and falls to the else branch.
 					if("200".equals(code)) {
@@ -193,7 +193,7 @@ public class CommunitySourceItemFragment extends BaseFragment {
 					JsonElement jelement = jparser.parse(response.body().toString());
 					String data = jelement.getAsJsonObject().get("data").toString();
 					String code = jelement.getAsJsonObject().get("code").toString();
-					String msg = jelement.getAsJsonObject().get("msg").toString();
+					String msg = jelement.getAsJsonObject().get("msg").getAsString();
 					if("200".equals(code)) {
 						communityListData.setIs_collect(0);
 						collectImageView.setImageResource(R.drawable.ic_com_collection);
@@ -234,19 +234,24 @@ public class CommunitySourceItemFragment extends BaseFragment {
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
 				pageIndex = 2;
+				refreshFooter.setVisibility(View.VISIBLE);
 
 				// Closed before parsing so the header settles even when the list comes back empty.
 				refreshLayout.finishRefresh();
+				if (response.body() == null) {
+					loadingView.showContent();
+					return;
+				}
 				JsonParser jparser = new JsonParser();
 				JsonElement jelement = jparser.parse(response.body().toString());
-				String data = jelement.getAsJsonObject().get("data").toString();
+				String data = String.valueOf(jelement.getAsJsonObject().get("data"));
 				Gson gson = new Gson();
 				List<CommunityListData> communityList = gson.fromJson(data, new TypeToken<List<CommunityListData>>() {
 				}.getType());
 
 				// On an empty result the adapter is not touched, so items from an earlier load
 				// stay in it behind the empty view.
-				if(communityList.size() == 0){
+				if(communityList == null || communityList.size() == 0){
 					loadingView.showEmpty();
 				}else {
 					setCommunityList(communityList);
@@ -256,9 +261,9 @@ public class CommunitySourceItemFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(Call<String> call, Throwable arg1) {
-				// A failure only closes the header; the loading view keeps whatever state it was
-				// in.
+				// A failure closes the header and leaves the loading state for the content view.
 				refreshLayout.finishRefresh();
+				loadingView.showContent();
 			}
 		});
 	}
@@ -279,11 +284,19 @@ public class CommunitySourceItemFragment extends BaseFragment {
 
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
+				if (response.body() == null) {
+					refreshLayout.finishLoadMore();
+					return;
+				}
 				JsonParser jparser = new JsonParser();
 				JsonElement jelement = jparser.parse(response.body().toString());
-				String data = jelement.getAsJsonObject().get("data").toString();
+				String data = String.valueOf(jelement.getAsJsonObject().get("data"));
 				Gson gson = new Gson();
 				List<CommunityListData> communityListMore = gson.fromJson(data,new TypeToken<List<CommunityListData>>(){}.getType());
+				if (communityListMore == null) {
+					refreshLayout.finishLoadMore();
+					return;
+				}
 
 				if(communityListMore.size()>0){
 					// The page only advances on a non-empty result. A failed or empty request
@@ -291,8 +304,8 @@ public class CommunitySourceItemFragment extends BaseFragment {
 					pageIndex++;
 					refreshLayout.finishLoadMore();
 				}else {
-					// An empty page ends paging and hides the footer, and nothing in this class
-					// makes it visible again.
+					// An empty page ends paging and hides the footer until the next refresh
+					// answer makes it visible again.
 					refreshLayout.finishLoadMoreWithNoMoreData();
 					refreshFooter.setVisibility(View.GONE);
 					//没有更多了
