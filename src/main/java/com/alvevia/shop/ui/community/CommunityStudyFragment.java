@@ -87,6 +87,7 @@ public class CommunityStudyFragment extends BaseFragment {
 		lv_item = view.findViewById(R.id.lv_item);
 		loadingView = view.findViewById(R.id.loadingView);
 		refreshLayout = view.findViewById(R.id.refreshLayout);
+		refreshFooter = view.findViewById(R.id.refresh_footer);
 		lv_item.setLayoutManager(new GridLayoutManager(getActivity(), 1));
 		communityItemAdapter = new CommunityItemAdapter(getActivity());
 		lv_item.setAdapter(communityItemAdapter);
@@ -125,11 +126,14 @@ public class CommunityStudyFragment extends BaseFragment {
 
 				@Override
 				public void onResponse(Call<String> call, Response<String> response) {
+					if (response.body() == null) {
+						return;
+					}
 					JsonParser jparser = new JsonParser();
 					JsonElement jelement = jparser.parse(response.body().toString());
 					String data = jelement.getAsJsonObject().get("data").toString();
 					String code = jelement.getAsJsonObject().get("code").toString();
-					String msg = jelement.getAsJsonObject().get("msg").toString();
+					String msg = jelement.getAsJsonObject().get("msg").getAsString();
 					// code is the JSON text of the field. A numeric 200 matches, but a string
 					// "200" keeps its quotes and does not.
 					if("200".equals(code)) {
@@ -171,11 +175,14 @@ public class CommunityStudyFragment extends BaseFragment {
 
 				@Override
 				public void onResponse(Call<String> call, Response<String> response) {
+					if (response.body() == null) {
+						return;
+					}
 					JsonParser jparser = new JsonParser();
 					JsonElement jelement = jparser.parse(response.body().toString());
 					String data = jelement.getAsJsonObject().get("data").toString();
 					String code = jelement.getAsJsonObject().get("code").toString();
-					String msg = jelement.getAsJsonObject().get("msg").toString();
+					String msg = jelement.getAsJsonObject().get("msg").getAsString();
 					if("200".equals(code)) {
 						communityListData.setIs_collect(0);
 						collectImageView.setImageResource(R.drawable.ic_com_collection);
@@ -219,6 +226,10 @@ public class CommunityStudyFragment extends BaseFragment {
 				pageIndex = 2;
 
 				refreshLayout.finishRefresh();
+				if (response.body() == null) {
+					loadingView.showContent();
+					return;
+				}
 				JsonParser jparser = new JsonParser();
 				JsonElement jelement = jparser.parse(response.body().toString());
 				String data = jelement.getAsJsonObject().get("data").toString();
@@ -238,6 +249,7 @@ public class CommunityStudyFragment extends BaseFragment {
 			@Override
 			public void onFailure(Call<String> call, Throwable arg1) {
 				refreshLayout.finishRefresh();
+				loadingView.showContent();
 			}
 		});
 	}
@@ -260,6 +272,10 @@ public class CommunityStudyFragment extends BaseFragment {
 
 			@Override
 			public void onResponse(Call<String> call, Response<String> response) {
+				if (response.body() == null) {
+					refreshLayout.finishLoadMore();
+					return;
+				}
 				JsonParser jparser = new JsonParser();
 				JsonElement jelement = jparser.parse(response.body().toString());
 				String data = jelement.getAsJsonObject().get("data").toString();
