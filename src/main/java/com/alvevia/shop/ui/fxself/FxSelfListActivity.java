@@ -156,6 +156,10 @@ public class FxSelfListActivity extends BaseActivity {
                 // Reset on every response, before the list is checked, so a refresh always
                 // restarts paging from page 2.
                 pageIndex = 2;
+                if (response.body() == null) {
+                    loadingView.showError();
+                    return;
+                }
                 String string = response.body().toString();
                 JsonParser jp = new JsonParser();
                 JsonElement je = jp.parse(string);
@@ -209,6 +213,10 @@ public class FxSelfListActivity extends BaseActivity {
         call2.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore(300);
+                    return;
+                }
                 String string2 = response.body().toString();
                 JsonParser jp2 = new JsonParser();
                 JsonElement je2 = jp2.parse(string2);
