@@ -711,7 +711,7 @@ public class FxSelftProductDetailActivity extends BaseActivity implements View.O
         // selected, which setView does with the first SKU.
         ImageUtil.loadImageCrossFade(this, iv_dia_logo, productInfo.getStoreInfo().getImage(), 0);
         tv_dia_m.setText("原价" + "¥" + NumberFormat.formatString(productInfo.getStoreInfo().getOt_price()));
-        tv_dia_m.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_dia_m.getPaint().setFlags(tv_dia_m.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_dia_coupon_m.setText("¥" + NumberFormat.formatString(productInfo.getStoreInfo().getPrice()));
         tv_dia_has.setText("库存：" + productDetail.getStock());
         if (selectProductValueArr != null) {
@@ -799,6 +799,9 @@ public class FxSelftProductDetailActivity extends BaseActivity implements View.O
             return;
         }
         // btn_dia_confirm is only set by initSkuDialog. Without it there is no dialog to show.
+        if (btn_dia_confirm == null) {
+            initSkuDialog();
+        }
         if (btn_dia_confirm == null) {
             return;
         }
@@ -993,6 +996,7 @@ public class FxSelftProductDetailActivity extends BaseActivity implements View.O
                     myFileUrl = new URL(list_path.get(0));
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
@@ -1000,8 +1004,11 @@ public class FxSelftProductDetailActivity extends BaseActivity implements View.O
                     conn.connect();
                     InputStream is = conn.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
-                    shareToWx(bitmap);
                     is.close();
+                    if (bitmap == null) {
+                        return;
+                    }
+                    shareToWx(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1067,6 +1074,12 @@ public class FxSelftProductDetailActivity extends BaseActivity implements View.O
                 city = tx2;
                 district = tx3;
                 tvAddress.setText(province + city + district);
+                if (productInfo != null) {
+                    checkHomeHasData();
+                    if (btn_dia_confirm == null) {
+                        initSkuDialog();
+                    }
+                }
             }
         }).setTitleText("城市选择")
                 .setDividerColor(Color.parseColor("#DDDDDD"))
@@ -1095,7 +1108,8 @@ public class FxSelftProductDetailActivity extends BaseActivity implements View.O
          * 注意：如果是添加的JavaBean实体，则实体类需要实现 IPickerViewData 接口，
          * PickerView会通过getPickerViewText方法获取字符串显示出来。
          */
-        options1Items = jsonBean;
+        ArrayList<ArrayList<String>> cityItems = new ArrayList<ArrayList<String>>();
+        ArrayList<ArrayList<ArrayList<String>>> areaItems = new ArrayList<ArrayList<ArrayList<String>>>();
 
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
@@ -1116,14 +1130,22 @@ public class FxSelftProductDetailActivity extends BaseActivity implements View.O
             /**
              * 添加城市数据
              */
-            options2Items.add(CityList);
+            cityItems.add(CityList);
 
             /**
              * 添加地区数据
              */
-            options3Items.add(Province_AreaList);
+            areaItems.add(Province_AreaList);
         }
 
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                options1Items = jsonBean;
+                options2Items = cityItems;
+                options3Items = areaItems;
+            }
+        });
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
 
@@ -1329,7 +1351,9 @@ public class FxSelftProductDetailActivity extends BaseActivity implements View.O
                     }.getType());
                     // The address request is started before setView runs. setView preselects the
                     // first SKU, which initSkuDialog later shows.
-                    getAddress();
+                    if (productInfo != null) {
+                        getAddress();
+                    }
                     setView();
                 } catch (Exception e) {
                     ToastUtil.showToast(FxSelftProductDetailActivity.this, data.getMsg());
@@ -1480,7 +1504,7 @@ public class FxSelftProductDetailActivity extends BaseActivity implements View.O
                     // The dialog stays open if the render or the save throws.
                     dialogView.dismiss();
                 } catch (Exception e) {
-
+                    ToastUtil.showToast(FxSelftProductDetailActivity.this, "保存失败");
 
                 }
 
@@ -1606,7 +1630,7 @@ public class FxSelftProductDetailActivity extends BaseActivity implements View.O
             }
             tvTitle.setText(productInfo.getStoreInfo().getStore_name());
             tvM.setText("原价" + "¥" + NumberFormat.formatString(productInfo.getStoreInfo().getOt_price()));
-            tvM.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvM.getPaint().setFlags(tvM.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvCouponM.setText("¥" + NumberFormat.formatString(productInfo.getStoreInfo().getPrice()));
             tvIntegral.setText(NumberFormat.formatStringToString2(productInfo.getStoreInfo().getGive_integral()) + "铜板");
             double maxPrice = productInfo.getCoupon().getMax_coupon();
