@@ -752,6 +752,9 @@ public class HomeBoutiqueFragment extends BaseFragment implements SwipeRefreshLa
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 JsonElement mJson = new JsonParser().parse(response.body().toString());
                 JsonObject jsonObject = mJson.getAsJsonObject();
                 String data = jsonObject.get("data").toString();
@@ -910,7 +913,7 @@ public class HomeBoutiqueFragment extends BaseFragment implements SwipeRefreshLa
             tvTitle.setText(product.getStore_name());
             tvOrigMoney.setText("原价¥" + NumberFormat.formatString(product.getOt_price()));
             tvConMoney.setText("¥" + NumberFormat.formatString(product.getPrice()));
-            tvOrigMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOrigMoney.getPaint().setFlags(tvOrigMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             view.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -1183,6 +1186,13 @@ public class HomeBoutiqueFragment extends BaseFragment implements SwipeRefreshLa
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (refreshLayout == null) {
+                    return;
+                }
+                if (response.body() == null) {
+                    refreshLayout.finishRefresh();
+                    return;
+                }
                 // This request always fetches the first page, because no page_no is sent.
                 // Resetting to 2 makes the next load-more ask for page 2 instead of continuing
                 // from an older count.
@@ -1235,7 +1245,13 @@ public class HomeBoutiqueFragment extends BaseFragment implements SwipeRefreshLa
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
+                if (response.body() == null) {
+                    return;
+                }
                 JsonElement mJson = new JsonParser().parse(response.body().toString());
                 JsonObject jsonObject = mJson.getAsJsonObject();
                 String data = jsonObject.get("data").toString();
