@@ -443,6 +443,9 @@ public class HomeBoutiqueFragment2 extends BaseFragment implements SwipeRefreshL
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 String string = response.body().toString();
                 JsonParser jsonParser = new JsonParser();
                 JsonObject jsonObject = jsonParser.parse(string).getAsJsonObject();
@@ -776,6 +779,13 @@ public class HomeBoutiqueFragment2 extends BaseFragment implements SwipeRefreshL
                 // The first page is requested without page_no, so after any refresh the next
                 // load-more must ask for page 2.
                 pageIndex = 2;
+                if (refreshLayout == null) {
+                    return;
+                }
+                if (response.body() == null) {
+                    refreshLayout.finishRefresh();
+                    return;
+                }
                 String string = response.body().toString();
                 JsonParser jsonParser = new JsonParser();
                 JsonObject jsonObject = jsonParser.parse(string).getAsJsonObject();
@@ -823,7 +833,13 @@ public class HomeBoutiqueFragment2 extends BaseFragment implements SwipeRefreshL
             public void onResponse(Call<String> call, Response<String> response) {
                 // The load-more indicator is stopped before the body is parsed, so it closes even
                 // if parsing fails afterwards.
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore();
+                if (response.body() == null) {
+                    return;
+                }
                 String string = response.body().toString();
                 JsonParser jsonParser = new JsonParser();
                 JsonObject jsonObject = jsonParser.parse(string).getAsJsonObject();
@@ -1098,7 +1114,7 @@ public class HomeBoutiqueFragment2 extends BaseFragment implements SwipeRefreshL
             tvOrgMoney.setText("原价¥" + NumberFormat.formatString(product.getOt_price()));
             tvConMoney.setText( "¥" + NumberFormat.formatString(product.getPrice()));
             // Strikes through the original price so it reads as the former price.
-            tvOrgMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            tvOrgMoney.getPaint().setFlags(tvOrgMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
 
             view.setOnTouchListener(new View.OnTouchListener() {
                 @Override
