@@ -332,6 +332,9 @@ public class HomeBoutiqueFragment3 extends BaseFragment {
         TextView[] des = {tvDes1, tvDes2, tvDes3, tvDes4, tvDes5};
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         for (int i = 0; i < 5; i++) {
+            if (lists[i] == null) {
+                lists[i] = (BaseFragment) getChildFragmentManager().findFragmentByTag("list" + i);
+            }
             boolean on = i + 1 == index;
             tabs[i].setTextColor(Color.parseColor(on ? "#FF4B33" : "#2C2C2C"));
             des[i].setTextColor(Color.parseColor(on ? "#FFFFFF" : "#9C9C9C"));
@@ -360,7 +363,7 @@ public class HomeBoutiqueFragment3 extends BaseFragment {
                     break;
             }
             lists[index - 1] = list;
-            ft.add(R.id.ll_content, list);
+            ft.add(R.id.ll_content, list, "list" + (index - 1));
         } else {
             ft.show(list);
         }
