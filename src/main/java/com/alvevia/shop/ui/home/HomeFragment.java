@@ -196,6 +196,9 @@ public class HomeFragment extends Fragment {
                     loadingView.showEmpty();
                 }
 
+                if (!isAdded()) {
+                    return;
+                }
                 setClassifyData(list);
             }
 
