@@ -175,6 +175,10 @@ public class HomeFxSelfListActivity extends BaseActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 refreshLayout.finishRefresh();
+                if (response.body() == null) {
+                    loadingView.showError();
+                    return;
+                }
 
                 // The first request sends no page parameter, so the next load-more asks for page
                 // 2.
@@ -238,6 +242,10 @@ public class HomeFxSelfListActivity extends BaseActivity {
         listCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore(300);
+                    return;
+                }
                 JsonElement jelement = new JsonParser().parse(response.body().toString());
                 JsonObject dataObject = jelement.getAsJsonObject();
                 String returnDatas = dataObject.get("data").toString();
