@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -92,7 +93,7 @@ public class HomeGoodsByKeyActivity extends BaseActivity {
     private float bgAlpha = 1f;
     /**
      * Flips at the end of every toggleBright animation. Nothing else sets it, so it starts false
-     * and alternates on each popup dismissal.
+     * and alternates on each popup show and dismissal.
      */
     private boolean bright = false;
     private static final long DURATION = 100;
@@ -229,11 +230,15 @@ public class HomeGoodsByKeyActivity extends BaseActivity {
         params.put("keyWords", keyBean.getKey());
         params.put("sort", currentOrder + "");
         params.put("pageId", pageIndex + "");
+        final int requestOrder = currentOrder;
         httpService.getHttpData(apiService.searchDTKGoods(params), new HttpCallback() {
             @Override
             public void onSuccess(HttpBean httpBean) {
                 // Called on both success and error, or the footer would stay in its loading state.
                 refreshLayout.finishLoadMore();
+                if (requestOrder != currentOrder) {
+                    return;
+                }
                 Gson gson = new Gson();
                 final List<GoodsList> list = gson.fromJson(httpBean.getData(), new TypeToken<List<GoodsList>>() {
                 }.getType());
@@ -351,6 +356,9 @@ public class HomeGoodsByKeyActivity extends BaseActivity {
                 // 1.0, and progress 1.0 gives 0.7. With bright true, bgAlpha follows the progress
                 // from 0.7 to 1.0.
                 bgAlpha = bright ? progress : (START_ALPHA + END_ALPHA - progress);
+                WindowManager.LayoutParams lp = getWindow().getAttributes();
+                lp.alpha = bgAlpha;
+                getWindow().setAttributes(lp);
             }
         });
         animUtil.addEndListner(new AnimUtil.EndListener() {
@@ -369,6 +377,7 @@ public class HomeGoodsByKeyActivity extends BaseActivity {
             public void onClick(View v) {
                 // Drops the popup below llOrder, shifted 100 px left.
                 mPopupWindow.showAsDropDown(llOrder, -100, 0);
+                toggleBright();
             }
         });
         llSalesVolume.setOnClickListener(new View.OnClickListener() {
