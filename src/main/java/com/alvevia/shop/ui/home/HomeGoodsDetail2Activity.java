@@ -569,11 +569,15 @@ public class HomeGoodsDetail2Activity extends BaseActivity {
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                JsonObject jsonObject = new JsonParser().parse(response.body().toString()).getAsJsonObject();
-                String data = jsonObject.get("data").toString();
-                Gson gson = new Gson();
-                ArrayList<GoodsList> goodsLists = gson.fromJson(data, new TypeToken<List<GoodsList>>() {}.getType());
-                mAdapter.addDatas(goodsLists);
+                try {
+                    JsonObject jsonObject = new JsonParser().parse(response.body().toString()).getAsJsonObject();
+                    String data = jsonObject.get("data").toString();
+                    Gson gson = new Gson();
+                    ArrayList<GoodsList> goodsLists = gson.fromJson(data, new TypeToken<List<GoodsList>>() {}.getType());
+                    mAdapter.addDatas(goodsLists);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
@@ -625,7 +629,7 @@ public class HomeGoodsDetail2Activity extends BaseActivity {
             return;
         }
         // Strike-through marks the original price as superseded by the coupon price.
-        tv_m.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+        tv_m.getPaint().setFlags(tv_m.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (goodsDetail.getImgs()!=null){
             initBannerView(goodsDetail.getImgs());
         }
@@ -805,9 +809,9 @@ public class HomeGoodsDetail2Activity extends BaseActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 dismissLoadingDialog();
-                JsonObject jsonObject = new JsonParser().parse(response.body().toString()).getAsJsonObject();
-                String data = jsonObject.get("data").toString();
                 try {
+                    JsonObject jsonObject = new JsonParser().parse(response.body().toString()).getAsJsonObject();
+                    String data = jsonObject.get("data").toString();
                     // "tpwd" becomes the copyable command. The text block built below is what the
                     // dialog shows and copies as text.
                     JSONObject jsonObject1 = new JSONObject(data);
@@ -827,7 +831,7 @@ public class HomeGoodsDetail2Activity extends BaseActivity {
                     title += "\n";
                     title+=goodsDetail.getShare_url();
                     share(title,tpwd);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -929,22 +933,38 @@ public class HomeGoodsDetail2Activity extends BaseActivity {
                     myUrl = new URL(imgageUrl);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) myUrl.openConnection();
+                    conn = (HttpURLConnection) myUrl.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    if (bitmap == null) {
+                        return;
+                    }
                     // type 1 shares the image to WeChat; any other value saves it to the gallery.
                     if (type==1){
                         WXsharePic("fx"+System.currentTimeMillis(),true,bitmap);
                     }else {
                         saveImage(bitmap);
                     }
-                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
