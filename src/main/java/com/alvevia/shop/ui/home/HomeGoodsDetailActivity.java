@@ -504,11 +504,15 @@ public class HomeGoodsDetailActivity extends BaseActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 // The similar-goods list is appended to the adapter, not replacing it, so each
                 // call adds more items.
-                String s = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
-                Gson gson = new Gson();
-                ArrayList<GoodsList> list_Goods = gson.fromJson(s, new TypeToken<List<GoodsList>>() {
-                }.getType());
-                mAdapter.addDatas(list_Goods);
+                try {
+                    String s = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
+                    Gson gson = new Gson();
+                    ArrayList<GoodsList> list_Goods = gson.fromJson(s, new TypeToken<List<GoodsList>>() {
+                    }.getType());
+                    mAdapter.addDatas(list_Goods);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
@@ -551,7 +555,7 @@ public class HomeGoodsDetailActivity extends BaseActivity {
         if (goodsDetail == null) {
             return;
         }
-        tv_m.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+        tv_m.getPaint().setFlags(tv_m.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         if (goodsDetail.getImgs() != null) {
             initBannerView(goodsDetail.getImgs());
         }
@@ -702,8 +706,8 @@ public class HomeGoodsDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 dismissLoadingDialog();
-                String s = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
                 try {
+                    String s = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
                     JSONObject object = new JSONObject(s);
                     String code = object.getString("tpwd");
                     String content = "";
@@ -720,7 +724,7 @@ public class HomeGoodsDetailActivity extends BaseActivity {
                     content = content + "\n";
                     content = content + goodsDetail.getShare_url();
                     share(content, code);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -839,15 +843,19 @@ public class HomeGoodsDetailActivity extends BaseActivity {
                     url = new URL(imageUrl);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
                     conn = (HttpURLConnection) url.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = null;
                     is = conn.getInputStream();
                     final Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    if (bitmap == null) {
+                        return;
+                    }
                     if (type == 1) {
                         WXsharePic("fx" + System.currentTimeMillis(), true, bitmap);
                     } else {
@@ -858,6 +866,17 @@ public class HomeGoodsDetailActivity extends BaseActivity {
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
