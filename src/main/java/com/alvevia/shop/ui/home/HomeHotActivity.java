@@ -116,6 +116,9 @@ public class HomeHotActivity extends BaseActivity {
                 // The body must be a JSON object with a "data" array of goods. That value is
                 // serialized again and handed to Gson.
                 JsonObject jo = parse.parse(json).getAsJsonObject();
+                if (!jo.has("data") || !jo.get("data").isJsonArray()) {
+                    return;
+                }
                 String data = jo.get("data").toString();
                 Gson gson = new Gson();
                 // For a List type, Gson builds an ArrayList, which this assignment depends on.
