@@ -454,7 +454,7 @@ public class HomeJdGoodsDetailActivity extends BaseActivity {
                     JsonParser parser = new JsonParser();
                     // This expects {"data": {"clickURL": ...}}. A null body (for example, a
                     // non-2xx response), a missing field or a bad JSON string all fall into the
-                    // empty catch. In that case the buy tap shows nothing.
+                    // catch. In that case the buy tap shows a toast.
                     JsonObject o = parser.parse(response.body().toString()).getAsJsonObject();
                     String data = o.get("data").toString();
                     JSONObject json = new JSONObject(data);
@@ -480,11 +480,13 @@ public class HomeJdGoodsDetailActivity extends BaseActivity {
                     Log.e("clickURL", clickURL);
                     KeplerApiManager.getWebViewService().openAppWebViewPage(HomeJdGoodsDetailActivity.this, clickURL, mKeplerAttachParameter, openAppAction);
                 } catch (Exception e) {
+                    ToastUtil.showToast(HomeJdGoodsDetailActivity.this, "获取购买链接失败");
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                ToastUtil.showToast(HomeJdGoodsDetailActivity.this, "获取购买链接失败");
             }
         });
     }
@@ -570,7 +572,7 @@ public class HomeJdGoodsDetailActivity extends BaseActivity {
                     String data = o.get("data").toString();
                     Gson gson = new Gson();
                     // If "data" is JSON null, gson returns null here. The next line then throws,
-                    // and the exception is only printed. A parse failure leaves goodsDetail as it
+                    // and the catch shows a toast. A parse failure leaves goodsDetail as it
                     // was, which is null on first load, and nothing is drawn.
                     goodsDetail = gson.fromJson(data, new TypeToken<GoodsDetail>() {
                     }.getType());
@@ -580,6 +582,7 @@ public class HomeJdGoodsDetailActivity extends BaseActivity {
                     setView();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(HomeJdGoodsDetailActivity.this, "获取商品详情失败");
                 }
             }
 
@@ -609,13 +612,17 @@ public class HomeJdGoodsDetailActivity extends BaseActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                JsonParser parser = new JsonParser();
-                JsonObject o = parser.parse(response.body().toString()).getAsJsonObject();
-                String data = o.get("data").toString();
-                Gson gson = new Gson();
-                final ArrayList<GoodsList> list = gson.fromJson(data, new TypeToken<List<GoodsList>>() {
-                }.getType());
-                mAdapter.addDatas(list);
+                try {
+                    JsonParser parser = new JsonParser();
+                    JsonObject o = parser.parse(response.body().toString()).getAsJsonObject();
+                    String data = o.get("data").toString();
+                    Gson gson = new Gson();
+                    final ArrayList<GoodsList> list = gson.fromJson(data, new TypeToken<List<GoodsList>>() {
+                    }.getType());
+                    mAdapter.addDatas(list);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
             }
 
@@ -668,7 +675,7 @@ public class HomeJdGoodsDetailActivity extends BaseActivity {
         if (goodsDetail == null)
             return;
         //添加中划线
-        tv_m.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_m.getPaint().setFlags(tv_m.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //初始化图片
         if (goodsDetail.getImgs() != null)
             initBannerView(goodsDetail.getImgs());
@@ -916,15 +923,19 @@ public class HomeJdGoodsDetailActivity extends BaseActivity {
                     url = new URL(imgageUrl);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
                     conn = (HttpURLConnection) url.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     // decodeStream returns null when the data is not a decodable image.
                     Bitmap bm = BitmapFactory.decodeStream(is);
+                    if (bm == null)
+                        return;
                     if (type == 1) {
                         WXsharePic("fx" + System.currentTimeMillis(), true, bm);
                     } else {
@@ -934,6 +945,16 @@ public class HomeJdGoodsDetailActivity extends BaseActivity {
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null)
+                        conn.disconnect();
                 }
             }
         }).start();
