@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -144,6 +145,7 @@ public class HomeOtherFragment extends BaseFragment {
      * load-more in the meantime. It is cleared on both success and failure.
      */
     boolean isGetStore;
+    boolean isLoadingMore;
     @Override
     protected String getFragmentTextviewContent() {
         return null;
@@ -404,6 +406,11 @@ public class HomeOtherFragment extends BaseFragment {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 mainLayout.setVisibility(View.VISIBLE);
+                if (response.body() == null) {
+                    refreshLayout.finishRefresh();
+                    loadingView.showError();
+                    return;
+                }
                 // The list has just been replaced, so the next load-more must ask for page 2
                 // again.
                 pageIndex = 2;
@@ -463,6 +470,9 @@ public class HomeOtherFragment extends BaseFragment {
             public void onResponse(Call<String> call, Response<String> response) {
                 isGetStore=false;
                 mainActivity.dismissLoadingDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 JsonObject object = new JsonParser().parse(response.body().toString()).getAsJsonObject();
                 String data = object.get("data").toString();
                 Gson gson = new Gson();
@@ -470,6 +480,7 @@ public class HomeOtherFragment extends BaseFragment {
                 }.getType());
                 // On an empty result the current list and scroll position stay unchanged.
                 if (listGoods.size() > 0) {
+                    pageIndex = 2;
                     if(showType==1)
                         mAdapter.refreshDatas(listGoods);
                     else {
@@ -507,6 +518,10 @@ public class HomeOtherFragment extends BaseFragment {
      * when empty.
      */
     void getListDataMore() {
+        if (isLoadingMore) {
+            return;
+        }
+        isLoadingMore = true;
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
 
@@ -527,6 +542,11 @@ public class HomeOtherFragment extends BaseFragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                isLoadingMore = false;
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore(0);
+                    return;
+                }
                 JsonObject object = new JsonParser().parse(response.body().toString()).getAsJsonObject();
                 String data = object.get("data").toString();
                 Gson gson = new Gson();
@@ -545,6 +565,7 @@ public class HomeOtherFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                isLoadingMore = false;
                 refreshLayout.finishLoadMore(0);
             }
         });
@@ -641,6 +662,11 @@ public class HomeOtherFragment extends BaseFragment {
             public void progress(float progress) {
                 // 此处系统会根据上述三个值，计算每次回调的值是多少，我们根据这个值来改变透明度
                 bgAlpha = bright ? progress : (START_ALPHA + END_ALPHA - progress);
+                if (getActivity() != null) {
+                    WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
+                    lp.alpha = bgAlpha;
+                    getActivity().getWindow().setAttributes(lp);
+                }
             }
         });
         animUtil.addEndListner(new AnimUtil.EndListener() {
@@ -658,6 +684,7 @@ public class HomeOtherFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // The drop-down is shifted 100 px to the left of llOrder.
+                toggleBright();
                 mPopupWindow.showAsDropDown(llOrder, -100, 0);
             }
         });
@@ -687,6 +714,7 @@ public class HomeOtherFragment extends BaseFragment {
                 getListDataBySotre(6);
                 tvQh.setTextColor(Color.parseColor("#FF4B33"));
                 tvSalesVolume.setTextColor(Color.parseColor("#2C2C2C"));
+                ivSalesVolume.setImageResource(R.drawable.ic_classifylist_arrow_down);
                 tv_1.setTextColor(Color.parseColor("#2C2C2C"));
                 tv_2.setTextColor(Color.parseColor("#2C2C2C"));
                 tv_3.setTextColor(Color.parseColor("#2C2C2C"));
