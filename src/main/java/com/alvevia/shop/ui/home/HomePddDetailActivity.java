@@ -631,11 +631,15 @@ public class HomePddDetailActivity extends BaseActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                JsonParser jsonParser = new JsonParser();
-                String data = jsonParser.parse(response.body().toString()).getAsJsonObject().get("data").toString();
-                Gson gson = new Gson();
-                ArrayList<GoodsList> items = gson.fromJson(data, new TypeToken<List<GoodsList>>() {}.getType());
-                mAdapter.addDatas(items);
+                try {
+                    JsonParser jsonParser = new JsonParser();
+                    String data = jsonParser.parse(response.body().toString()).getAsJsonObject().get("data").toString();
+                    Gson gson = new Gson();
+                    ArrayList<GoodsList> items = gson.fromJson(data, new TypeToken<List<GoodsList>>() {}.getType());
+                    mAdapter.addDatas(items);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
@@ -675,7 +679,7 @@ public class HomePddDetailActivity extends BaseActivity {
      */
     void setView() {
         if (goodsDetail == null) return;
-        tv_m.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_m.getPaint().setFlags(tv_m.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         if (goodsDetail.getImgs() != null) {
             initBannerView(goodsDetail.getImgs());
         }
@@ -827,9 +831,9 @@ public class HomePddDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 dismissLoadingDialog();
-                String data = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
                 JSONObject object = null;
                 try {
+                    String data = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
                     object = new JSONObject(data);
                     // The text runs, one per line: title, dashed rule, original price, coupon
                     // price, dashed rule, prompt, share_url.
@@ -846,7 +850,7 @@ public class HomePddDetailActivity extends BaseActivity {
                     code += "\n";
                     code += goodsDetail.getShare_url();
                     share(code);
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
@@ -959,14 +963,20 @@ public class HomePddDetailActivity extends BaseActivity {
                     fileUrl = new URL(imgageUrl);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) fileUrl
+                    conn = (HttpURLConnection) fileUrl
                             .openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     bitmap = BitmapFactory.decodeStream(is);
+                    if (bitmap == null) {
+                        return;
+                    }
 
                     if (type == 1) {
                         //发送图片给微信
@@ -975,9 +985,19 @@ public class HomePddDetailActivity extends BaseActivity {
                     } else {
                         saveImage(bitmap);
                     }
-                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
