@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -131,7 +132,8 @@ public class HomeSearchActivity extends BaseActivity implements TextWatcher, Bas
     @BindView(R.id.ll_fx)
     LinearLayout llFx;
     /**
-     * Alpha runs between 0.7 and 1 over 100 ms when the sort popup closes; see toggleBright.
+     * Alpha runs between 0.7 and 1 over 100 ms when the sort popup opens and closes; see
+     * toggleBright.
      */
     private static final float START_ALPHA = 0.7f;
     private static final float END_ALPHA = 1f;
@@ -300,6 +302,7 @@ public class HomeSearchActivity extends BaseActivity implements TextWatcher, Bas
             public void onClick(View v) {
                 // Shifts the popup 100 px to the left of llOrder's left edge.
                 mPopupWindow.showAsDropDown(llOrder, -100, 0);
+                toggleBright();
             }
         });
         llSalesVolume.setOnClickListener(new View.OnClickListener() {
@@ -315,17 +318,19 @@ public class HomeSearchActivity extends BaseActivity implements TextWatcher, Bas
                 tv_3.setTextColor(Color.parseColor("#2C2C2C"));
                 // Sort code 2 is sales from high to low. The highlight is set before the request,
                 // and results replace the list when the response arrives.
+                currentOrder=2;
                 searchStore(et_keyword.getText().toString().trim(), 2);//销量从高到低
             }
         });
         llQh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stored so reload and load-more ask for the same order; searchStore itself stores
-                // nothing.
+                // Stored so reload and load-more ask for the same order; searchStore itself does
+                // not store the order.
                 currentOrder=5;
                 searchStore(et_keyword.getText().toString().trim(), 5);
                 tvSalesVolume.setTextColor(Color.parseColor("#2C2C2C"));
+                ivSalesVolume.setImageResource(R.drawable.ic_classifylist_arrow_down);
                 tvQh.setTextColor(Color.parseColor("#FF4B33"));
                 tv_1.setTextColor(Color.parseColor("#2C2C2C"));
                 tv_2.setTextColor(Color.parseColor("#2C2C2C"));
@@ -583,11 +588,12 @@ public class HomeSearchActivity extends BaseActivity implements TextWatcher, Bas
     }
 
     /**
-     * Same request as search(), with the sort code changed. It does not update currentKeywrod,
-     * currentOrder or pageIndex; callers set currentOrder themselves where they want load-more to
-     * follow.
+     * Same request as search(), with the sort code changed. It stores keyWord and resets pageIndex
+     * on response, but does not update currentOrder; callers set currentOrder themselves where they
+     * want load-more to follow.
      */
     void searchStore(String keyWord, int order) {
+        currentKeywrod = keyWord;
         OkHttpClient client = new OkHttpClient.Builder().build();
         ApiService apiService = new Retrofit.Builder()
                 .baseUrl(Urls.BASE_URL)
@@ -602,6 +608,7 @@ public class HomeSearchActivity extends BaseActivity implements TextWatcher, Bas
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                pageIndex = 2;
                 rl_search.setVisibility(View.VISIBLE);
                 // error responses carry no body
                 if (response.body() == null) {
@@ -672,6 +679,7 @@ public class HomeSearchActivity extends BaseActivity implements TextWatcher, Bas
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -773,6 +781,9 @@ public class HomeSearchActivity extends BaseActivity implements TextWatcher, Bas
                 // progress 0.8 gives 0.7 + 1 - 0.8 = 0.9, so bgAlpha falls from 1 to 0.7. When
                 // bright is true, bgAlpha follows progress and rises from 0.7 to 1.
                 bgAlpha = bright ? progress : START_ALPHA + END_ALPHA - progress;
+                WindowManager.LayoutParams lp = getWindow().getAttributes();
+                lp.alpha = bgAlpha;
+                getWindow().setAttributes(lp);
             }
         });
 
