@@ -14,6 +14,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -170,8 +171,7 @@ public class HomeSearchJdActivity extends BaseActivity implements TextWatcher, B
         CommonUtil.setAndroidNativeLightStatusBar(this, true);
         setContentView(R.layout.activity_home_search_result);
         ButterKnife.bind(this);
-        // When set, search() and loadMoreData add is_czg=1 to their requests; searchStore does
-        // not.
+        // When set, search(), searchStore and loadMoreData add is_czg=1 to their requests.
         isCz = getIntent().getBooleanExtra("is_cz", false);
         currentKeywrod = getIntent().getStringExtra("keyWord");
         // The keyWord extra is shown in the field before init(), because init() ends with
@@ -232,13 +232,15 @@ public class HomeSearchJdActivity extends BaseActivity implements TextWatcher, B
 
                 // Shown below the sort bar, shifted 100 px left.
                 mPopupWindow.showAsDropDown(llOrder, -100, 0);
+                toggleBright();
             }
         });
-        // Sort code 2. Unlike the popup and ll_qh handlers, this one leaves currentOrder
-        // unchanged, so load-more and retry keep the earlier sort code.
+        // Sort code 2. Like the popup and ll_qh handlers, this one stores currentOrder, so
+        // load-more and retry use sort code 2.
         llSalesVolume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                currentOrder=2;
                 tvSalesVolume.setTextColor(Color.parseColor("#FF4B33"));
                 ivSalesVolume.setImageResource(R.drawable.ic_classifylist_arrow_down_s);
                 tvQh.setTextColor(Color.parseColor("#2C2C2C"));
@@ -257,6 +259,7 @@ public class HomeSearchJdActivity extends BaseActivity implements TextWatcher, B
                 currentOrder=5;
                 searchStore(et_keyword.getText().toString().trim(), 5);
                 tvSalesVolume.setTextColor(Color.parseColor("#2C2C2C"));
+                ivSalesVolume.setImageResource(R.drawable.ic_classifylist_arrow_down);
                 tvQh.setTextColor(Color.parseColor("#FF4B33"));
                 tv_1.setTextColor(Color.parseColor("#2C2C2C"));
                 tv_2.setTextColor(Color.parseColor("#2C2C2C"));
@@ -394,7 +397,15 @@ public class HomeSearchJdActivity extends BaseActivity implements TextWatcher, B
                         JsonParser parser = new JsonParser();
                         // The response is expected to be a JSON object whose "data" member is an
                         // array of GoodsList.
+                        if (response.body() == null) {
+                            changePageState(BaseActivity.PageState.ERROR);
+                            return;
+                        }
                         JsonObject data = parser.parse(response.body().toString()).getAsJsonObject();
+                        if (!data.has("data") || !data.get("data").isJsonArray()) {
+                            changePageState(BaseActivity.PageState.ERROR);
+                            return;
+                        }
                         Gson gson = new Gson();
                         String s = data.get("data").toString();
                         List<GoodsList> list = gson.fromJson(s, new TypeToken<List<GoodsList>>() {
@@ -420,8 +431,8 @@ public class HomeSearchJdActivity extends BaseActivity implements TextWatcher, B
     }
 
     /**
-     * Re-sorts the current text through searchGoodsList. It does not change currentKeywrod or
-     * pageIndex, and callers set currentOrder themselves.
+     * Re-sorts the current text through searchGoodsList. It does not change currentKeywrod,
+     * resets pageIndex to 2 on a response, and callers set currentOrder themselves.
      */
     void searchStore(String keyWord, int k) {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -434,12 +445,20 @@ public class HomeSearchJdActivity extends BaseActivity implements TextWatcher, B
         HashMap map = new HashMap();
         map.put("keyword", keyWord);
         map.put("sort", "" + k);
+        if (isCz) {
+            map.put("is_czg", "1");
+        }
         service.searchGoodsList(SpUtil.getUserToken(HomeSearchJdActivity.this), map)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        pageIndex = 2;
                         rl_search.setVisibility(View.VISIBLE);
                         JsonParser parser = new JsonParser();
+                        if (response.body() == null) {
+                            changePageState(BaseActivity.PageState.ERROR);
+                            return;
+                        }
                         JsonObject data = parser.parse(response.body().toString()).getAsJsonObject();
                         Gson gson = new Gson();
                         String s = data.get("data").toString();
@@ -490,6 +509,10 @@ public class HomeSearchJdActivity extends BaseActivity implements TextWatcher, B
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        if (response.body() == null) {
+                            refreshLayout.finishLoadMore();
+                            return;
+                        }
                         JsonParser parser = new JsonParser();
                         JsonObject data = parser.parse(response.body().toString()).getAsJsonObject();
                         Gson gson = new Gson();
@@ -509,7 +532,7 @@ public class HomeSearchJdActivity extends BaseActivity implements TextWatcher, B
 
                     @Override
                     public void onFailure(Call<String> call, Throwable t) {
-
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }
@@ -611,6 +634,9 @@ public class HomeSearchJdActivity extends BaseActivity implements TextWatcher, B
             @Override
             public void progress(float progress) {
                 bgAlpha = bright ? progress : (2 - progress + START_ALPHA - 1);
+                WindowManager.LayoutParams lp = getWindow().getAttributes();
+                lp.alpha = bgAlpha;
+                getWindow().setAttributes(lp);
             }
         });
         animUtil.addEndListner(new AnimUtil.EndListener() {
@@ -642,9 +668,7 @@ public class HomeSearchJdActivity extends BaseActivity implements TextWatcher, B
         public void onBind(RecyclerView.ViewHolder holder, int realPosition, GoodsList data) {
             if (holder instanceof MyHolder) {
                 MyHolder holder1 = (MyHolder) holder;
-                // setFlags replaces the whole flag set on this paint, so strike-through is the
-                // only flag it keeps.
-                holder1.tv_m.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder1.tv_m.getPaint().setFlags(holder1.tv_m.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // Two leading spaces: the icon span covers the first one and the second one stays
                 // as a gap before the title.
                 SpannableString adStr = new SpannableString("  " + data.getTitle());
