@@ -15,6 +15,7 @@ import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -225,6 +226,7 @@ public class HomeSearchPddActivity extends BaseActivity implements TextWatcher, 
             public void onClick(View v) {
                 // The sort popup opens under the order bar, moved 100 px to the left.
                 mPopupWindow.showAsDropDown(llOrder, -100, 0);
+                toggleBright();
             }
         });
         llSalesVolume.setOnClickListener(new View.OnClickListener() {
@@ -240,6 +242,7 @@ public class HomeSearchPddActivity extends BaseActivity implements TextWatcher, 
                 tv_1.setTextColor(Color.parseColor("#2C2C2C"));
                 tv_2.setTextColor(Color.parseColor("#2C2C2C"));
                 tv_3.setTextColor(Color.parseColor("#2C2C2C"));
+                currentOrder = 2;
                 searchStore(et_keyword.getText().toString().trim(), 2);
             }
         });
@@ -250,6 +253,7 @@ public class HomeSearchPddActivity extends BaseActivity implements TextWatcher, 
                 currentOrder = 5;
                 searchStore(et_keyword.getText().toString().trim(), 5);
                 tvSalesVolume.setTextColor(Color.parseColor("#2C2C2C"));
+                ivSalesVolume.setImageResource(R.drawable.ic_classifylist_arrow_down);
                 tvQh.setTextColor(Color.parseColor("#FF4B33"));
                 tv_1.setTextColor(Color.parseColor("#2C2C2C"));
                 tv_2.setTextColor(Color.parseColor("#2C2C2C"));
@@ -388,6 +392,10 @@ public class HomeSearchPddActivity extends BaseActivity implements TextWatcher, 
                 public void onResponse(Call<String> call, Response<String> response) {
                     // Every new result set resets paging to 2. This call sends no page_no, so the
                     // first page is page 1 and the next load-more asks for page 2.
+                    if (response.body() == null) {
+                        changePageState(PageState.ERROR);
+                        return;
+                    }
                     pageIndex = 2;
                     rl_search.setVisibility(View.VISIBLE);
                     JsonParser parser = new JsonParser();
@@ -420,8 +428,8 @@ public class HomeSearchPddActivity extends BaseActivity implements TextWatcher, 
     }
 
     /**
-     * This re-queries with a new sort from the sort bar or the popup. It sends no is_czg and does
-     * not touch pageIndex or the loading state.
+     * This re-queries with a new sort from the sort bar or the popup. It sends no is_czg, resets
+     * pageIndex on a new result set and does not touch the loading state.
      */
     void searchStore(String keywrod, int odr) {
 
@@ -444,6 +452,11 @@ public class HomeSearchPddActivity extends BaseActivity implements TextWatcher, 
         stringCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    changePageState(PageState.ERROR);
+                    return;
+                }
+                pageIndex = 2;
                 rl_search.setVisibility(View.VISIBLE);
                 JsonParser parser = new JsonParser();
                 JsonObject rootObj = parser.parse(response.body().toString()).getAsJsonObject();
@@ -499,6 +512,10 @@ public class HomeSearchPddActivity extends BaseActivity implements TextWatcher, 
             stringCall.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (response.body() == null) {
+                        refreshLayout.finishLoadMore();
+                        return;
+                    }
                     JsonParser parser = new JsonParser();
                     JsonObject rootObj = parser.parse(response.body().toString()).getAsJsonObject();
                     String dataStr = rootObj.get("data").toString();
@@ -516,6 +533,7 @@ public class HomeSearchPddActivity extends BaseActivity implements TextWatcher, 
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    refreshLayout.finishLoadMore();
                 }
             });
         }
@@ -615,6 +633,9 @@ public class HomeSearchPddActivity extends BaseActivity implements TextWatcher, 
             @Override
             public void progress(float progress) {
                 bgAlpha = bright ? progress : (START_ALPHA + END_ALPHA - progress);
+                WindowManager.LayoutParams lp = getWindow().getAttributes();
+                lp.alpha = bgAlpha;
+                getWindow().setAttributes(lp);
             }
         });
         animUtil.addEndListner(new AnimUtil.EndListener() {
@@ -649,7 +670,7 @@ public class HomeSearchPddActivity extends BaseActivity implements TextWatcher, 
                 MyHolder mh = (MyHolder) vh;
                 // The original price is drawn struck through. The flag is set on every bind
                 // because holders are reused.
-                mh.tv_m.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mh.tv_m.getPaint().setFlags(mh.tv_m.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // Two leading spaces reserve room for the label icon. The span covers only
                 // character 0, so the second space separates the icon from the title.
                 SpannableString spannableString = new SpannableString("  " + item.getTitle());
