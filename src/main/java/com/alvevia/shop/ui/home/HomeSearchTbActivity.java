@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -217,6 +218,7 @@ public class HomeSearchTbActivity extends BaseActivity implements TextWatcher, B
             public void onClick(View v) {
                 // Opens the sort popup below the sort row, shifted 100 px to the left.
                 mPopupWindow.showAsDropDown(llOrder, -100, 0);
+                toggleBright();
             }
         });
         llSalesVolume.setOnClickListener(new View.OnClickListener() {
@@ -236,6 +238,7 @@ public class HomeSearchTbActivity extends BaseActivity implements TextWatcher, B
                 tv_3.setTextColor(Color.parseColor("#2C2C2C"));
 
                 // Sales-volume sort is requested with order 2.
+                currentOrder = 2;
                 searchStore(et_keyword.getText().toString().trim(), 2);
             }
         });
@@ -247,6 +250,7 @@ public class HomeSearchTbActivity extends BaseActivity implements TextWatcher, B
                 currentOrder = 5;
                 searchStore(et_keyword.getText().toString().trim(), 5);
                 tvSalesVolume.setTextColor(Color.parseColor("#2C2C2C"));
+                ivSalesVolume.setImageResource(R.drawable.ic_classifylist_arrow_down);
                 tvQh.setTextColor(Color.parseColor("#FF4B33"));
 
                 tv_1.setTextColor(Color.parseColor("#2C2C2C"));
@@ -381,6 +385,10 @@ public class HomeSearchTbActivity extends BaseActivity implements TextWatcher, B
         searchCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call call, Response response) {
+                if (response.body() == null) {
+                    changePageState(PageState.ERROR);
+                    return;
+                }
                 pageIndex = 2;
                 rl_search.setVisibility(View.VISIBLE);
                 JsonParser parser = new JsonParser();
@@ -409,8 +417,8 @@ public class HomeSearchTbActivity extends BaseActivity implements TextWatcher, B
     }
 
     /**
-     * Re-sorts the current keyword. Unlike search(), it does not set currentKeywrod, currentOrder,
-     * pageIndex or the loading state, and it omits is_czg. Callers set currentOrder themselves.
+     * Re-sorts the current keyword. Unlike search(), it does not set currentKeywrod, currentOrder
+     * or the loading state. Callers set currentOrder themselves.
      */
     void searchStore(String keyWord, int order) {
         OkHttpClient client = new OkHttpClient.Builder()
@@ -422,10 +430,18 @@ public class HomeSearchTbActivity extends BaseActivity implements TextWatcher, B
         Map<String, Object> map = new HashMap<>();
         map.put("q", keyWord);
         map.put("sort", "" + order);
+        if (isCz) {
+            map.put("is_czg", "1");
+        }
         Call<String> searchCall = homeService.getTBKGoodsList(SpUtil.getUserToken(this), map);
         searchCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call call, Response response) {
+                if (response.body() == null) {
+                    changePageState(PageState.ERROR);
+                    return;
+                }
+                pageIndex = 2;
                 rl_search.setVisibility(View.VISIBLE);
                 JsonParser parser = new JsonParser();
                 JsonObject object = parser.parse(response.body().toString()).getAsJsonObject();
@@ -474,6 +490,10 @@ public class HomeSearchTbActivity extends BaseActivity implements TextWatcher, B
         searchCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call call, Response response) {
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 JsonParser parser = new JsonParser();
                 JsonObject object = parser.parse(response.body().toString()).getAsJsonObject();
                 String data = object.get("data").toString();
@@ -605,6 +625,9 @@ public class HomeSearchTbActivity extends BaseActivity implements TextWatcher, B
             public void progress(float progress) {
                 //此处是动画执行的回调
                 bgAlpha = bright ? progress : (START_ALPHA + END_ALPHA - progress);
+                WindowManager.LayoutParams lp = getWindow().getAttributes();
+                lp.alpha = bgAlpha;
+                getWindow().setAttributes(lp);
             }
         });
         animUtil.addEndListner(new AnimUtil.EndListener() {
