@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -225,6 +226,7 @@ public class HomeSearchTmallActivity extends BaseActivity implements TextWatcher
             public void onClick(View view) {
                 // Drops the sort popup below llOrder, shifted 100 px to the left.
                 mPopupWindow.showAsDropDown(llOrder, -100, 0);
+                toggleBright();
             }
         });
         // Selecting sales volume highlights it and resets the tv_qh entry and the popup entries to
@@ -240,6 +242,7 @@ public class HomeSearchTmallActivity extends BaseActivity implements TextWatcher
                 tv_1.setTextColor(Color.parseColor("#2C2C2C"));
                 tv_2.setTextColor(Color.parseColor("#2C2C2C"));
                 tv_3.setTextColor(Color.parseColor("#2C2C2C"));
+                currentOrder = 2;
                 searchStore(et_keyword.getText().toString().trim(), 2);
             }
         });
@@ -249,6 +252,7 @@ public class HomeSearchTmallActivity extends BaseActivity implements TextWatcher
                 currentOrder = 5;
                 searchStore(et_keyword.getText().toString().trim(), 5);
                 tvSalesVolume.setTextColor(Color.parseColor("#2C2C2C"));
+                ivSalesVolume.setImageResource(R.drawable.ic_classifylist_arrow_down);
                 tvQh.setTextColor(Color.parseColor("#FF4B33"));
                 tv_1.setTextColor(Color.parseColor("#2C2C2C"));
                 tv_2.setTextColor(Color.parseColor("#2C2C2C"));
@@ -385,6 +389,10 @@ public class HomeSearchTmallActivity extends BaseActivity implements TextWatcher
         apiService.getTBKGoodsList(SpUtil.getUserToken(this), params).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    changePageState(PageState.ERROR);
+                    return;
+                }
                 pageIndex = 2;
                 rl_search.setVisibility(View.VISIBLE);
                 JsonParser parser = new JsonParser();
@@ -392,6 +400,10 @@ public class HomeSearchTmallActivity extends BaseActivity implements TextWatcher
                 // GoodsList.
                 JsonObject jsonObject = parser.parse(response.body().toString()).getAsJsonObject();
                 JsonElement jsonElement = jsonObject.get("data");
+                if (jsonElement == null) {
+                    changePageState(PageState.ERROR);
+                    return;
+                }
                 String json = jsonElement.toString();
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<GoodsList>>() {
@@ -416,8 +428,9 @@ public class HomeSearchTmallActivity extends BaseActivity implements TextWatcher
     }
 
     /**
-     * Re-queries when the sort bar changes. It sends only q and sort, leaves pageIndex and the
-     * keyword used by load-more untouched, and replaces the list with the results.
+     * Re-queries when the sort bar changes. It sends q and sort with the same is_tmall/is_czg
+     * filters as search(), resets pageIndex to 2 on success, leaves the keyword used by load-more
+     * untouched, and replaces the list with the results.
      */
     void searchStore(String key, int order) {
         OkHttpClient client = new OkHttpClient.Builder()
@@ -431,13 +444,26 @@ public class HomeSearchTmallActivity extends BaseActivity implements TextWatcher
         Map<String, Object> params = new HashMap<>();
         params.put("q", key);
         params.put("sort", order + "");
+        params.put("is_tmall", true);
+        if (isCz) {
+            params.put("is_czg", "1");
+        }
         apiService.getTBKGoodsList(SpUtil.getUserToken(this), params).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    changePageState(PageState.ERROR);
+                    return;
+                }
                 rl_search.setVisibility(View.VISIBLE);
                 JsonParser parser = new JsonParser();
                 JsonObject jsonObject = parser.parse(response.body().toString()).getAsJsonObject();
                 JsonElement jsonElement = jsonObject.get("data");
+                if (jsonElement == null) {
+                    changePageState(PageState.ERROR);
+                    return;
+                }
+                pageIndex = 2;
                 String json = jsonElement.toString();
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<GoodsList>>() {
@@ -488,9 +514,17 @@ public class HomeSearchTmallActivity extends BaseActivity implements TextWatcher
         apiService.getTBKGoodsList(SpUtil.getUserToken(this), params).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 JsonParser parser = new JsonParser();
                 JsonObject jsonObject = parser.parse(response.body().toString()).getAsJsonObject();
                 JsonElement jsonElement = jsonObject.get("data");
+                if (jsonElement == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 String json = jsonElement.toString();
                 Gson gson = new Gson();
                 Type type = new TypeToken<List<GoodsList>>() {
@@ -592,8 +626,8 @@ public class HomeSearchTmallActivity extends BaseActivity implements TextWatcher
     }
 
     /**
-     * Runs each time the sort popup is dismissed. It animates a value from START_ALPHA to
-     * END_ALPHA over DURATION ms and stores the resulting alpha in bgAlpha.
+     * Runs each time the sort popup is shown or dismissed. It animates a value from START_ALPHA
+     * to END_ALPHA over DURATION ms and applies the resulting alpha, bgAlpha, to the window.
      */
     private void toggleBright() {
         //三个参数分别为：起点值、终点值、时长，单位ms
@@ -603,6 +637,9 @@ public class HomeSearchTmallActivity extends BaseActivity implements TextWatcher
             public void progress(float progress) {
                 //根据每次回调的值计算背景透明度
                 bgAlpha = bright ? progress : (START_ALPHA + END_ALPHA - progress);
+                WindowManager.LayoutParams lp = getWindow().getAttributes();
+                lp.alpha = bgAlpha;
+                getWindow().setAttributes(lp);
             }
         });
         animUtil.addEndListner(new AnimUtil.EndListener() {
