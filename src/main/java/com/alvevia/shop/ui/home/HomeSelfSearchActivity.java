@@ -237,7 +237,11 @@ public class HomeSelfSearchActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_search:
-                keyWord = etKeyword.getText().toString().trim();
+                String input = etKeyword.getText().toString().trim();
+                if ("".equals(input)){
+                    break;
+                }
+                keyWord = input;
                 getSearchProduct();
                 llData.setVisibility(View.VISIBLE);
                 llHistory.setVisibility(View.GONE);
