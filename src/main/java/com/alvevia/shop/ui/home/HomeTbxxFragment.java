@@ -227,9 +227,17 @@ public class HomeTbxxFragment extends BaseFragment {
                 // happen even if the body cannot be parsed.
                 pageIndex = 2;
                 refreshLayout.finishRefresh();
+                if (response.body() == null) {
+                    loadingView.showError();
+                    return;
+                }
                 // Expects a successful response whose body is a JSON object with a "data" array of
                 // goods.
                 JsonElement jsonElement = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data");
+                if (jsonElement == null || jsonElement.isJsonNull()) {
+                    loadingView.showError();
+                    return;
+                }
                 String json = jsonElement.toString();
                 ArrayList<GoodsList> goodslist = new Gson().fromJson(json, new TypeToken<List<GoodsList>>() {
                 }.getType());
@@ -273,8 +281,15 @@ public class HomeTbxxFragment extends BaseFragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore(0);
+                    return;
+                }
                 JsonElement jsonElement = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data");
+                if (jsonElement == null || jsonElement.isJsonNull()) {
+                    refreshLayout.finishLoadMore(0);
+                    return;
+                }
                 String json = jsonElement.toString();
                 ArrayList<GoodsList> goodslist = new Gson().fromJson(json, new TypeToken<List<GoodsList>>() {
                 }.getType());
