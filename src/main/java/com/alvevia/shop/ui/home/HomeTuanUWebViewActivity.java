@@ -19,7 +19,9 @@ import com.alvevia.shop.ui.BaseActivity;
 import com.alvevia.shop.ui.tuanu.WebPageNavigationJsObject;
 import com.alvevia.shop.ui.tuanu.X5WebView;
 import com.alvevia.shop.util.CommonUtil;
+import com.tencent.smtt.sdk.WebBackForwardList;
 import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebHistoryItem;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
@@ -134,11 +136,16 @@ public class HomeTuanUWebViewActivity extends BaseActivity {
 
     public void goBack() {
         if (x5webView.canGoBack()) {
-            x5webView.goBack();
-            if (x5webView.getUrl().startsWith("http://m.amap.com") ||
-                    x5webView.getUrl().startsWith("http://ditu.amap.com/") ||
-                    x5webView.getUrl().startsWith("https://m.amap.com") ||
-                    x5webView.getUrl().startsWith("https://ditu.amap.com/")) { //如果是跳转到高德地图页面拦截
+            WebBackForwardList history = x5webView.copyBackForwardList();
+            WebHistoryItem target = history == null ? null : history.getItemAtIndex(history.getCurrentIndex() - 1);
+            String targetUrl = target == null ? null : target.getUrl();
+            if (targetUrl != null && (targetUrl.startsWith("http://m.amap.com") ||
+                    targetUrl.startsWith("http://ditu.amap.com/") ||
+                    targetUrl.startsWith("https://m.amap.com") ||
+                    targetUrl.startsWith("https://ditu.amap.com/"))
+                    && x5webView.canGoBackOrForward(-2)) { //如果是跳转到高德地图页面拦截
+                x5webView.goBackOrForward(-2);
+            } else {
                 x5webView.goBack();
             }
         } else {
