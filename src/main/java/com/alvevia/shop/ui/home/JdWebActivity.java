@@ -211,6 +211,7 @@ public class JdWebActivity extends BaseActivity {
 
                             @Override
                             public void onError() {
+                                view.loadUrl(JdWebActivity.this.url=url);
                                 llBtn.setVisibility(View.GONE);
 
                             }
@@ -483,13 +484,19 @@ public class JdWebActivity extends BaseActivity {
                     fileUrl = new URL(imgageUrl);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
+                HttpURLConnection conne = null;
+                InputStream is = null;
                 try {
-                    HttpURLConnection conne = (HttpURLConnection) fileUrl.openConnection();
+                    conne = (HttpURLConnection) fileUrl.openConnection();
                     conne.setDoInput(true);
                     conne.connect();
-                    InputStream is = conne.getInputStream();
+                    is = conne.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    if (bitmap == null) {
+                        return;
+                    }
                     // type 1 shares to a WX chat session; any other value saves to the gallery.
                     if (type == 1) {
                         WXsharePic("fx" + System.currentTimeMillis(), true, bitmap);
@@ -500,6 +507,17 @@ public class JdWebActivity extends BaseActivity {
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conne != null) {
+                        conne.disconnect();
+                    }
                 }
             }
         }).start();
@@ -550,6 +568,7 @@ public class JdWebActivity extends BaseActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(JdWebActivity.this, "获取图片失败");
                     }
 
                 } else {
