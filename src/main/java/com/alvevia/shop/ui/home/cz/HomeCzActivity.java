@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -259,8 +260,29 @@ public class HomeCzActivity extends BaseActivity {
     void initBottomTab() {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-        paddListFragment = new PddListFragment(true);
-        beginTransaction.add(R.id.ll_content, paddListFragment);
+        // After recreation the lists restored from saved state are reused; tab 1 is shown again.
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f instanceof PddListFragment) {
+                paddListFragment = (PddListFragment) f;
+                beginTransaction.show(f);
+            } else if (f instanceof JdListFragment) {
+                jdListFragment = (JdListFragment) f;
+                beginTransaction.hide(f);
+            } else if (f instanceof TaobaoListFragment) {
+                taobaoListFragment = (TaobaoListFragment) f;
+                beginTransaction.hide(f);
+            } else if (f instanceof TmListFragment) {
+                tmListFragment = (TmListFragment) f;
+                beginTransaction.hide(f);
+            } else if (f instanceof SelftListFragment) {
+                selftListFragment = (SelftListFragment) f;
+                beginTransaction.hide(f);
+            }
+        }
+        if (paddListFragment == null) {
+            paddListFragment = new PddListFragment(true);
+            beginTransaction.add(R.id.ll_content, paddListFragment);
+        }
         beginTransaction.commit();
         llTab1.setOnClickListener(new View.OnClickListener() {
             @Override
