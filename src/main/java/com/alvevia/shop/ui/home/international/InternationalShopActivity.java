@@ -221,7 +221,8 @@ public class InternationalShopActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                pageIndex=2;
+                loadingView.showError();
             }
         });
     }
