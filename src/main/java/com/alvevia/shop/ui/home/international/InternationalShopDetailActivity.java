@@ -262,7 +262,7 @@ public class InternationalShopDetailActivity extends BaseActivity implements Vie
 
     /**
      * Loads the first page for currentProductTab and replaces the adapter contents. An empty
-     * result shows the empty state and leaves the old items and pageIndex as they were.
+     * result shows the empty state and clears the old items, leaving pageIndex as it was.
      */
     void getProductList() {
         HttpService httpService = new HttpService(this);
@@ -278,6 +278,7 @@ public class InternationalShopDetailActivity extends BaseActivity implements Vie
                 }.getType());
                 if (list.size()==0){
                     loadingView.showEmpty();
+                    shopProductAdapter.refreshDatas(list);
                     rvProducts.setVisibility(View.GONE);
                 }else {
                     rvProducts.setVisibility(View.VISIBLE);
@@ -307,6 +308,7 @@ public class InternationalShopDetailActivity extends BaseActivity implements Vie
         params.put("id", id + "");
         params.put("shop_cate_id", currentProductTab + "");
         params.put("page", pageIndex+"");
+        final int requestCateId = currentProductTab;
         httpService.getHttpData(apiService.get_international_shop_product_list(params), new HttpCallback() {
             @Override
             public void onSuccess(HttpBean httpBean) {
@@ -316,7 +318,7 @@ public class InternationalShopDetailActivity extends BaseActivity implements Vie
                 Gson gson = new Gson();
                 List<ShopProduct> list = gson.fromJson(httpBean.getData(), new TypeToken<List<ShopProduct>>() {
                 }.getType());
-                if (list.size()>0){
+                if (list.size()>0 && requestCateId == currentProductTab){
                     pageIndex++;
                     shopProductAdapter.addDatas(list);
                 }
@@ -395,7 +397,7 @@ public class InternationalShopDetailActivity extends BaseActivity implements Vie
         tvContent.loadUrl(shopDetail.getDesc_url());
         ViewGroup.LayoutParams params = tvContent.getLayoutParams();
         params.width=getResources().getDisplayMetrics().widthPixels;
-        params.height=tvContent.getHeight() - scrollView.getHeight();
+        params.height=ViewGroup.LayoutParams.WRAP_CONTENT;
         tvContent.setLayoutParams(params);
     }
 
