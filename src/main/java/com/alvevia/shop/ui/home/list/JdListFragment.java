@@ -332,15 +332,26 @@ public class JdListFragment extends BaseFragment {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 activity.dismissLoadingDialog();
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Any successful first-page response restarts paging, so the following load-more
                 // asks for page 2.
                 pageIndex = 2;
                 refreshLayout.finishRefresh();
+                if (response.body() == null) {
+                    loadingView.showError();
+                    return;
+                }
                 String string = response.body().toString();
                 JsonObject asJsonObject = new JsonParser().parse(string)
                         .getAsJsonObject();
                 // "data" must be a JSON array of goods; Gson maps each element to GoodsList.
                 JsonElement goods_list = asJsonObject.get("data");
+                if (goods_list == null || !goods_list.isJsonArray()) {
+                    loadingView.showError();
+                    return;
+                }
                 String replace = goods_list.toString();
                 Gson gson = new Gson();
                 ArrayList<GoodsList> homeBoutique3Entities =
@@ -361,6 +372,9 @@ public class JdListFragment extends BaseFragment {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 activity.dismissLoadingDialog();
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 // The error view's retry button calls getListData(true), set up in onCreateView.
                 loadingView.showError();
@@ -391,11 +405,15 @@ public class JdListFragment extends BaseFragment {
         homeTop.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                String string = response.body().toString();
+                if (refreshLayout == null) {
+                    return;
+                }
+                String string = response.body() == null ? "{}" : response.body().toString();
                 JsonObject asJsonObject = new JsonParser().parse(string)
                         .getAsJsonObject();
                 JsonElement goods_list = asJsonObject.get("data");
-                String replace = goods_list.toString();
+                String replace = goods_list != null && goods_list.isJsonArray()
+                        ? goods_list.toString() : "[]";
                 Gson gson = new Gson();
                 ArrayList<GoodsList> goodsLists =
                         gson.fromJson(replace,
@@ -424,6 +442,9 @@ public class JdListFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore(0);
                 FragmentActivity activity1 = getActivity();
                 if (activity1 != null && activity1 instanceof HomeCzActivity) {
@@ -498,7 +519,8 @@ public class JdListFragment extends BaseFragment {
             if (holder instanceof MyHolder) {
                 MyHolder _holder = (MyHolder) holder;
                 // Strike-through marks the original price as crossed out.
-                _holder.tv_m.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                _holder.tv_m.getPaint().setFlags(
+                        _holder.tv_m.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // Two leading spaces: the span covers only index 0 and draws the label image
                 // there, and the second space separates the label from the title.
                 SpannableString spanString = new SpannableString("  " + bean.getTitle());
