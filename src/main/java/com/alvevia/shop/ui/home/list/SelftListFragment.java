@@ -308,6 +308,10 @@ public class SelftListFragment extends BaseFragment {
         apiService.get_product_list(SpUtil.getUserToken(getActivity()), params).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // Views are unbound once the fragment is destroyed.
+                if (refreshLayout == null) {
+                    return;
+                }
                 // first page is loaded; the next "load more" requests page 2
                 pageIndex = 2;
                 // The refresh header is closed on every response, including empty ones.
@@ -315,7 +319,15 @@ public class SelftListFragment extends BaseFragment {
                 JsonParser parser = new JsonParser();  //创建JSON解析器
                 // The body must be a JSON object whose "data" is an array of products. The array
                 // is serialized back to text and parsed by Gson into the list.
+                if (response.body() == null) {
+                    loadingView.showError();
+                    return;
+                }
                 JsonObject object = parser.parse(response.body().toString()).getAsJsonObject();
+                if (object.get("data") == null) {
+                    loadingView.showError();
+                    return;
+                }
                 String data = object.get("data").toString();
                 Gson gson = new Gson();
                 ArrayList<InternationalProduct> product = gson.fromJson(data,
@@ -333,6 +345,9 @@ public class SelftListFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 loadingView.showError();
             }
@@ -361,8 +376,19 @@ public class SelftListFragment extends BaseFragment {
         apiService.get_product_list(SpUtil.getUserToken(getActivity()), params).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 JsonParser parser = new JsonParser();  //创建JSON解析器
+                if (response.body() == null) {
+                    onFailure(call, new IllegalStateException("HTTP " + response.code()));
+                    return;
+                }
                 JsonObject object = parser.parse(response.body().toString()).getAsJsonObject();
+                if (object.get("data") == null) {
+                    onFailure(call, new IllegalStateException("no data"));
+                    return;
+                }
                 String data = object.get("data").toString();
                 Gson gson = new Gson();
                 ArrayList<InternationalProduct> product = gson.fromJson(data,
@@ -389,6 +415,9 @@ public class SelftListFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // A failure leaves pageIndex unchanged, so the next load-more retries the same
                 // page.
                 refreshLayout.finishLoadMore(0);
@@ -437,7 +466,7 @@ public class SelftListFragment extends BaseFragment {
                 // Amount saved is ot_price minus price. Example: 99 − 79 gives "¥" followed by the
                 // formatted 20.
                 viewHolder.tvReduce.setText((("¥" + NumberFormat.formatString(item.getOt_price() - item.getPrice()))));
-                viewHolder.tvOtPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                viewHolder.tvOtPrice.getPaint().setFlags(viewHolder.tvOtPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 viewHolder.tvIntegral.setText((NumberFormat.formatStringToString2(item.getGive_integral())) + "铜板");
                 viewHolder.tvGet.setText("¥" + NumberFormat.formatStringToString2(item.getPriceName()));
                 ImageUtil.loadImageCrossFadeRound(context, viewHolder.ivInteLogo, item.getImage(), R.drawable.bg_common_list_item);
