@@ -225,10 +225,11 @@ public class TaobaoListFragment extends BaseFragment {
                 tvQHas.setBackgroundResource(R.drawable.bg_hollow_red_ellipse);
                 tvQHas.setTextColor(Color.parseColor("#FF4B33"));
                 if ("asc".equals(currentSort)) {
-                    currentSort = "desc";
+                    currentSort = "des";
                 } else {
                     currentSort = "asc";
                 }
+                getListData(false);
             }
         });
         tvCoins.setOnClickListener(new View.OnClickListener() {
@@ -238,10 +239,11 @@ public class TaobaoListFragment extends BaseFragment {
                 tvCoins.setBackgroundResource(R.drawable.bg_hollow_red_ellipse);
                 tvCoins.setTextColor(Color.parseColor("#FF4B33"));
                 if ("asc".equals(currentSort)) {
-                    currentSort = "desc";
+                    currentSort = "des";
                 } else {
                     currentSort = "asc";
                 }
+                getListData(false);
             }
         });
         init();
@@ -302,10 +304,17 @@ public class TaobaoListFragment extends BaseFragment {
             public void onResponse(Call<String> call, Response<String> response) {
                 // The dialog is dismissed even when the request did not show it.
                 activity.dismissLoadingDialog();
+                if (refreshLayout == null) {
+                    return;
+                }
                 // The first page has just been loaded, so the next load-more asks for page 2. A
                 // change of sort or a refresh restarts paging here.
                 pageIndex = 2;
                 refreshLayout.finishRefresh();
+                if (response.body() == null) {
+                    loadingView.showError();
+                    return;
+                }
                 String body = response.body().toString();
                 JsonParser parser = new JsonParser();
                 JsonObject object = (JsonObject) parser.parse(body).getAsJsonObject();
@@ -326,6 +335,9 @@ public class TaobaoListFragment extends BaseFragment {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 activity.dismissLoadingDialog();
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 loadingView.showError();
             }
@@ -364,6 +376,10 @@ public class TaobaoListFragment extends BaseFragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    onFailure(call, new RuntimeException("HTTP " + response.code()));
+                    return;
+                }
                 String body = response.body().toString();
                 JsonParser parser = new JsonParser();
                 JsonObject object = (JsonObject) parser.parse(body).getAsJsonObject();
@@ -384,14 +400,21 @@ public class TaobaoListFragment extends BaseFragment {
                     // 0 ends the load-more animation with no delay.
                     refreshLayout.finishLoadMore(0);
                 } else {
-                    ((HomeBoutiqueFragment3) getParentFragment()).finishLoadMore();
-                    refreshLayout.finishLoadMore(0);
+                    if (getParentFragment() instanceof HomeBoutiqueFragment3) {
+                        ((HomeBoutiqueFragment3) getParentFragment()).finishLoadMore();
+                    }
+                    if (refreshLayout != null) {
+                        refreshLayout.finishLoadMore(0);
+                    }
                 }
 
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // On failure pageIndex is unchanged, so the next load-more retries the same page.
                 refreshLayout.finishLoadMore(0);
                 FragmentActivity fa = getActivity();
@@ -399,7 +422,9 @@ public class TaobaoListFragment extends BaseFragment {
                     ((HomeCzActivity) fa).finishLoadMore();
                     refreshLayout.finishLoadMore(0);
                 } else {
-                    ((HomeBoutiqueFragment3) getParentFragment()).finishLoadMore();
+                    if (getParentFragment() instanceof HomeBoutiqueFragment3) {
+                        ((HomeBoutiqueFragment3) getParentFragment()).finishLoadMore();
+                    }
                     refreshLayout.finishLoadMore(0);
                 }
             }
