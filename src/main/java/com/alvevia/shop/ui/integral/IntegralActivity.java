@@ -284,6 +284,12 @@ public class IntegralActivity extends BaseActivity {
         MainActivity.scanned(this, requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Builds the endless boutique carousel from the given list. An empty result leaves the pager
      * without an adapter and without auto-advance.
@@ -350,6 +356,9 @@ public class IntegralActivity extends BaseActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 // Only the "data" member is kept. Its JSON text is handed back to Gson as a
                 // product list.
+                if (response.body() == null) {
+                    return;
+                }
                 JsonObject jsonObject = new JsonParser().parse(response.body().toString()).getAsJsonObject();
                 String data = jsonObject.get("data").toString();
                 Gson gson = new Gson();
@@ -385,6 +394,9 @@ public class IntegralActivity extends BaseActivity {
                 // The boutique load also resets the shared pageIndex and finishes the
                 // pull-to-refresh header.
                 pageIndex = 2;
+                if (response.body() == null) {
+                    return;
+                }
                 JsonObject jsonObject = new JsonParser().parse(response.body().toString()).getAsJsonObject();
                 String data = jsonObject.get("data").toString();
                 Gson gson = new Gson();
@@ -415,6 +427,10 @@ public class IntegralActivity extends BaseActivity {
                 // The refresh header stops as soon as any response arrives, before parsing.
                 refreshLayout.finishRefresh();
                 pageIndex = 2;
+                if (response.body() == null) {
+                    loadingView.showError();
+                    return;
+                }
                 JsonObject jsonObject = new JsonParser().parse(response.body().toString()).getAsJsonObject();
                 String data = jsonObject.get("data").toString();
                 Gson gson = new Gson();
@@ -460,6 +476,10 @@ public class IntegralActivity extends BaseActivity {
         apiService.get_integral_list(SpUtil.getUserToken(this),map).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore(300);
+                    return;
+                }
                 JsonObject jsonObject = new JsonParser().parse(response.body().toString()).getAsJsonObject();
                 String data = jsonObject.get("data").toString();
                 Gson gson = new Gson();
@@ -721,6 +741,7 @@ public class IntegralActivity extends BaseActivity {
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            container.removeView((View) object);
         }
     }
 }
