@@ -209,7 +209,7 @@ public class IntegralDetailActivity extends BaseActivity implements View.OnClick
         // confirm handlers then ask the user to pick a type.
         selectProductValueArr = null;
         String sortStr = "";
-        for (String str : result) {
+        for (String str : getSignByList(result.clone())) {
             sortStr += str;
         }
 
@@ -226,10 +226,10 @@ public class IntegralDetailActivity extends BaseActivity implements View.OnClick
         ArrayList<ProductValueArr> list = productInfo.getProductValueArr();
         for (int i = 0; i < list.size(); i++) {
             ProductValueArr info = list.get(i);
-            // Matches when the chosen values, joined in the order the adapter reports them, equal
-            // this SKU's suk split on commas, sorted and joined with no separator. For example,
-            // suk "red,L" gives "Lred", so the result must arrive as ["L","red"]. The loop does
-            // not stop at the first match, so a later equal entry wins.
+            // Matches when the chosen values, sorted and joined, equal this SKU's suk split on
+            // commas, sorted and joined with no separator. For example, suk "red,L" gives "Lred",
+            // whichever order the result arrives in. The loop does not stop at the first match, so
+            // a later equal entry wins.
             if (sortStr.equals(getSignByList(list.get(i).getSuk()))) {
                 ImageUtil.loadImageCrossFade(this, iv_dia_logo, info.getImage(), 0);
                 selectProductValueArr = info;
@@ -370,7 +370,7 @@ public class IntegralDetailActivity extends BaseActivity implements View.OnClick
         Map<String, String> maps = new HashMap<>();
 
         // Uses its own client with the scalars converter so the body arrives as a raw string for
-        // manual parsing. Any failure leaves userData null, which buyNow treats as too few coins.
+        // manual parsing. Any failure leaves userData null, which makes buyNow request it again.
         service.getUserData(token, maps).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
@@ -383,7 +383,7 @@ public class IntegralDetailActivity extends BaseActivity implements View.OnClick
                     userData = gson.fromJson(data, new TypeToken<UserData>() {
                     }.getType());
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             }
 
@@ -497,14 +497,15 @@ public class IntegralDetailActivity extends BaseActivity implements View.OnClick
     void buyNow(int num) {
         //先检测用户的金币
         if (userData == null) {
-            showCoinsLessDialog();
+            getUserData();
+            ToastUtil.showToast(IntegralDetailActivity.this, "正在获取用户信息，请稍后重试");
             return;
         }
 
 
-        // Compares the balance with one unit's price whatever num is. A null userData, from a
-        // failed or unparsed user request, is treated as too few coins.
-        if (userData.getCoin() < productInfo.getPrice()) {
+        // Compares the balance with the price of all num units. A null userData, from a
+        // failed or unparsed user request, is requested again above.
+        if (userData.getCoin() < productInfo.getPrice() * num) {
             showCoinsLessDialog();
             return;
         }
