@@ -151,6 +151,10 @@ public class IntegralListActivity extends BaseActivity {
                 // from page 2.
                 pageIndex = 2;
                 // Expects a JSON object whose "data" member is an array of products.
+                if (response.body() == null) {
+                    loadingView.showError();
+                    return;
+                }
                 String data = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
                 List<InternationalProduct> list = new Gson().fromJson(data, new TypeToken<List<InternationalProduct>>() {
                 }.getType());
@@ -201,6 +205,10 @@ public class IntegralListActivity extends BaseActivity {
         service.get_integral_list(SpUtil.getUserToken(this), params).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore(300);
+                    return;
+                }
                 String data = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
                 List<InternationalProduct> list = new Gson().fromJson(data, new TypeToken<List<InternationalProduct>>() {
                 }.getType());
