@@ -154,6 +154,10 @@ public class IntegralListItemFragment extends BaseFragment implements SwipeRefre
             public void onResponse(Call<String> call, Response<String> response) {
                 refreshLayout.finishRefresh();
                 pageIndex = 2;
+                if (response.body() == null) {
+                    loadingView.showError();
+                    return;
+                }
                 // Expects a JSON object whose "data" member is an array of products. An empty
                 // array shows the empty view and leaves the adapter as it was.
                 String data = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
@@ -205,6 +209,10 @@ public class IntegralListItemFragment extends BaseFragment implements SwipeRefre
         service.get_integral_list(SpUtil.getUserToken(getActivity()), params).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore(300);
+                    return;
+                }
                 String data = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
                 List<InternationalProduct> list = new Gson().fromJson(data, new TypeToken<List<InternationalProduct>>() {
                 }.getType());
