@@ -127,6 +127,9 @@ public class IntegralSubmitOrderActivity extends BaseActivity implements View.On
 
     @Override
     public void onClick(View view) {
+        if (confirmOrder == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.btn_buy:
 
@@ -137,7 +140,7 @@ public class IntegralSubmitOrderActivity extends BaseActivity implements View.On
                     return;
                 }
 
-                if (address == null) {
+                if (address == null || (address.getId() == 0 && posttype == 1)) {
                     ToastUtil.showToast(this, "请选择收货地址");
                     return;
                 }
@@ -313,7 +316,7 @@ public class IntegralSubmitOrderActivity extends BaseActivity implements View.On
 
 
                 final CartInfo.ProductInfoBean productInfoBean = cartInfo.getProductInfo();
-                // attrInfo may be null here, so the SKU text is only set when it exists.
+                // attrInfo may be null here; the SKU text is then cleared.
                 final CartInfo.ProductInfoBean.AttrInfoBean attrInfoBean = productInfoBean.getAttrInfo();
                 ImageUtil.loadImageCrossFade(context, myHolder.ivLogo, productInfoBean.getImage(), R.drawable.bg_common_list_item);
                 myHolder.tvProductTitle.setText(productInfoBean.getStore_name());
@@ -368,6 +371,8 @@ public class IntegralSubmitOrderActivity extends BaseActivity implements View.On
 
                 if (attrInfoBean != null) {
                     myHolder.tvSku.setText(attrInfoBean.getSuk());
+                } else {
+                    myHolder.tvSku.setText("");
                 }
 
 
@@ -447,7 +452,8 @@ public class IntegralSubmitOrderActivity extends BaseActivity implements View.On
                     try {
                         Gson gson = new Gson();
                         // The server may return an address with id 0. setView treats that as no
-                        // address, but the buy check only rejects null.
+                        // address, and so does the buy check for express delivery; a pick-up
+                        // needs none.
                         address = gson.fromJson(httpBean.getData(), new TypeToken<Address>() {
                         }.getType());
                         setView();
@@ -562,19 +568,19 @@ public class IntegralSubmitOrderActivity extends BaseActivity implements View.On
 
         for (CartInfo lstinfo :
                 orderListAdapter.getDatas()) {
-            // Requires attrInfo to be non-null for every cart item, unlike onBind, which checks
-            // for null.
-            coupon = lstinfo.getProductInfo().getAttrInfo().getPrice() * lstinfo.getCart_num();
-            product = lstinfo.getProductInfo().getNeed_money() * lstinfo.getCart_num();
+            // Falls back to the product price when attrInfo is null, as onBind allows.
+            CartInfo.ProductInfoBean.AttrInfoBean attrInfo = lstinfo.getProductInfo().getAttrInfo();
+            coupon += (attrInfo != null ? attrInfo.getPrice() : lstinfo.getProductInfo().getPrice()) * lstinfo.getCart_num();
+            product += lstinfo.getProductInfo().getNeed_money() * lstinfo.getCart_num();
             double postage = lstinfo.getProductInfo().getPostage();
-            freight = postage * lstinfo.getCart_num();
+            freight += postage * lstinfo.getCart_num();
         }
         tvProductTotal.setText("¥" + NumberFormat.formatString(product));
         tvIntegralPrice.setText(NumberFormat.formatString(coupon));
         tvTotalPrice.setText(NumberFormat.formatString(coupon) + "铜板");
+        tvTotalMoney.setVisibility(View.VISIBLE);
         if(posttype==1){
-            // Text is set before the zero check. A zero total hides the view, and nothing here
-            // makes it visible again.
+            // Text is set before the zero check. A zero total hides the view.
             tvTotalMoney.setText("+¥" + NumberFormat.formatString(product + freight));
             if (product+freight == 0) {
                 tvTotalMoney.setVisibility(View.GONE);
