@@ -141,6 +141,7 @@ public class MessageServiceActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadingView.showError();
                 }
             }
 
