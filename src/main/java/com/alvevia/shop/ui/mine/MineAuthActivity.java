@@ -43,7 +43,6 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -64,8 +63,8 @@ public class MineAuthActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_auth);
-        // Only the login callbacks and the trade callbacks in getPrivilegeLink dismiss this
-        // dialog.
+        // The login callbacks, the trade callbacks in getPrivilegeLink and the failure paths
+        // dismiss this dialog.
         showLoadingDialog();
         getUserData();
     }
@@ -87,8 +86,8 @@ public class MineAuthActivity extends BaseActivity {
                 try {
                     JsonParser parser = new JsonParser();
                     // Retrofit gives a null body on a non-2xx response. That failure, and any
-                    // parse failure below, lands in the catch and is only logged, so the dialog
-                    // stays up.
+                    // parse failure below, lands in the catch, which closes the dialog and the
+                    // activity.
                     JsonObject json = parser.parse(response.body().toString()).getAsJsonObject();
                     String dataString = json.get("data").toString();
                     Gson g = new Gson();
@@ -123,13 +122,18 @@ public class MineAuthActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
+                    ToastUtil.showToast(MineAuthActivity.this, "授权失败");
+                    finish();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                // The dialog stays up and the activity stays open.
+                // Closes the dialog and the activity.
+                dismissLoadingDialog();
                 ToastUtil.showToast(MineAuthActivity.this, "授权失败");
+                finish();
             }
         });
     }
@@ -173,24 +177,26 @@ public class MineAuthActivity extends BaseActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 JsonParser parser = new JsonParser();
-                // These parsing steps are outside the try, so a null body or a missing "data" key
-                // throws out of onResponse. Only JSONException is caught.
-                JsonObject json = parser.parse(response.body().toString()).getAsJsonObject();
-                String dataString = json.get("data").toString();
+                // A null body or a missing "data" key throws inside the try and is caught there.
                 JSONObject jo;
                 try {
+                    JsonObject json = parser.parse(response.body().toString()).getAsJsonObject();
+                    String dataString = json.get("data").toString();
                     jo = new JSONObject(dataString);
                     // auth() reads this field, so it must be set before the call.
                     url = jo.getString("url");
                     auth();
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(MineAuthActivity.this, "授权失败");
+                    finish();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                ToastUtil.showToast(MineAuthActivity.this, "授权失败");
+                finish();
             }
         });
     }
@@ -281,8 +287,6 @@ public class MineAuthActivity extends BaseActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e("WebViewActivity", "onResponse");
                 JsonParser parser = new JsonParser();
-                JsonObject json = parser.parse(response.body().toString()).getAsJsonObject();
-                String dataString = json.get("data").toString();
 
                 AlibcShowParams alibcShowParams = new AlibcShowParams(OpenType.Auto);
                 alibcShowParams.setClientType("taobao");
@@ -291,6 +295,8 @@ public class MineAuthActivity extends BaseActivity {
 
                 JSONObject jo;
                 try {
+                    JsonObject json = parser.parse(response.body().toString()).getAsJsonObject();
+                    String dataString = json.get("data").toString();
                     jo = new JSONObject(dataString);
                     String couponClickUrl = jo.getString("couponClickUrl");
                     String itemUrl = jo.getString("itemUrl");
@@ -334,14 +340,18 @@ public class MineAuthActivity extends BaseActivity {
                     // Runs as soon as openByUrl returns, before either trade callback. Those
                     // callbacks still call back into this finished activity.
                     finish();
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
+                    finish();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                dismissLoadingDialog();
+                ToastUtil.showToast(MineAuthActivity.this, "授权失败");
+                finish();
             }
         });
     }
