@@ -104,6 +104,7 @@ public class MineBindBankActivity extends BaseActivity implements TextWatcher {
                 upload_wechat_qrcode();
             }
         });
+        onTextChanged("", 0, 0, 0);
     }
 
 
@@ -172,6 +173,7 @@ public class MineBindBankActivity extends BaseActivity implements TextWatcher {
         httpService.getHttpData(call, new HttpCallback() {
             @Override
             public void onSuccess(HttpBean bean) {
+                dismissLoadingDialog();
                 if (bean.getCode() == 200) {
                     finish();
                 }
@@ -210,6 +212,7 @@ public class MineBindBankActivity extends BaseActivity implements TextWatcher {
             public void onItemClick(int pos, Object data) {
                 // pos indexes datas in the order the names were added above.
                 tvSbank.setText(datas.get(pos));
+                onTextChanged(datas.get(pos), 0, 0, 0);
                 bottomDialog.dismiss();
             }
         });
