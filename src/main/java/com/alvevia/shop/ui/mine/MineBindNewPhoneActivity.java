@@ -49,6 +49,7 @@ public class MineBindNewPhoneActivity extends BaseActivity implements TextWatche
     @BindView(R.id.btn_confirm)
     Button btnConfirm;
     String msmCode;
+    CountDownTimerUtils mCountDownTimerUtils;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +71,7 @@ public class MineBindNewPhoneActivity extends BaseActivity implements TextWatche
             public void onClick(View v) {
                 // Counts 60000 ms in 1000 ms ticks, which is 60 one-second steps on the button.
                 // The countdown starts before the SMS request is sent.
-                CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(btnGetmsmcode, 60000, 1000, 2);
+                mCountDownTimerUtils = new CountDownTimerUtils(btnGetmsmcode, 60000, 1000, 2);
                 mCountDownTimerUtils.start();
                 getmsmcode();
             }
@@ -136,6 +137,10 @@ public class MineBindNewPhoneActivity extends BaseActivity implements TextWatche
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    ToastUtil.showToast(MineBindNewPhoneActivity.this, "请求失败，请稍后重试");
+                    return;
+                }
                 JsonElement parse = new JsonParser().parse(response.body().toString());
                 // toString returns JSON text, so the check below matches only a numeric 200. A
                 // string "200" would keep its quotes and not match.
@@ -159,7 +164,7 @@ public class MineBindNewPhoneActivity extends BaseActivity implements TextWatche
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                ToastUtil.showToast(MineBindNewPhoneActivity.this, "网络错误，请稍后重试");
             }
         });
     }
@@ -183,6 +188,10 @@ public class MineBindNewPhoneActivity extends BaseActivity implements TextWatche
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    ToastUtil.showToast(MineBindNewPhoneActivity.this, "请求失败，请稍后重试");
+                    return;
+                }
                 JsonElement parse = new JsonParser().parse(response.body().toString());
                 String code = parse.getAsJsonObject().get("code").toString();
                 String msg = parse.getAsJsonObject().get("msg").getAsString();
@@ -196,7 +205,9 @@ public class MineBindNewPhoneActivity extends BaseActivity implements TextWatche
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                ToastUtil.showToast(MineBindNewPhoneActivity.this, "网络错误，请稍后重试");
+                mCountDownTimerUtils.cancel();
+                mCountDownTimerUtils.onFinish();
             }
         });
     }
