@@ -170,7 +170,7 @@ public class MineBindWxActivity extends BaseActivity {
                 new HttpCallback() {
                     @Override
                     public void onSuccess(HttpBean httpBean) {
-
+                        dismissLoadingDialog();
                         ToastUtil.showToast(MineBindWxActivity.this, httpBean.getMsg());
                         if (httpBean.getCode() == 200) {
                             finish();
@@ -268,6 +268,14 @@ public class MineBindWxActivity extends BaseActivity {
                             int height = options.outHeight;
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (inputStream != null) {
+                                try {
+                                    inputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
 
                         // Returning null accepts the item.
