@@ -632,7 +632,7 @@ public class MineEditInfoActivity extends TakePhotoActivity implements View.OnCl
             case R.id.rl_bind_tb:
                 // Authorised: confirm, then revoke. Otherwise open the authorisation screen. The
                 // choice uses the last fetched userData.
-                if (userData.getSpecial_id() != null && !"0".equals(userData.getSpecial_id())) {
+                if (userData != null && userData.getSpecial_id() != null && !"0".equals(userData.getSpecial_id())) {
                     final TwoButtonDialog twoButtonDialog = new TwoButtonDialog(MineEditInfoActivity.this, "确定取消授权?", "取消", "确定");
                     twoButtonDialog.setLeftClick(new View.OnClickListener() {
                         @Override
