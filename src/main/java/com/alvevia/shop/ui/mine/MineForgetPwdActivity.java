@@ -84,6 +84,7 @@ public class MineForgetPwdActivity extends BaseActivity implements TextWatcher {
                 forgetPassVerify();
             }
         });
+        onTextChanged("", 0, 0, 0);
     }
 
     void getMsmCode(){
