@@ -602,6 +602,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     if (jsonObject.has("refuse_reason")) {
                         jsonObject.getString("refuse_reason");
                     }
+                    if (llOpenStore == null) {
+                        return;
+                    }
                     // The open-store click listener is attached here, only after a successful
                     // response parses. Any status other than -1 leads to StoreApplyActivity. A
                     // JSONException leaves the earlier listener and state unchanged.
@@ -656,9 +659,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
             });
         }
-        // widthPixels and 360 are both ints, so the quotient is a whole number before it becomes a
-        // float. A 1080 px wide screen gives 3, so densityDpi becomes 160 * 3 = 480.
-        final float targetDensity = appDisplayMetrics.widthPixels / 360;
+        // 360 is a float literal, so the quotient keeps its fraction. A 1080 px wide screen gives
+        // 3, so densityDpi becomes 160 * 3 = 480.
+        final float targetDensity = appDisplayMetrics.widthPixels / 360f;
         // Keeps the user's font scale on top of the new density. With system density 2.75 and
         // scaled density 3.025 (font scale 1.1), the ratio is 1.1, so a target density of 3 gives
         // a scaled density of 3.3.
