@@ -404,8 +404,8 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener 
         if ("".equals((String) SpUtil.get(getActivity(), "token", ""))) {
             llUser.setVisibility(View.GONE);
             tvUnlogin.setVisibility(View.VISIBLE);
-            // Clearing userData makes setView only reset the avatar. Nickname, earnings and panels
-            // keep whatever they last showed.
+            // Clearing userData makes setView reset the avatar, clear the earnings and hide the
+            // panels. The nickname keeps whatever it last showed.
             userData = null;
             setView();
         } else {
@@ -517,7 +517,8 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener 
 
     /**
      * Renders userData into the header, VIP badge, proxy label, store-manager and agent panels,
-     * and the shortcut grid. If userData is null, only the avatar is reset to the default.
+     * and the shortcut grid. If userData is null, the avatar is reset to the default, the earnings
+     * are cleared and the panels are hidden.
      */
     void setView() {
         if (userData != null) {
@@ -595,6 +596,8 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener 
             }
             // kjTitles and kjImgs are parallel lists. Index i is the tile's title and icon, and it
             // is also case i in the item click switch below. All three must be reordered together.
+            kjTitles.clear();
+            kjImgs.clear();
             kjTitles.add("获取铜板");
             kjTitles.add("我的足迹");
             kjTitles.add("地址信息");
@@ -720,6 +723,18 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener 
             }
         } else {
             ImageUtil.loadImageCirclee(getActivity(), ivHeader, null, R.drawable.ic_head_default);
+            llDzDl.setVisibility(View.GONE);
+            llDz.setVisibility(View.GONE);
+            llDl.setVisibility(View.GONE);
+            ivCopperplate.setText("");
+            tvMineTotalGet.setText("");
+            tvXbEstimate.setText("");
+            tvCoinEstimate.setText("");
+            tvTodayGet.setText("");
+            tvBalance.setText("");
+            tvYgtoday.setText("");
+            tvTodayCoins.setText("");
+            tvYgtodayCoins.setText("");
         }
     }
 
@@ -737,8 +752,8 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener 
             @Override
             public void onSuccess(HttpBean bean) {
                 try {
-                    // A missing key stops the remaining setText calls, and the empty catch hides
-                    // the failure.
+                    // A missing key stops the remaining setText calls; the catch prints the
+                    // failure.
                     JSONObject jsonObject = new JSONObject(bean.getData());
                     tvDlYugu.setText(NumberFormat.formatStringToString4(jsonObject.getString("estimate")));
                     tvDlTotal.setText(NumberFormat.formatStringToString4(jsonObject.getString("total")));
@@ -746,6 +761,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener 
                     tvDlToday.setText(NumberFormat.formatStringToString4(jsonObject.getString("today")));
                     tvDlYgtoday.setText(NumberFormat.formatStringToString4(jsonObject.getString("todayEstimate")));
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -780,7 +796,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener 
 
 
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             }
 
@@ -1046,8 +1062,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener 
     /**
      * Rescales the app and activity DisplayMetrics so the screen width always equals 360 dp. For
      * example, widthPixels 1080 gives density 3.0, densityDpi 480, and with a stored font ratio of
-     * 1.15 a scaledDensity of 3.45. widthPixels / 360 is integer division done before the float
-     * conversion, so 1000 px gives 2.0, not 2.78.
+     * 1.15 a scaledDensity of 3.45. 360f keeps the fraction, so 1000 px gives 2.78.
      */
     private void setCustomDensity(Activity activity, Application application) {
         //适配的设计图宽度是360dp
@@ -1080,7 +1095,7 @@ public class MineFragment2 extends BaseFragment implements View.OnClickListener 
             });
         }
         //以适配的设计图宽，将application的屏幕宽度分360份
-        float targetDensity = appDisplayMetrics.widthPixels / 360;
+        float targetDensity = appDisplayMetrics.widthPixels / 360f;
         //计算 字体缩放比
         float targetScaleDensity = targetDensity * (sRoncompatScaledDensity / sRoncompatDennsity);
 
