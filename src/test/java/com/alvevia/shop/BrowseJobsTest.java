@@ -544,6 +544,11 @@ public class BrowseJobsTest {
         LocalServer.waitFor(() -> find(list, dresses[0]) != null);
         assertEquals(List.of(dresses), order(list, dresses));
         opened(tap(tb, list, dresses[1]), HomeGoodsDetail2Activity.class, "goodsid", "600009");
+        // the next page after a re-sort is that sort's page 2 (the two fewest sold)
+        scrollToEnd(list);
+        LocalServer.waitFor(() -> count(list) == 22);
+        scrollToEnd(list);
+        LocalServer.waitFor(() -> find(list, "连衣裙 短款 1") != null);
 
         Object[][] platforms = {
                 {HomeSearchTmallActivity.class, "男士", "男士运动短裤 速干透气", "男士休闲夹克 春秋薄款", HomeGoodsDetail2Activity.class, "600004"},
