@@ -52,7 +52,7 @@ public class HomeBoutiqueAdapter extends BaseRecyclerAdapter<GoodsList> {
             MyHolder myHolder = (MyHolder) holder;
 
             // The original price in tv_m is drawn struck through.
-            myHolder.tv_m.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            myHolder.tv_m.getPaint().setFlags(myHolder.tv_m.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // The icon span replaces the first space. The second space separates the icon from the
             // title.
