@@ -294,7 +294,7 @@ public class PddListFragment extends BaseFragment {
                 MyHolder holder = (MyHolder) hd;
                 // Crosses out the original price; this is reapplied on every bind because holders
                 // are reused.
-                holder.tv_m.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //在中间添加横线
+                holder.tv_m.getPaint().setFlags(holder.tv_m.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //在中间添加横线
 
                 // Two leading spaces: the span below replaces the first with the label icon, and
                 // the second keeps a gap before the title. For "Shoes" the result is [icon] + " "
