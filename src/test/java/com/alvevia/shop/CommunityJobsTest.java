@@ -210,6 +210,19 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void sharePostWithoutPicturesStillMakesItsPoster() throws Exception {
+        ShopServer server = LocalServer.get();
+        LocalServer.login();
+        server.data().getAsJsonArray("posts").get(6).getAsJsonObject().add("pics", new com.google.gson.JsonArray());
+        View root = community();
+        root.findViewById(R.id.tv_self).performClick();
+        row(root, "赣南脐橙 分享就赚").findViewById(R.id.ll_share).performClick();
+        MainActivityTest.dialogWith(R.id.ll_ercode).findViewById(R.id.ll_ercode).performClick();
+        android.app.Dialog poster = MainActivityTest.dialogWith(R.id.tv_dia_title);
+        assertEquals("¥49.90", ((TextView) poster.findViewById(R.id.tv_dia_price)).getText().toString());
+    }
+
+    @Test
     public void materialSectionShowsItsTypesAndCopiesAPostsText() throws Exception {
         LocalServer.get();
         LocalServer.login();
