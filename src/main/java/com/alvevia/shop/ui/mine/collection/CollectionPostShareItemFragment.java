@@ -574,8 +574,8 @@ public class CollectionPostShareItemFragment extends BaseFragment implements Swi
 
         //分享至二维码
         void shareToErCode(final CommunityListData data) {
-            // Poster dialog. getPics() must be non-empty because the first picture is read with
-            // get(0).
+            // Poster dialog. The first picture is the poster image; with no pictures the
+            // placeholder shows.
             View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_com_share2, null);
             final CenterDialog dialogView = new CenterDialog(context, inflate, true, true);
             ImageView iv_dia_logo = inflate.findViewById(R.id.iv_dia_logo);
@@ -585,7 +585,7 @@ public class CollectionPostShareItemFragment extends BaseFragment implements Swi
             final LinearLayout ll_main = inflate.findViewById(R.id.ll_main);
 
             tv_dia_title.setText(data.getTitle());
-            ImageUtil.loadImageFullCrossFadeRound(context, iv_dia_logo, data.getPics().get(0), R.drawable.ic_lsit_default);
+            ImageUtil.loadImageFullCrossFadeRound(context, iv_dia_logo, data.getPics().isEmpty() ? null : data.getPics().get(0), R.drawable.ic_lsit_default);
             tv_dia_price.setText("¥" + data.getActualPrice());
 
             // The code image loads after the poster is built. Saving before it arrives captures
