@@ -401,13 +401,14 @@ public class PddWebActivity extends BaseActivity {
                     url = new URL(imageUrl);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
-                    url = null;
+                    return;
                 }
                 //创建一个流
                 InputStream is = null;
+                HttpURLConnection connection = null;
                 try {
                     //使用URL 类中打开一个连接
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     //文件输入流读进来数据
                     connection.setDoInput(true);
                     //进行连接
@@ -415,15 +416,28 @@ public class PddWebActivity extends BaseActivity {
                     is = connection.getInputStream();
                     //将字节流里的数据加到照片里面
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    if (bitmap == null) {
+                        return;
+                    }
                     // type 1 shares the picture; any other value saves it to the gallery.
                     if (type == 1) {
                         WXsharePic("fx" + System.currentTimeMillis(), true, bitmap);
                     } else {
                         saveImage(bitmap);
                     }
-                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }).start();
