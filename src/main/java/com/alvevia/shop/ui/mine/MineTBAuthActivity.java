@@ -24,7 +24,6 @@ import com.google.gson.JsonParser;
 import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
@@ -91,21 +90,24 @@ public class MineTBAuthActivity extends BaseActivity {
         call1.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                JsonElement jsonElement = new JsonParser().parse(response.body().toString());
-                JsonObject jsonObject = jsonElement.getAsJsonObject();
-                String data = jsonObject.get("data").toString();
                 try {
+                    JsonElement jsonElement = new JsonParser().parse(response.body().toString());
+                    JsonObject jsonObject = jsonElement.getAsJsonObject();
+                    String data = jsonObject.get("data").toString();
                     JSONObject jsonObject1 = new JSONObject(data);
                     url = jsonObject1.getString("url");
                     auth();
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(MineTBAuthActivity.this, "授权失败");
+                    finish();
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                ToastUtil.showToast(MineTBAuthActivity.this, "授权失败");
+                finish();
             }
         });
     }
