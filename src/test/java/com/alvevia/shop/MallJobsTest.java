@@ -515,6 +515,10 @@ public class MallJobsTest {
         detail.findViewById(R.id.ll_wx).performClick();
         assertEquals(MineCustomerActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
+        // a product no longer sold: the page stays empty, and no stock is checked for it
+        FxSelftProductDetailActivity gone = open(FxSelftProductDetailActivity.class, new Intent().putExtra("id", 99));
+        assertEquals("", text(gone, R.id.tv_hasgoods));
+
         // logged out: the coupon and the sheet ask to log in first
         SpUtil.put(detail, "token", "");
         FxSelftProductDetailActivity out = open(FxSelftProductDetailActivity.class, new Intent().putExtra("id", 1));
