@@ -393,6 +393,10 @@ public class DetailJobsTest {
             assertEquals(MineLoginActivity.class.getName(), login.getComponent().getClassName());
             assertEquals(tap[1], login.getIntExtra("toActivity", 0));
         }
+        // the authorisation screen without a session: it says so and closes
+        MineAuthActivity auth = Robolectric.buildActivity(MineAuthActivity.class).setup().get();
+        LocalServer.waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(auth.isFinishing());
 
         // a goods that is no Taobao goods: the server's error, and the page stays unfilled
         HomeGoodsDetail2Activity none = Robolectric.buildActivity(HomeGoodsDetail2Activity.class,
