@@ -441,8 +441,7 @@ public class MineIntegralOrderDetailActivity extends BaseActivity implements Vie
         }
 
         /**
-         * getProductInfo() must be non-null. When attrInfo is null, tvSku is left unchanged, so a
-         * recycled row keeps its earlier text.
+         * getProductInfo() must be non-null. When attrInfo is null, tvSku is cleared.
          */
         @Override
         public void onBind(RecyclerView.ViewHolder holder, int position, final CartInfo cartInfo) {
@@ -457,6 +456,8 @@ public class MineIntegralOrderDetailActivity extends BaseActivity implements Vie
                 myHolder.tvProductCount.setText("x" + cartInfo.getCart_num());
                 if (attrInfoBean != null) {
                     myHolder.tvSku.setText(attrInfoBean.getSuk());
+                } else {
+                    myHolder.tvSku.setText("");
                 }
 
                 if (type == 3) {
