@@ -484,9 +484,11 @@ public class MineOrderDetailActivity extends BaseActivity implements View.OnClic
                 myHolder.tvPrice.setText("¥" + product.getOt_price());
                 myHolder.tvProductCount.setText("x" + data.getCart_num());
 
-                // The SKU text is set only when attribute info exists.
+                // The SKU text is cleared when there is no attribute info.
                 if (attr != null) {
                     myHolder.tvSku.setText(attr.getSuk());
+                } else {
+                    myHolder.tvSku.setText("");
                 }
 
                 // Evaluation is offered per item, and only while the order is awaiting evaluation.
