@@ -379,7 +379,7 @@ public class MineOrderRefundDetailActivity extends BaseActivity implements View.
             if(holder instanceof OrderListAdapter.MyHolder){
                 OrderListAdapter.MyHolder myHolder=(OrderListAdapter.MyHolder)holder;
                 // Each row needs product info; its attribute info may be null, and then the SKU
-                // text is left as it is.
+                // text is cleared.
                 CartInfo.ProductInfoBean productInfoBean=cartInfo.getProductInfo();
                 CartInfo.ProductInfoBean.AttrInfoBean attrInfoBean=productInfoBean.getAttrInfo();
                 ImageUtil.loadImageCrossFade(context,myHolder.ivLogo,
@@ -389,6 +389,8 @@ public class MineOrderRefundDetailActivity extends BaseActivity implements View.
                 myHolder.tvProductCount.setText("x"+cartInfo.getCart_num());
                 if(attrInfoBean!=null){
                     myHolder.tvSku.setText(attrInfoBean.getSuk());
+                }else{
+                    myHolder.tvSku.setText("");
                 }
                 // tvCoupon is reused as the evaluate button only for status 3; every other status
                 // hides it, so a recycled row never keeps the button.
