@@ -243,6 +243,7 @@ public class VisitListActivity extends BaseActivity {
                     }
                     else {
                         loadingView.showContent();
+                        btnRight.setVisibility(View.VISIBLE);
                         visitAdapter.refreshDatas(lists);
                     }
                 } catch (JSONException e) {
