@@ -302,6 +302,23 @@ public class MallJobsTest {
     }
 
     @Test
+    public void anEmptiedCartThatGetsLinesAgainCanBeEdited() throws Exception {
+        JsonArray lines = server.data().getAsJsonArray("cart");
+        JsonArray kept = lines.deepCopy();
+        while (lines.size() > 0) {
+            lines.remove(0);
+        }
+        ActivityController<HomeCartListActivity> cart = Robolectric.buildActivity(HomeCartListActivity.class, new Intent()).setup();
+        LocalServer.waitFor(() -> cart.get().findViewById(R.id.ll_empty).isShown());
+        assertEquals(View.GONE, cart.get().findViewById(R.id.btn_right).getVisibility());
+        // lines added elsewhere show on return, with the edit button
+        lines.addAll(kept);
+        cart.pause().resume();
+        LocalServer.waitFor(() -> count(cart.get(), R.id.rv_data) == 2);
+        assertEquals(View.VISIBLE, cart.get().findViewById(R.id.btn_right).getVisibility());
+    }
+
+    @Test
     public void submitWithCouponAndPayFromBalance() throws Exception {
         SubmitOrderActivity submit = open(SubmitOrderActivity.class, new Intent().putExtra("cartId", "1"));
         LocalServer.waitFor(() -> "小欧".equals(text(submit, R.id.tv_name)) && "¥0".equals(text(submit, R.id.tv_freight)));
