@@ -273,6 +273,16 @@ public class CoinShopJobsTest {
     }
 
     @Test
+    public void theCoinCheckboxWaitsForTheOrder() throws Exception {
+        IntegralSubmitOrderActivity submit = start(IntegralSubmitOrderActivity.class, new Intent().putExtra("cartId", "1"));
+        // tapped before the order's answer, then after it failed (no such cart row)
+        submit.findViewById(R.id.iv_invert_check).performClick();
+        LocalServer.settle();
+        submit.findViewById(R.id.iv_invert_check).performClick();
+        assertEquals(0, count(list(submit, R.id.rv_ordercart)));
+    }
+
+    @Test
     public void tooFewCoinsOffersTheRecharge() throws Exception {
         IntegralDetailActivity detail = buy(myCoins().get(), "坚果礼盒", R.id.btn_buy);
         Dialog less = MainActivityTest.dialogWith(R.id.tv_dia_excharge);
