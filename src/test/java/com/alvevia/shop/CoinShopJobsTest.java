@@ -283,6 +283,24 @@ public class CoinShopJobsTest {
     }
 
     @Test
+    public void aPickUpNeedsNoAddress() throws Exception {
+        server.data().getAsJsonArray("addresses").remove(1);
+        server.data().getAsJsonArray("addresses").remove(0);
+        IntegralDetailActivity detail = start(IntegralDetailActivity.class, new Intent().putExtra("id", 304));
+        LocalServer.settle();
+        detail.findViewById(R.id.btn_buy).performClick();
+        MainActivityTest.dialogWith(R.id.btn_dia_confirm).findViewById(R.id.btn_dia_confirm).performClick();
+        LocalServer.settle();
+        IntegralSubmitOrderActivity submit = start(IntegralSubmitOrderActivity.class, next(detail, IntegralSubmitOrderActivity.class));
+        LocalServer.waitFor(() -> count(list(submit, R.id.rv_ordercart)) == 1);
+        LocalServer.settle();
+        assertEquals("请选收货地址", ((TextView) submit.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("到店自取", ((TextView) submit.findViewById(R.id.tv_posttype)).getText().toString());
+        submit.findViewById(R.id.btn_buy).performClick();
+        assertEquals(0, next(submit, OrderPayActivity.class).getIntExtra("addressId", -1));
+    }
+
+    @Test
     public void tooFewCoinsOffersTheRecharge() throws Exception {
         IntegralDetailActivity detail = buy(myCoins().get(), "坚果礼盒", R.id.btn_buy);
         Dialog less = MainActivityTest.dialogWith(R.id.tv_dia_excharge);
