@@ -402,8 +402,8 @@ public class MineFragment3 extends BaseFragment implements View.OnClickListener 
         if ("".equals((String) SpUtil.get(getActivity(), "token", ""))) {
             llUser.setVisibility(View.GONE);
             tvUnlogin.setVisibility(View.VISIBLE);
-            // setView with null userData only resets the avatar. The nickname, earnings and counts
-            // keep whatever was last shown.
+            // setView with null userData resets the avatar, clears the earnings and hides the
+            // panels. The nickname keeps whatever was last shown.
             userData = null;
             setView();
         } else {
@@ -510,8 +510,8 @@ public class MineFragment3 extends BaseFragment implements View.OnClickListener 
     }
 
     /**
-     * Renders userData into the header and the role-dependent sections. With null userData only
-     * the default avatar is set.
+     * Renders userData into the header and the role-dependent sections. With null userData the
+     * default avatar is set, the earnings are cleared and the panels are hidden.
      */
     void setView() {
         if (userData != null) {
@@ -581,6 +581,8 @@ public class MineFragment3 extends BaseFragment implements View.OnClickListener 
             }
             // KjAdapter binds image i with title i by position, and the click switch uses the same
             // positions. Both lists must be appended in the same order and stay the same length.
+            kjTitles.clear();
+            kjImgs.clear();
             kjTitles.add("获取铜板");
             kjTitles.add("我的足迹");
             kjTitles.add("地址信息");
@@ -700,12 +702,25 @@ public class MineFragment3 extends BaseFragment implements View.OnClickListener 
             }
         } else {
             ImageUtil.loadImageCirclee(getActivity(), ivHeader, null, R.drawable.ic_head_default);
+            llDzDl.setVisibility(View.GONE);
+            llDz.setVisibility(View.GONE);
+            llDl.setVisibility(View.GONE);
+            ivCopperplate.setText("");
+            tvTodayGet.setText("");
+            tvBalance.setText("");
+            tvYgtoday.setText("");
+            tvTodayCoins.setText("");
+            tvYgtodayCoins.setText("");
+            tvTotalIncome.setText("");
+            tvTotalChecked.setText("");
+            tvYgtotal.setText("");
+            tvTotalYgcoins.setText("");
         }
     }
 
     /**
-     * Fills the agent figures. Any parse failure is swallowed, so fields read before a missing key
-     * stay updated and the rest keep old text.
+     * Fills the agent figures. Any parse failure is printed; fields read before a missing key stay
+     * updated and the rest keep old text.
      */
     void getDlCount() {
         final HttpService httpService = new HttpService(getActivity());
@@ -725,6 +740,7 @@ public class MineFragment3 extends BaseFragment implements View.OnClickListener 
                     tvDlToday.setText(NumberFormat.formatStringToString4(jsonObject.getString("today")));
                     tvDlYgtoday.setText(NumberFormat.formatStringToString4(jsonObject.getString("todayEstimate")));
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -757,6 +773,7 @@ public class MineFragment3 extends BaseFragment implements View.OnClickListener 
                     tvDzToday.setText(NumberFormat.formatStringToString4(jsonObject.getString("today")));
                     tvDzYgtoday.setText(NumberFormat.formatStringToString4(jsonObject.getString("todayEstimate")));
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
