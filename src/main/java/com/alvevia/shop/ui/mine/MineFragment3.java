@@ -1093,9 +1093,9 @@ public class MineFragment3 extends BaseFragment implements View.OnClickListener 
                 }
             });
         }
-        // Integer division, so the target density is always a whole number. A width of 1080 px
-        // gives 3 and 1440 px gives 4, but 1000 px also gives 2.
-        int targetDeensity = appDisplayMetrics.widthPixels / 360;
+        // 360f keeps the fraction. A width of 1080 px gives 3 and 1440 px gives 4, and 1000 px
+        // gives 2.78.
+        float targetDeensity = appDisplayMetrics.widthPixels / 360f;
         // This keeps the user's font-scale ratio. With density 2.75 and scaledDensity 3.3 the
         // ratio is 1.2, so a target density of 3 gives a scaled density of 3.6.
         float targetScreenDensity = targetDeensity * (sRoncompatScaledDensity / sRoncompatDennsity);
