@@ -385,7 +385,7 @@ public class CollectionSelfItemFragment extends BaseFragment implements SwipeRef
                 // Saving is the original price minus the current price, e.g. 99 - 79 = 20, then
                 // formatted.
                 myHolder.tvReduce.setText("立减" + NumberFormat.formatString(data.getOt_price() - data.getPrice()) + "元");
-                myHolder.tv_m.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                myHolder.tv_m.getPaint().setFlags(myHolder.tv_m.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 myHolder.tvIntegral.setText(NumberFormat.formatStringToString2(data.getIntegral()) + "铜板");
                 ImageUtil.loadImageCrossFade(context, myHolder.ivInteLogo, data.getImage(), R.drawable.bg_common_list_item);
                 // Visibility is set on every bind because recycled holders may carry the state of
