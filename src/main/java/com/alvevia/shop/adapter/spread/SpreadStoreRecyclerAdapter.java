@@ -99,8 +99,9 @@ public class SpreadStoreRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         if (holder instanceof ItemViewHolder) {
 
             try {
+                holder.itemView.setVisibility(View.VISIBLE);
                 // An entry of another type from a raw list fails this cast. The exception is
-                // printed and the row is left as it was.
+                // printed and the row is hidden.
                 final SpreadData data = this.data.get(position);
 
                 ImageUtil.loadImageCirclee(context, ((ItemViewHolder) holder).ivHeader, data.getAvatar(), R.drawable.ic_lsit_default);
@@ -167,6 +168,7 @@ public class SpreadStoreRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.itemView.setVisibility(View.INVISIBLE);
             }
 
         }
