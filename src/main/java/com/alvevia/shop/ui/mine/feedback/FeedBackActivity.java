@@ -296,6 +296,14 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher {
                             realHeight = options.outHeight;
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (inputStream != null) {
+                                try {
+                                    inputStream.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                         return null;
                     }
