@@ -53,7 +53,6 @@ import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.Item;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -304,8 +303,7 @@ public class OrderRefundActivity extends BaseActivity implements TextWatcher {
                     public IncapableCause filter(Context context, Item item) {
 
 
-                        try {
-                            InputStream inputStream = getContentResolver().openInputStream(item.getContentUri());
+                        try (InputStream inputStream = getContentResolver().openInputStream(item.getContentUri())) {
 
                             BitmapFactory.Options options = new BitmapFactory.Options();
 
@@ -317,7 +315,7 @@ public class OrderRefundActivity extends BaseActivity implements TextWatcher {
 
                             int width = options.outWidth;
                             int height = options.outHeight;
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                         // Returning null means no item is ever rejected by this filter.
