@@ -64,6 +64,7 @@ import com.alvevia.shop.ui.mine.order.MineOrderDetailActivity;
 import com.alvevia.shop.ui.mine.visit.VisitListActivity;
 import com.alvevia.shop.util.CommonUtil;
 import com.alvevia.shop.util.IntentUtil;
+import com.alvevia.shop.util.SpUtil;
 import com.alvevia.shop.wxapi.WXEntryActivity;
 import com.alvevia.shop.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonArray;
@@ -277,6 +278,13 @@ public class MineHubJobsTest {
         assertEquals("新用户注册即可领取新人铜板，可在铜板商城兑换好物。", ((TextView) sysDetail.findViewById(R.id.tv_message)).getText().toString());
         LocalServer.waitFor(() -> server.data().has("system_notice_reads"));
         assertEquals(2, server.data().getAsJsonArray("system_notice_reads").get(0).getAsJsonObject().get("id").getAsInt());
+    }
+
+    @Test
+    public void serviceMessagesShowTheRetryWhenTheServerRefuses() throws Exception {
+        SpUtil.remove(RuntimeEnvironment.getApplication(), "token");
+        MessageServiceActivity service = open(MessageServiceActivity.class, new Intent());
+        LocalServer.waitFor(() -> StartTest.texts(service.getWindow().getDecorView()).contains("重新加载"));
     }
 
     @Test
