@@ -453,6 +453,17 @@ public class MineHubJobsTest {
         assertEquals("照片不清晰", refused.getStringExtra("info"));
     }
 
+    @Test
+    public void loggingOutHidesTheRolePanelsAndClearsTheFigures() throws Exception {
+        server.user(LocalServer.MOBILE).addProperty("is_header", 1);
+        MineFragment3 f = mine();
+        LocalServer.waitFor(() -> !text(f, R.id.tv_balance).isEmpty() && f.getView().findViewById(R.id.ll_dz).getVisibility() == View.VISIBLE);
+        SpUtil.remove(RuntimeEnvironment.getApplication(), "token");
+        controllers.get(0).pause().resume();
+        assertEquals(View.GONE, f.getView().findViewById(R.id.ll_dz_dl).getVisibility());
+        assertEquals("", text(f, R.id.tv_balance));
+    }
+
     private static String text(Fragment f, int id) {
         return ((TextView) f.getView().findViewById(id)).getText().toString();
     }
