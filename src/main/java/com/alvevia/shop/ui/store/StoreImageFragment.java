@@ -37,12 +37,35 @@ public class StoreImageFragment extends Fragment {
     int pageIndex = 2;
     StoreDetail store;
     StoreImageAdapter adapter;
+    ArrayList<String> pics;
+
+    public StoreImageFragment() {
+    }
 
     /**
-     * store must be non-null, because onCreateView reads its picture list.
+     * Unless the fragment is restored from saved state, store must be non-null, because
+     * onCreateView reads its picture list.
      */
     public StoreImageFragment(StoreDetail store) {
         this.store = store;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pics = savedInstanceState.getStringArrayList("pics");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (adapter != null) {
+            outState.putStringArrayList("pics", new ArrayList<String>(adapter.getDatas()));
+        } else if (pics != null) {
+            outState.putStringArrayList("pics", pics);
+        }
     }
 
     @Override
@@ -56,7 +79,11 @@ public class StoreImageFragment extends Fragment {
         lv_store.setItemAnimator(new DefaultItemAnimator());
         lv_store.setAdapter(adapter);
         // The whole picture list is loaded at once, with no paging.
-        adapter.addDatas(store.getPics());
+        if (store != null) {
+            adapter.addDatas(store.getPics());
+        } else if (pics != null) {
+            adapter.addDatas(pics);
+        }
         return view;
     }
 
