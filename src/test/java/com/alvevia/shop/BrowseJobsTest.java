@@ -303,6 +303,31 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void categoryTabPagesEachPageOnceAndANewSortFromPageTwo() throws Exception {
+        ShopServer server = LocalServer.get();
+        addGoods(server, "taobao", 2, "男士衬衫", 21);
+        MainActivity a = start(MainActivity.class, new Intent());
+        clickTab(a, "男装");
+        HomeOtherFragment men = (HomeOtherFragment) page(a, HomeFragment.class).getChildFragmentManager().getFragments().get(2);
+        RecyclerView list = men.getView().findViewById(R.id.rv_goods_other);
+        NestedScrollView scroll = men.getView().findViewById(R.id.nestedScrollView);
+        LocalServer.waitFor(() -> count(list) == 20);
+        // two hits of the end before page 2 arrives ask for it once
+        scrollToEnd(scroll);
+        scroll.scrollTo(0, 0);
+        scrollToEnd(scroll);
+        LocalServer.waitFor(() -> count(list) == 23);
+        LocalServer.settle();
+        assertEquals(23, count(list));
+        // a new order starts at its first page, so the next load-more asks for page 2
+        men.getView().findViewById(R.id.ll_sales_volume).performClick();
+        LocalServer.waitFor(() -> count(list) == 20);
+        scroll.scrollTo(0, 0);
+        scrollToEnd(scroll);
+        LocalServer.waitFor(() -> count(list) == 23);
+    }
+
+    @Test
     public void classifyListShowsTheSubCategoryAndSortsAndPages() throws Exception {
         ShopServer server = LocalServer.get();
         addGoods(server, "taobao", 1, "连衣裙 长款", 20);
