@@ -86,6 +86,20 @@ public class ClipboardTest {
     }
 
     @Test
+    public void leavingWithinHalfASecondOffersNothingUntilTheNextResume() throws Exception {
+        LocalServer.get();
+        clipboard().setPrimaryClip(ClipData.newPlainText("t", "连衣裙"));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Dialog search = MainActivityTest.dialogWith(R.id.tv_dia_title);
+        assertEquals("连衣裙", ((TextView) search.findViewById(R.id.tv_dia_title)).getText().toString());
+    }
+
+    @Test
     public void blankTextNoTextAndAnUnknownPasswordShowNothing() throws Exception {
         ClipData[] clips = {ClipData.newPlainText("t", "   "), ClipData.newRawUri("u", Uri.parse("content://x/1")),
                 ClipData.newPlainText("t", "￥AAAAAAAAAA￥")};
