@@ -60,7 +60,7 @@ public class SelfProductAdapter extends BaseRecyclerAdapter<InternationalProduct
             // the formatted 50.
             myHolder.tvReduce.setText("¥"+NumberFormat.formatString(bean.getOt_price() - bean.getPrice()));
             // setFlags replaces the whole paint flag set with strike-through alone.
-            myHolder.tvOtPrice.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG );
+            myHolder.tvOtPrice.getPaint().setFlags(myHolder.tvOtPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             myHolder.tvIntegral.setText(NumberFormat.formatStringToString2(bean.getGive_integral())+"铜板");
             myHolder.tvGet.setText("¥"+NumberFormat.formatStringToString2(bean.getPriceName()));
             ImageUtil.loadImageCrossFade(context,myHolder.ivInteLogo,bean.getImage(),R.drawable.bg_common_list_item);

@@ -182,7 +182,7 @@ public class YBannerView extends FrameLayout {
             tvTitle.setText(product.getStore_name());
             tvConMoney.setText("¥" + NumberFormat.formatString(product.getPrice()));
             tvOrgMoney.setText("原价¥" + NumberFormat.formatString(product.getOt_price()));
-            tvOrgMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOrgMoney.getPaint().setFlags(tvOrgMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             view.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -43,7 +43,7 @@ public class ShopProductAdapter extends BaseRecyclerAdapter<ShopProduct> {
             holder.tvPrice.setText("¥" + NumberFormat.formatString(item.getPrice()));
             // The original price is shown struck through.
             holder.tvOtPrice.setText("¥" + NumberFormat.formatString(item.getOt_price()));
-            holder.tvOtPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvOtPrice.getPaint().setFlags(holder.tvOtPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

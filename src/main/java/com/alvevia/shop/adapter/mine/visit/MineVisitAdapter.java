@@ -50,7 +50,7 @@ public class MineVisitAdapter extends BaseRecyclerAdapter<VisitList> {
         if (viewHolder instanceof MyHolder) {
             MyHolder holder = (MyHolder) viewHolder;
             // Strikes through the original price.
-            holder.tv_m.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_m.getPaint().setFlags(holder.tv_m.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // Every field comes from getGoods_json(). A null integral or a null brokerage is shown
             // as zero below.

@@ -611,7 +611,7 @@ public class InternationalProductDetailActivity extends BaseActivity implements 
 
 
             tvM.setText("原价" + productInfo.getStoreInfo().getOt_price());
-            tvM.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvM.getPaint().setFlags(tvM.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             tvCouponM.setText("" + productInfo.getStoreInfo().getVip_price());
             tvIntegral.setText(productInfo.getStoreInfo().getGive_integral() + "积分");
             // The saving shown is the original price minus the VIP price, computed as doubles. For

@@ -328,7 +328,7 @@ public class CollectionPostItemFragment extends BaseFragment implements SwipeRef
                 holder.tvQhj.setText("¥" + item.getActualPrice());
                 // Sets the strike-through on every bind, because recycled holders would otherwise
                 // keep whatever paint flags they had before.
-                holder.tvYj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tvYj.getPaint().setFlags(holder.tvYj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.tvYj.setText("原价¥" + NumberFormat.formatStringToString2(item.getOriginalPrice()));
                 holder.tvYhq.setText("¥" + NumberFormat.formatStringToString2(item.getCouponPrice()));
                 holder.tvBtnIntegral.setText("返"+item.getIntegral()+"铜板");

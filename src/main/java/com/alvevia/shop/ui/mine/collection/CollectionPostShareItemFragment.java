@@ -350,7 +350,7 @@ public class CollectionPostShareItemFragment extends BaseFragment implements Swi
                 myHolder.tv_profit.setText(data.getIntegral());
                 myHolder.tvQhj.setText("¥" + data.getActualPrice());
                 // The original price is drawn struck through.
-                myHolder.tvYj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                myHolder.tvYj.getPaint().setFlags(myHolder.tvYj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 myHolder.tvYj.setText("原价¥" + NumberFormat.formatStringToString2(data.getOriginalPrice()));
                 myHolder.tvYhq.setText("¥" + NumberFormat.formatStringToString2(data.getCouponPrice()));
                 myHolder.tvBtnIntegral.setText("返" + data.getIntegral() + "铜板");
