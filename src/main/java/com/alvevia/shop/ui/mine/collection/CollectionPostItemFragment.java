@@ -383,9 +383,10 @@ public class CollectionPostItemFragment extends BaseFragment implements SwipeRef
                     @Override
                     public void onClick(View view) {
                         GridView gv = holder.gv_img;
+                        boolean allSaved = true;
                         // Saves only the image cells the grid currently has as child views. A
-                        // failure on one image is swallowed, and the loop carries on with the
-                        // rest.
+                        // failure on one image is reported after the loop, which carries on with
+                        // the rest.
                         for (int i = 0; i < gv.getChildCount(); i++) {
                             try {
                                 ImageView img = gv.getChildAt(i).findViewById(R.id.img);
@@ -394,17 +395,19 @@ public class CollectionPostItemFragment extends BaseFragment implements SwipeRef
                                     // Each file is named by the current time in milliseconds, e.g.
                                     // 1234567890123.jpg.
                                     boolean isSuccess = ImageUtil.saveImageToGallery(context, b, System.currentTimeMillis() + ".jpg");
-                                    // The toast appears only if the last cell was saved
-                                    // successfully. Earlier failures do not stop it, and a failure
-                                    // on the last cell suppresses it.
-                                    if (isSuccess && i == gv.getChildCount() - 1) {
+                                    allSaved = allSaved && isSuccess;
+                                    // The toast appears only if every cell was saved.
+                                    if (allSaved && i == gv.getChildCount() - 1) {
                                         ToastUtil.showToast(context, "图片已保存到相册");
                                     }
                                 }
 
                             } catch (Exception e) {
-
+                                allSaved = false;
                             }
+                        }
+                        if (!allSaved) {
+                            ToastUtil.showToast(context, "图片保存失败");
                         }
                     }
                 });
@@ -726,6 +729,7 @@ public class CollectionPostItemFragment extends BaseFragment implements SwipeRef
                         url = new URL(imgageUrl);
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
+                        return;
                     }
                     // 获取到连接
                     HttpURLConnection conn = null;// 获取图片资源
@@ -735,14 +739,21 @@ public class CollectionPostItemFragment extends BaseFragment implements SwipeRef
                         conn.setDoInput(true);
                         conn.connect();
                         InputStream is = conn.getInputStream();
-                        Bitmap bitmap = BitmapFactory.decodeStream(is);
-                        if (type == 1) {
-                            String token = "fx" + System.currentTimeMillis();
-                            WXsharePic(token, true, bitmap);
-                        } else {
-                            saveImage(bitmap);
+                        try {
+                            Bitmap bitmap = BitmapFactory.decodeStream(is);
+                            if (bitmap == null) {
+                                return;
+                            }
+                            if (type == 1) {
+                                String token = "fx" + System.currentTimeMillis();
+                                WXsharePic(token, true, bitmap);
+                            } else {
+                                saveImage(bitmap);
+                            }
+                        } finally {
+                            is.close();
+                            conn.disconnect();
                         }
-                        is.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -757,8 +768,9 @@ public class CollectionPostItemFragment extends BaseFragment implements SwipeRef
          */
         void saveImage(Bitmap bitmap) {
             try {
-                ImageUtil.saveImageToGallery(context, bitmap, System.currentTimeMillis() + ".jpg");
-                mHandler.sendEmptyMessage(1);
+                if (ImageUtil.saveImageToGallery(context, bitmap, System.currentTimeMillis() + ".jpg")) {
+                    mHandler.sendEmptyMessage(1);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -843,6 +855,9 @@ public class CollectionPostItemFragment extends BaseFragment implements SwipeRef
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     JsonParser parser = new JsonParser();
                     JsonElement el = parser.parse(response.body().toString());
                     String json = el.getAsJsonObject().get("data").toString();
@@ -863,7 +878,7 @@ public class CollectionPostItemFragment extends BaseFragment implements SwipeRef
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    ToastUtil.showToast(context, "网络连接失败");
                 }
             });
         }
@@ -889,6 +904,9 @@ public class CollectionPostItemFragment extends BaseFragment implements SwipeRef
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     JsonParser parser = new JsonParser();
                     JsonElement el = parser.parse(response.body().toString());
                     String json = el.getAsJsonObject().get("data").toString();
@@ -914,7 +932,7 @@ public class CollectionPostItemFragment extends BaseFragment implements SwipeRef
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    ToastUtil.showToast(context, "网络连接失败");
                 }
             });
         }
