@@ -400,10 +400,12 @@ public class CollectionPostShareItemFragment extends BaseFragment implements Swi
                     public void onClick(View v) {
                         // Saves what the grid currently shows. Each laid-out child ImageView is
                         // snapshotted, so only images already loaded are saved, at on-screen size.
-                        // Each file is named by the current millis. An exception on one image is
-                        // swallowed so the rest still save. The toast appears only when the last
-                        // child saved. With no children nothing is saved and no toast shows.
+                        // Each file is named by the current millis. A failure on one image is
+                        // reported after the loop, and the rest still save. The toast appears only
+                        // when every child saved. With no children nothing is saved and no toast
+                        // shows.
                         GridView gv = myHolder.gv_img;
+                        boolean allSaved = true;
                         int count = gv.getChildCount();
                         ImageView iv_img;
                         Bitmap bitmap;
@@ -413,13 +415,17 @@ public class CollectionPostShareItemFragment extends BaseFragment implements Swi
                                 bitmap = ImageUtil.convertViewToBitmap(iv_img);
                                 if (bitmap != null) {
                                     boolean ret = ImageUtil.saveImageToGallery(context, bitmap, System.currentTimeMillis() + ".jpg");
-                                    if (ret&&i==count-1) {
+                                    allSaved = allSaved && ret;
+                                    if (allSaved&&i==count-1) {
                                         ToastUtil.showToast(context,"图片已保存到相册");
                                     }
                                 }
                             } catch (Exception e) {
-
+                                allSaved = false;
                             }
+                        }
+                        if (!allSaved) {
+                            ToastUtil.showToast(context,"图片保存失败");
                         }
                     }
                 });
@@ -599,13 +605,14 @@ public class CollectionPostShareItemFragment extends BaseFragment implements Swi
                 public void onClick(View v) {
 
                     try {
-                        // Captures ll_main as currently drawn. The toast and dismiss run whatever
-                        // saveImageToGallery returns.
+                        // Captures ll_main as currently drawn. The toast and dismiss run only when
+                        // saveImageToGallery succeeds.
                         Bitmap bitmap = ImageUtil.convertViewToBitmap(ll_main);
                         boolean ret = ImageUtil.saveImageToGallery(context, bitmap, System.currentTimeMillis() + ".jpg");
-
-                        ToastUtil.showToast(context, "已保存到相册");
-                        dialogView.dismiss();
+                        if (ret) {
+                            ToastUtil.showToast(context, "已保存到相册");
+                            dialogView.dismiss();
+                        }
                     } catch (Exception e) {
 
                     }
@@ -672,6 +679,7 @@ public class CollectionPostShareItemFragment extends BaseFragment implements Swi
                         url = new URL(list_path.get(0));
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
+                        return;
                     }
                     try {
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -679,11 +687,15 @@ public class CollectionPostShareItemFragment extends BaseFragment implements Swi
 
                         connection.connect();
                         InputStream input = connection.getInputStream();
-                        bitmap = BitmapFactory.decodeStream(input);
-                        // shareToWx recycles this bitmap, so it must not be used after this call.
-                        shareToWx(bitmap, data);
-
-                        input.close();
+                        try {
+                            bitmap = BitmapFactory.decodeStream(input);
+                            // shareToWx recycles this bitmap, so it must not be used after this call.
+                            if (bitmap != null)
+                                shareToWx(bitmap, data);
+                        } finally {
+                            input.close();
+                            connection.disconnect();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -812,6 +824,7 @@ public class CollectionPostShareItemFragment extends BaseFragment implements Swi
                         url = new URL(imgageUrl);
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
+                        return;
                     }
                     try {
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -819,13 +832,20 @@ public class CollectionPostShareItemFragment extends BaseFragment implements Swi
 
                         connection.connect();
                         InputStream input = connection.getInputStream();
-                        bitmap = BitmapFactory.decodeStream(input);
-                        if (type == 1) {
-                            WXsharePic("fx" + System.currentTimeMillis(), true, bitmap);
-                        } else {
-                            saveImage(bitmap);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(input);
+                            if (bitmap == null) {
+                                return;
+                            }
+                            if (type == 1) {
+                                WXsharePic("fx" + System.currentTimeMillis(), true, bitmap);
+                            } else {
+                                saveImage(bitmap);
+                            }
+                        } finally {
+                            input.close();
+                            connection.disconnect();
                         }
-                        input.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -835,9 +855,10 @@ public class CollectionPostShareItemFragment extends BaseFragment implements Swi
 
         void saveImage(Bitmap bitmap){
             try {
-                ImageUtil.saveImageToGallery(context, bitmap, System.currentTimeMillis() + ".jpg");
-                // The toast is posted whatever the save returns, unless the save throws.
-                mHandler.sendEmptyMessage(1);
+                // The toast is posted only when the save succeeds.
+                if (ImageUtil.saveImageToGallery(context, bitmap, System.currentTimeMillis() + ".jpg")) {
+                    mHandler.sendEmptyMessage(1);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -916,6 +937,9 @@ public class CollectionPostShareItemFragment extends BaseFragment implements Swi
             httpInterface.collect(SpUtil.getUserToken(context), map).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     JsonParser parser = new JsonParser();
                     JsonObject obj = parser.parse(response.body().toString()).getAsJsonObject();
                     String dataStr = obj.get("data").toString();
@@ -935,7 +959,7 @@ public class CollectionPostShareItemFragment extends BaseFragment implements Swi
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    ToastUtil.showToast(context, "网络连接失败");
                 }
             });
         }
@@ -964,6 +988,9 @@ public class CollectionPostShareItemFragment extends BaseFragment implements Swi
             httpInterface.deleteCollection(SpUtil.getUserToken(context), map).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (response.body() == null) {
+                        return;
+                    }
                     JsonParser parser = new JsonParser();
                     JsonObject obj = parser.parse(response.body().toString()).getAsJsonObject();
                     String dataStr = obj.get("data").toString();
@@ -988,7 +1015,7 @@ public class CollectionPostShareItemFragment extends BaseFragment implements Swi
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    ToastUtil.showToast(context, "网络连接失败");
                 }
             });
         }
