@@ -371,6 +371,10 @@ public class PddListFragment extends BaseFragment {
                 // Reset before parsing, so the next load-more after any refresh asks for page 2.
                 pageIndex = 2;
                 refreshLayout.finishRefresh();
+                if (response.body() == null) {
+                    loadingView.showError();
+                    return;
+                }
                 JsonParser jsonParser = new JsonParser();
                 // The list is read from the "data" member of the JSON body.
                 JsonElement jsonElement = jsonParser.parse(response.body().toString()).getAsJsonObject().get("data");
@@ -414,8 +418,8 @@ public class PddListFragment extends BaseFragment {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 JsonParser jsonParser = new JsonParser();
-                JsonElement jsonElement = jsonParser.parse(response.body().toString()).getAsJsonObject().get("data");
-                String json = jsonElement.toString();
+                JsonElement jsonElement = jsonParser.parse(response.body() == null ? "{}" : response.body().toString()).getAsJsonObject().get("data");
+                String json = jsonElement == null ? "[]" : jsonElement.toString();
                 ArrayList<GoodsList> data = new Gson().fromJson(json, new TypeToken<List<GoodsList>>() {
                 }.getType());
                 // Only a non-empty page moves the cursor forward.
