@@ -370,6 +370,10 @@ public class TmListFragment extends BaseFragment {
                 pageIndex = 2;
 
                 refreshLayout.finishRefresh();
+                if (response.body() == null) {
+                    loadingView.showError();
+                    return;
+                }
 
                 String temp = response.body().toString();
 
@@ -462,7 +466,10 @@ public class TmListFragment extends BaseFragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
-
+                if (response.body() == null) {
+                    onFailure(call, new RuntimeException("HTTP " + response.code()));
+                    return;
+                }
 
                 String temp = response.body().toString();
 
