@@ -368,6 +368,9 @@ public class PddListFragment extends BaseFragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Reset before parsing, so the next load-more after any refresh asks for page 2.
                 pageIndex = 2;
                 refreshLayout.finishRefresh();
@@ -393,6 +396,9 @@ public class PddListFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
             }
         });
@@ -417,6 +423,9 @@ public class PddListFragment extends BaseFragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 JsonParser jsonParser = new JsonParser();
                 JsonElement jsonElement = jsonParser.parse(response.body() == null ? "{}" : response.body().toString()).getAsJsonObject().get("data");
                 String json = jsonElement == null ? "[]" : jsonElement.toString();
@@ -448,6 +457,9 @@ public class PddListFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // The footer is closed even when the request fails, so it does not stay spinning.
                 refreshLayout.finishLoadMore(0);
                 FragmentActivity activity = getActivity();

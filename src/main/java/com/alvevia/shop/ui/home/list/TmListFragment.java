@@ -366,6 +366,9 @@ public class TmListFragment extends BaseFragment {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
                 activity.dismissLoadingDialog();
+                if (refreshLayout == null) {
+                    return;
+                }
                 // After each first-page response, the next load-more asks for page 2.
                 pageIndex = 2;
 
@@ -406,6 +409,9 @@ public class TmListFragment extends BaseFragment {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 activity.dismissLoadingDialog();
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
 
                 // The error view's retry button calls getListData(true).
@@ -466,6 +472,9 @@ public class TmListFragment extends BaseFragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 if (response.body() == null) {
                     onFailure(call, new RuntimeException("HTTP " + response.code()));
                     return;
@@ -507,6 +516,9 @@ public class TmListFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore(0);
 
                 FragmentActivity fa = getActivity();
