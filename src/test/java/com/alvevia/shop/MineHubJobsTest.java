@@ -777,7 +777,7 @@ public class MineHubJobsTest {
         // un-collected meanwhile elsewhere: the server's refusal is shown and the post stays
         server.user(LocalServer.MOBILE).getAsJsonArray("collections").asList().removeIf(c -> c.getAsJsonObject().get("type").getAsInt() == 3);
         row(postList, "运动短裤").findViewById(R.id.iv_collect).performClick();
-        LocalServer.waitFor(() -> "\"未收藏\"".equals(ShadowToast.getTextOfLatestToast()));
+        LocalServer.waitFor(() -> "未收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, postList.getAdapter().getItemCount());
         ((ViewPager) fragment(a, CollectionPostFragment.class).getView().findViewById(R.id.viewpager)).setCurrentItem(1);
         CollectionPostShareItemFragment shared = fragment(a, CollectionPostShareItemFragment.class);

@@ -473,7 +473,7 @@ public class StoreDetailActivity extends BaseActivity {
                 JsonElement parse = parser.parse(response.body().toString());
                 String data = parse.getAsJsonObject().get("data").toString();
                 String code = parse.getAsJsonObject().get("code").toString();
-                String msg = parse.getAsJsonObject().get("msg").toString();
+                String msg = parse.getAsJsonObject().get("msg").getAsString();
                 if ("200".equals(code)) {
                     storeDetail.setIs_collect(1);
                     iv_collect.setImageResource(R.drawable.ic_collect_checked);

@@ -864,7 +864,7 @@ public class CollectionPostItemFragment extends BaseFragment implements SwipeRef
                     // code is the JSON text of the field, so a numeric 200 matches "200" but a
                     // quoted string "200" would not.
                     String code = el.getAsJsonObject().get("code").toString();
-                    String msg = el.getAsJsonObject().get("msg").toString();
+                    String msg = el.getAsJsonObject().get("msg").getAsString();
                     if (("200").equals(code)) {
                         // The item's flag is updated together with the icon, so the next tap on
                         // the same row calls delCollect.
@@ -911,7 +911,7 @@ public class CollectionPostItemFragment extends BaseFragment implements SwipeRef
                     JsonElement el = parser.parse(response.body().toString());
                     String json = el.getAsJsonObject().get("data").toString();
                     String code = el.getAsJsonObject().get("code").toString();
-                    String msg = el.getAsJsonObject().get("msg").toString();
+                    String msg = el.getAsJsonObject().get("msg").getAsString();
                     if (("200").equals(code)) {
                         data.setIs_collect(0);
                         iv_collect.setImageResource(R.drawable.ic_com_collection);

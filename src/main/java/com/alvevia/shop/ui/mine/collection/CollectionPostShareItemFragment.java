@@ -944,7 +944,7 @@ public class CollectionPostShareItemFragment extends BaseFragment implements Swi
                     JsonObject obj = parser.parse(response.body().toString()).getAsJsonObject();
                     String dataStr = obj.get("data").toString();
                     String code = obj.get("code").toString();
-                    String msg = obj.get("msg").toString();
+                    String msg = obj.get("msg").getAsString();
                     // The response must carry "data", "code" and "msg". JsonElement.toString gives
                     // "200" only when code is a JSON number; a JSON string would include its
                     // quotes and miss this branch.
@@ -995,7 +995,7 @@ public class CollectionPostShareItemFragment extends BaseFragment implements Swi
                     JsonObject obj = parser.parse(response.body().toString()).getAsJsonObject();
                     String dataStr = obj.get("data").toString();
                     String code = obj.get("code").toString();
-                    String msg = obj.get("msg").toString();
+                    String msg = obj.get("msg").getAsString();
                     if ("200".equals(code)) {
                         data.setIs_collect(0);
                         iv_collect.setImageResource(R.drawable.ic_com_collection);
