@@ -188,12 +188,10 @@ public class CommunityItemAdapter extends BaseRecyclerAdapter<CommunityListData>
                             if (bitmap != null) {
                                 boolean result = ImageUtil.saveImageToGallery(context, bitmap, System.currentTimeMillis() + ".jpg");
                                 allSaved = allSaved && result;
-                                if (result) {
-                                    // The toast appears only if every cell saved. A cell that
-                                    // fails or throws is reported after the loop.
-                                    if (i == gridView.getChildCount() - 1 && allSaved) {
-                                        ToastUtil.showToast(context, "图片已保存到相册");
-                                    }
+                                // The toast appears only if every cell saved. A cell that
+                                // fails or throws is reported after the loop.
+                                if (i == gridView.getChildCount() - 1 && allSaved) {
+                                    ToastUtil.showToast(context, "图片已保存到相册");
                                 }
                             }
                         } catch (Exception e) {
