@@ -173,8 +173,8 @@ public class MineGetCopperplateActivity extends BaseActivity {
         // Returns {left, top, width, height} of the set bits, or null when none are set. The
         // resulting exception reaches the caller's catch and becomes a null bitmap.
         int[] rec = matrix.getEnclosingRectangle();
-        int resWidth = rec[2] + 1;
-        int resHeight = rec[3] + 1;
+        int resWidth = rec[2];
+        int resHeight = rec[3];
 
         BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
         resMatrix.clear();
