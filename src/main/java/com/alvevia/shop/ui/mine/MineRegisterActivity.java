@@ -174,6 +174,7 @@ public class MineRegisterActivity extends BaseActivity implements TextWatcher {
             service.getMsmCode(cacheKey, et_moblie.getText().toString()).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (response.body() == null) return;
                     JsonParser parse = new JsonParser();
                     // Expects a 2xx reply whose body is a JSON object with data, code and msg.
                     JsonElement element = parse.parse(response.body().toString());
