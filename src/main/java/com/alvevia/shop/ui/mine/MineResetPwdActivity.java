@@ -61,6 +61,7 @@ public class MineResetPwdActivity extends BaseActivity implements TextWatcher {
                 resetPwd();
             }
         });
+        btnSave.setClickable(false);
     }
 
     /**
