@@ -204,6 +204,10 @@ public class MineSpreadYueActivity extends BaseActivity implements View.OnClickL
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore(300);
+                    return;
+                }
                 JsonElement jsonElement = new JsonParser().parse(response.body().toString());
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
                 String data = jsonObject.get("data").toString();
