@@ -309,17 +309,19 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onClick(View v) {
                     try {
+                        String text = et_content.getText().toString().trim();
+                        // Integer.parseInt throws NumberFormatException on empty, non-numeric or
+                        // out-of-int-range text. The catch below logs it.
+                        int t = Integer.parseInt(text);
                         List<Exchange> datas = getDatas();
                         for (Exchange d : datas) {
                             d.checked = false;
                         }
-                        // inputNum takes the raw trimmed text before it is parsed.
-                        inputNum = et_content.getText().toString().trim();
+                        // inputNum takes the raw trimmed text once it has parsed.
+                        inputNum = text;
                         Exchange exchange = datas.get(datas.size() - 1);
                         exchange.setChecked(true);
-                        // Integer.parseInt throws NumberFormatException on empty, non-numeric or
-                        // out-of-int-range text. The catch below logs it.
-                        exchange.setT(Integer.parseInt(inputNum));
+                        exchange.setT(t);
                         exchangeAdapter.notifyDataSetChanged();
                         getPayMoney();
                     }catch (Exception e){
