@@ -235,6 +235,18 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
      */
     void tabSelect(int index) {
         FragmentTransaction transaction = fManager.beginTransaction();
+        if (isManange) {
+            if (currentPostion == 0) {
+                communityItemFragment.cancelManange();
+            } else if (currentPostion == 1) {
+                communityShareFragment.cancelManange();
+            }
+            isManange = false;
+            rlBottom.setVisibility(View.GONE);
+            tvManager.setText("管理");
+        }
+        allChecked = false;
+        ivAllcheck.setImageResource(R.drawable.ic_reg_uncheck);
         if (index == 1) {
             transaction.replace(R.id.ll_content, communityItemFragment);
             transaction.commit();
