@@ -200,6 +200,10 @@ public class CollectionGoodsItemFragment extends BaseFragment implements SwipeRe
             @Override
             public void onResponse(Call<String> call,
                                    Response<String> response) {
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 // A fresh page 1 resets paging, so the next load-more asks for page 2.
                 pageIndex=2;
                 // Expects a JSON object whose "data" field is an array of collected goods.
@@ -209,6 +213,7 @@ public class CollectionGoodsItemFragment extends BaseFragment implements SwipeRe
 
                 // An empty first page shows the empty state and hides the manage button.
                 if (goodsBean.size()==0) {
+                    mAdapter.refreshDatas(goodsBean);
                     loadingView.showEmpty(3, "暂无收藏~");
 
                     activity.showManager(false);
@@ -226,6 +231,7 @@ public class CollectionGoodsItemFragment extends BaseFragment implements SwipeRe
             public void onFailure(Call<String> call, Throwable t) {
                 activity.showManager(false);
                 loadingView.showError();
+                refreshLayout.finishRefresh(0);
             }
         });
 
@@ -255,6 +261,10 @@ public class CollectionGoodsItemFragment extends BaseFragment implements SwipeRe
             @Override
             public void onResponse(Call<String> call,
                                    Response<String> response) {
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore(0);
+                    return;
+                }
 
                 String s = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
                 Gson gson = new Gson();
