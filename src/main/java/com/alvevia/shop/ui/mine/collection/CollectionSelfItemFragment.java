@@ -185,16 +185,26 @@ public class CollectionSelfItemFragment extends BaseFragment implements SwipeRef
         service.myCollection(SpUtil.getUserToken(getActivity()),map).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // Reset only once page 1 has arrived, so the next load more asks for page 2 again.
-                pageIndex = 2;
+                if (!response.isSuccessful() || response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 JsonParser parser = new JsonParser();
                 JsonElement el = parser.parse(response.body().toString());
                 JsonObject jsonObject = el.getAsJsonObject();
-                String data = jsonObject.get("data").toString();
+                JsonElement dataEl = jsonObject.get("data");
+                if (dataEl == null || dataEl.isJsonNull()) {
+                    onFailure(call, null);
+                    return;
+                }
+                // Reset only once page 1 has arrived, so the next load more asks for page 2 again.
+                pageIndex = 2;
+                String data = dataEl.toString();
                 List<CollectGoodsList> goodsList = new Gson().fromJson(data,new TypeToken<List<CollectGoodsList>>(){}.getType());
                 // An empty first page shows the empty state and tells the host to hide its manage
                 // control; otherwise the manage control is shown.
                 if (goodsList.size() == 0) {
+                    mAdapter.refreshDatas(goodsList);
                     loadingView.showEmpty(3, "暂无收藏~");
                     activity.showManager(false);
                 } else {
@@ -212,6 +222,7 @@ public class CollectionSelfItemFragment extends BaseFragment implements SwipeRef
                 // getListData(false).
                 activity.showManager(false);
                 loadingView.showError();
+                refreshLayout.finishRefresh();
             }
         });
     }
@@ -233,6 +244,10 @@ public class CollectionSelfItemFragment extends BaseFragment implements SwipeRef
         service.myCollection(SpUtil.getUserToken(getActivity()),map).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    refreshLayout.finishLoadMore(0);
+                    return;
+                }
                 JsonParser parser = new JsonParser();
                 JsonElement el = parser.parse(response.body().toString());
                 JsonObject jsonObject = el.getAsJsonObject();
