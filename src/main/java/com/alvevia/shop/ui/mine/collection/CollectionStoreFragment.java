@@ -193,9 +193,19 @@ public class CollectionStoreFragment extends BaseFragment implements SwipeRefres
                 // running is expected here.
                 refreshLayout.finishRefresh();
                 pageIndex = 2;
+                if (response.body() == null) {
+                    loadingView.showError();
+                    activity.showManager(false);
+                    return;
+                }
                 String result = response.body().toString();
                 JsonParser parser = new JsonParser();
                 JsonObject jsonObject = parser.parse(result).getAsJsonObject();
+                if (jsonObject.get("data") == null || jsonObject.get("data").isJsonNull()) {
+                    loadingView.showError();
+                    activity.showManager(false);
+                    return;
+                }
                 String data = jsonObject.get("data").toString();
 
                 Gson gson = new Gson();
@@ -239,6 +249,9 @@ public class CollectionStoreFragment extends BaseFragment implements SwipeRefres
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 refreshLayout.finishLoadMore();
+                if (response.body() == null) {
+                    return;
+                }
                 String result = response.body().toString();
                 JsonParser parser = new JsonParser();
                 JsonObject jsonObject = parser.parse(result).getAsJsonObject();
@@ -348,6 +361,14 @@ public class CollectionStoreFragment extends BaseFragment implements SwipeRefres
     }
 
 
+    @Override
+    public void onDestroyView() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroyView();
+    }
+
     public int getDataSize() {
         // Returns 0 until onCreateView has created the adapter.
         if (mAdapter != null) {
@@ -396,7 +417,7 @@ public class CollectionStoreFragment extends BaseFragment implements SwipeRefres
             }
         } else {
             locationManager.requestLocationUpdates(locationProvider, 3000, 1, locationListener);
-            locationManager.getLastKnownLocation(locationProvider);
+            location = locationManager.getLastKnownLocation(locationProvider);
         }
     }
 
@@ -448,7 +469,7 @@ public class CollectionStoreFragment extends BaseFragment implements SwipeRefres
                             locationProvider = LocationManager.GPS_PROVIDER;
                         }
                         locationManager.requestLocationUpdates(locationProvider, 3000, 1, locationListener);
-                        locationManager.getLastKnownLocation(locationProvider);
+                        location = locationManager.getLastKnownLocation(locationProvider);
 
                     } catch (SecurityException e) {
                         e.printStackTrace();
