@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -116,11 +117,23 @@ public class MineCoinHopeActivity extends BaseActivity {
 
         // The Tb fragment is added right away so the first tab has content on open. Because the
         // field is non-null, the boutique handler later shows it instead of adding a second copy.
-        tbOrderFragment = new MineCoinTbFragment();
+        // Fragments restored by the fragment manager are picked up again so they are not added twice.
         fragmentManager = getSupportFragmentManager();
-        beginTransaction = fragmentManager.beginTransaction();
-        beginTransaction.add(R.id.ll_content, tbOrderFragment);
-        beginTransaction.commit();
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f instanceof MineCoinTbFragment) {
+                tbOrderFragment = (MineCoinTbFragment) f;
+            } else if (f instanceof MineCoinSelfFragment) {
+                selfOrderFragment = (MineCoinSelfFragment) f;
+            } else if (f instanceof MineCoinPddFragment) {
+                pddFragment = (MineCoinPddFragment) f;
+            }
+        }
+        if (tbOrderFragment == null) {
+            tbOrderFragment = new MineCoinTbFragment();
+            beginTransaction = fragmentManager.beginTransaction();
+            beginTransaction.add(R.id.ll_content, tbOrderFragment);
+            beginTransaction.commit();
+        }
 
         tv_boutique.setOnClickListener(new View.OnClickListener() {
             @Override
