@@ -160,11 +160,12 @@ public class MineCoinJdFragment extends Fragment {
                     adapter.addDatas(dataBeans);
                     pageIndex++;
                 }
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onError() {
-
+                refreshLayout.finishLoadMore();
             }
 
         });
