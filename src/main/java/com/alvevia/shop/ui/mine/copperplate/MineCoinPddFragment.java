@@ -163,10 +163,12 @@ public class MineCoinPddFragment extends Fragment {
                     adapter.addDatas(beans);
                     pageIndex++;
                 }
+                refreshLayout.finishLoadMore();
             }
 
             @Override
             public void onError() {
+                refreshLayout.finishLoadMore();
             }
         });
     }
