@@ -159,6 +159,7 @@ public class MineCoinSelfFragment extends Fragment {
             public void onSuccess(HttpBean data) {
                 List<SelfOrder> beans = new Gson().fromJson(data.getData(), new TypeToken<List<SelfOrder>>() {
                 }.getType());
+                refreshLayout.finishLoadMore();
                 // An empty page leaves pageIndex as is, so the next pull asks for the same page
                 // again.
                 if (beans.size() > 0) {
@@ -169,6 +170,7 @@ public class MineCoinSelfFragment extends Fragment {
 
             @Override
             public void onError() {
+                refreshLayout.finishLoadMore();
             }
         });
     }
