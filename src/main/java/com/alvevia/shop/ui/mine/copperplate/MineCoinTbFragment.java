@@ -133,7 +133,14 @@ public class MineCoinTbFragment  extends Fragment {
         apiService.taobaoOrder(SpUtil.getUserToken(getActivity()),map).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
+                if (!response.isSuccessful() || response.body() == null) {
+                    loadingView.showError();
+                    return;
+                }
                 // A first-page reload restarts paging, so the next load-more asks for page 2
                 // again.
                 pageIndex=2;
@@ -149,6 +156,9 @@ public class MineCoinTbFragment  extends Fragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 loadingView.showError();
                 refreshLayout.finishRefresh();
             }
@@ -174,6 +184,13 @@ public class MineCoinTbFragment  extends Fragment {
         apiService.taobaoOrder(SpUtil.getUserToken(getActivity()),map).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (refreshLayout == null) {
+                    return;
+                }
+                if (!response.isSuccessful() || response.body() == null) {
+                    refreshLayout.finishLoadMore(300);
+                    return;
+                }
                 String data = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();          Gson gson = new Gson();
                 List<MineOrder> list = gson.fromJson(data, new TypeToken<List<MineOrder>>() {}.getType());
                 if(list.size()!=0){
@@ -189,7 +206,9 @@ public class MineCoinTbFragment  extends Fragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                refreshLayout.finishLoadMore(300);
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadMore(300);
+                }
             }
         });
     }
