@@ -138,7 +138,7 @@ public class GiftStoreDetailActivity extends BaseActivity {
                             setView();
                         }
                     } catch (Exception e) {
-
+                        ToastUtil.showToast(GiftStoreDetailActivity.this, "加载失败");
                     }
                 }
 
