@@ -110,7 +110,7 @@ public class GiftNewDetailActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                loadingView.showError();
             }
         });
     }
@@ -131,14 +131,16 @@ public class GiftNewDetailActivity extends BaseActivity {
                         giftData = gson.fromJson(bean.getData(), new TypeToken<GiftData>() {
                         }.getType());
 
-                        // Content is shown only for a non-null parse. A null result leaves the
-                        // loading view in its loading state.
+                        // Content is shown only for a non-null parse. A null result shows the
+                        // error state.
                         if (giftData != null) {
                             loadingView.showContent();
                             setView();
+                        } else {
+                            loadingView.showError();
                         }
                     } catch (Exception e) {
-
+                        loadingView.showError();
                     }
                 }
 
