@@ -213,6 +213,12 @@ public class GiftShowDetailActivity extends BaseActivity  implements  View.OnCli
         // EventBus keeps a reference to this activity.
         EventBus.getDefault().register(this);
         init();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Fetched again on every return, so a login made from this screen takes effect.
         getUserData();
     }
 
@@ -357,8 +363,8 @@ public class GiftShowDetailActivity extends BaseActivity  implements  View.OnCli
             public void onResponse(Call<String> call, Response<String> response) {
 
 
-                // A null body, missing "data" or bad JSON all land in the empty catch, and
-                // userData keeps its previous value.
+                // A null body, missing "data" or bad JSON all land in the catch, which logs the
+                // error, and userData keeps its previous value.
                 try {
                     JsonParser jsonParser = new JsonParser();
                     JsonElement jsonElement = jsonParser.parse(response.body().toString());
@@ -371,7 +377,7 @@ public class GiftShowDetailActivity extends BaseActivity  implements  View.OnCli
 
 
                 }catch ( Exception e){
-
+                    Log.e("GiftShowDetail", "getUserData parse failed", e);
 
                 }
 
@@ -380,7 +386,7 @@ public class GiftShowDetailActivity extends BaseActivity  implements  View.OnCli
 
             @Override
             public void onFailure(retrofit2.Call<String> call, Throwable t) {
-
+                Log.e("GiftShowDetail", "getUserData request failed", t);
             }
         });
     }
@@ -817,16 +823,14 @@ public class GiftShowDetailActivity extends BaseActivity  implements  View.OnCli
         httpService.getHttpData(call, new HttpCallback() {
             @Override
             public void onSuccess(HttpBean httpBean) {
-                // Success and error codes both set the label and make it unclickable. Only onError
-                // leaves it tappable, so the user can try again.
+                // Only a success code sets the label and makes it unclickable. Error codes and
+                // onError leave it tappable, so the user can try again.
                 if(httpBean.getCode()==200){
                     tvGetcounp.setText("已领取");
                     ToastUtil.showToast(GiftShowDetailActivity.this,httpBean.getMsg());
                     tvGetcounp.setClickable(false);
                 }else {
                     ToastUtil.showToast(GiftShowDetailActivity.this,httpBean.getMsg());
-                    tvGetcounp.setText("已领取");
-                    tvGetcounp.setClickable(false);
                 }
             }
 
