@@ -184,6 +184,15 @@ public class MineIntegralOrderDetailActivity extends BaseActivity implements Vie
         getDetail();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (IntentUtil.integralOrderDetailActivity == this) {
+            IntentUtil.integralOrderDetailActivity = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * If the "cartNo" extra is absent, cartNo + "" sends the text "null" as order_id.
      */
@@ -265,8 +274,9 @@ public class MineIntegralOrderDetailActivity extends BaseActivity implements Vie
         // String concatenation turns a null pay time into the text "null".
         tvPaytime.setText("" + cartDetail.getPay_time());
 
-        // Only the four buttons are reset here. llBottom, llHaspay and rlAddress keep whatever an
+        // The four buttons and llHaspay are reset here. llBottom and rlAddress keep whatever an
         // earlier call set them to.
+        llHaspay.setVisibility(View.VISIBLE);
         btn1.setVisibility(View.VISIBLE);
         btn2.setVisibility(View.VISIBLE);
         btn3.setVisibility(View.VISIBLE);
