@@ -146,6 +146,10 @@ public class MineOrderAllFragment extends BaseFragment implements SwipeRefreshLa
             @Override
             public void onResponse(Call<String> call, final Response<String> response) {
                 refreshLayout.finishRefresh();
+                if (response.body() == null) {
+                    loadingView.showError();
+                    return;
+                }
                 // Reset so the next load-more continues from page 2.
                 pageIndex = 2;
                 JsonElement je = new JsonParser().parse(response.body().toString());
@@ -188,6 +192,10 @@ public class MineOrderAllFragment extends BaseFragment implements SwipeRefreshLa
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, final Response<String> response) {
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore(300);
+                    return;
+                }
                 JsonElement je = new JsonParser().parse(response.body().toString());
                 String data = je.getAsJsonObject().get("data").toString();
                 Gson gson = new Gson();
