@@ -168,6 +168,14 @@ public class MineOrderDetailActivity extends BaseActivity implements View.OnClic
         getDetail();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (IntentUtil.orderDetailActivity == this) {
+            IntentUtil.orderDetailActivity = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Requests the order identified by cartNo. On success it parses the data into cartDetail and
      * redraws the screen. On error the screen keeps whatever it last showed.
@@ -249,8 +257,10 @@ public class MineOrderDetailActivity extends BaseActivity implements View.OnClic
         // Buttons hidden for an earlier status are made visible again before the switch hides the
         // ones this status does not use.
         btn1.setVisibility(View.VISIBLE);
+        btn2.setVisibility(View.VISIBLE);
         btn3.setVisibility(View.VISIBLE);
         btn4.setVisibility(View.VISIBLE);
+        llHaspay.setVisibility(View.VISIBLE);
 
         // Status codes: 0 unpaid, 1 awaiting shipment, 2 awaiting receipt, 3 awaiting evaluation,
         // 4 completed, and -1 to -3 are also handled. Any other value leaves only the reset above
