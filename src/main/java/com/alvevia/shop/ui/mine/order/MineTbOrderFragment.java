@@ -94,10 +94,15 @@ public class MineTbOrderFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // A second unbind throws, because the binding clears its target on the first call.
         bind.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 }
