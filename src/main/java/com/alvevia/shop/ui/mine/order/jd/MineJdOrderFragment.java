@@ -100,8 +100,8 @@ public class MineJdOrderFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the fields set in onCreateView. This binding can be unbound only once.
         bind.unbind();
     }
