@@ -108,6 +108,7 @@ public class MineProfitActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 
+                try {
                 JsonParser p = new JsonParser();
                 JsonObject json = p.parse(response.body().toString()).getAsJsonObject();
 
@@ -121,6 +122,11 @@ public class MineProfitActivity extends BaseActivity implements View.OnClickList
                 // Runs only after taobaoProfit is assigned, so setView, which is reached from the
                 // next request, always finds it set.
                 getOtherIncome();
+                }catch (Exception e){
+
+                    e.printStackTrace();
+
+                }
             }
 
             @Override
