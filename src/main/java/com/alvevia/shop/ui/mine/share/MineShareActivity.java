@@ -98,15 +98,17 @@ public class MineShareActivity  extends BaseActivity {
         tvSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Any exception in this block is dropped, so a failed save shows no toast.
+                // A failed save, or any exception in this block, is reported with a toast.
                 try {
-                    View view1=viewpager.getChildAt(viewpager.getCurrentItem());
+                    View view1=viewpager.findViewWithTag(viewpager.getCurrentItem());
                     Bitmap bitmap = ImageUtil.convertViewToBitmap(view1.findViewById(R.id.share_img));
                     // The file is named by the current epoch millis, so repeated saves get
                     // distinct names unless two fall in the same millisecond.
-                    ImageUtil.saveImageToGallery(MineShareActivity.this,bitmap,System.currentTimeMillis()+".jpg");
-                    ToastUtil.showToast(MineShareActivity.this,"已保存到相册");
+                    boolean saved = ImageUtil.saveImageToGallery(MineShareActivity.this,bitmap,System.currentTimeMillis()+".jpg");
+                    ToastUtil.showToast(MineShareActivity.this,saved ? "已保存到相册" : "保存失败");
                 }catch (Exception e){
+                    e.printStackTrace();
+                    ToastUtil.showToast(MineShareActivity.this,"保存失败");
                 }
             }
         });
@@ -308,6 +310,7 @@ public class MineShareActivity  extends BaseActivity {
             // Inflated without a parent, then added to the pager by hand below.
             View pagerItem = LayoutInflater.from(MineShareActivity.this).inflate(R.layout.item_viewpager_share, null);
             ShareBean item = shareBean.get(position);
+            pagerItem.setTag(position);
             ImageView vv=pagerItem.findViewById(R.id.share_img);
             ImageUtil.loadImageFullCrossFadeRound(MineShareActivity.this,  vv, shareBean.get(position).getPoster(), 10,R.drawable.ic_lsit_default);
             view.addView(pagerItem);
@@ -323,6 +326,7 @@ public class MineShareActivity  extends BaseActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
 	    }
     }
 
