@@ -120,6 +120,7 @@ public class DrawFragment extends BaseFragment {
                 try {
                     // A refresh restarts paging, so the next load-more asks for page 2.
                     pageIndex=2;
+                    refreshFooter.setVisibility(View.VISIBLE);
                     refreshLayout.finishRefresh();
                     List<Draw> datas = new Gson().fromJson(respone.getData(),
                             new TypeToken<List<Draw>>() {
@@ -134,6 +135,7 @@ public class DrawFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingView.showEmpty();
                 }
             }
 
@@ -168,6 +170,7 @@ public class DrawFragment extends BaseFragment {
                     }
                     communityItemAdapter.addDatas(datas);
                 } catch (Exception e) {
+                    refreshLayout.finishLoadMore();
                 }
             }
 
