@@ -182,7 +182,7 @@ public class DrawGoodsDetailActivity extends BaseActivity implements View.OnClic
         // as "red,L".
         String selectSkuString = "";
         StringBuilder strBuider = new StringBuilder();
-        for (String str : mSelectSuk) {
+        for (String str : getSignByList(mSelectSuk.clone())) {
             strBuider.append(str);
         }
         selectSkuString = strBuider.toString();
@@ -439,6 +439,9 @@ public class DrawGoodsDetailActivity extends BaseActivity implements View.OnClic
             startActivity(new Intent(DrawGoodsDetailActivity.this, MineLoginActivity.class));
             return;
         }
+        if (productInfo == null) {
+            return;
+        }
 
         ArrayList<ProductAttr> attrs = productInfo.getProductAttr();
         final ProductDetail productDetail = productInfo.getStoreInfo();
@@ -510,9 +513,9 @@ public class DrawGoodsDetailActivity extends BaseActivity implements View.OnClic
 
         tv_dia_has.setText("库存：" + productInfo.getStock());
 
-        // The first SKU is preselected so the "choose a type" checks pass before the user picks
-        // anything. The dismiss listener below sets it back to null.
-        if (stockgoods.size() > 0) {
+        // The first SKU is preselected only when the product has no attributes, so products with
+        // attributes still need a choice. The dismiss listener below sets it back to null.
+        if (attrs.size() == 0 && stockgoods.size() > 0) {
             selectProductValueArr = stockgoods.get(0);
         }
         dialogView.show();
@@ -532,9 +535,13 @@ public class DrawGoodsDetailActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onClick(View v) {
                     TextView tv_dia_num = contentview.findViewById(R.id.et_num);
-                    // The count is read from the text field. Non-numeric text makes parseInt
-                    // throw.
-                    int num = Integer.parseInt(tv_dia_num.getText().toString().trim());
+                    // The count is read from the text field. Non-numeric text shows a prompt and
+                    // stops.
+                    Integer num = parseNum(tv_dia_num);
+                    if (num == null) {
+                        ToastUtil.showToast(DrawGoodsDetailActivity.this, "请输入购买数量");
+                        return;
+                    }
                     if (attrs.size() > 0 && selectProductValueArr == null) {
                         ToastUtil.showToast(DrawGoodsDetailActivity.this, "请选择商品类型");
                         return;
@@ -547,7 +554,11 @@ public class DrawGoodsDetailActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onClick(View v) {
                     TextView tv_dia_num = contentview.findViewById(R.id.et_num);
-                    int num = Integer.parseInt(tv_dia_num.getText().toString().trim());
+                    Integer num = parseNum(tv_dia_num);
+                    if (num == null) {
+                        ToastUtil.showToast(DrawGoodsDetailActivity.this, "请输入购买数量");
+                        return;
+                    }
                     if (attrs.size() > 0 && selectProductValueArr == null) {
                         ToastUtil.showToast(DrawGoodsDetailActivity.this, "请选择商品类型");
                         return;
@@ -564,7 +575,11 @@ public class DrawGoodsDetailActivity extends BaseActivity implements View.OnClic
                 @Override
                 public void onClick(View v) {
                     TextView tv_dia_num = contentview.findViewById(R.id.et_num);
-                    int num = Integer.parseInt(tv_dia_num.getText().toString().trim());
+                    Integer num = parseNum(tv_dia_num);
+                    if (num == null) {
+                        ToastUtil.showToast(DrawGoodsDetailActivity.this, "请输入购买数量");
+                        return;
+                    }
                     if (attrs.size() > 0 && selectProductValueArr == null) {
                         ToastUtil.showToast(DrawGoodsDetailActivity.this, "请选择商品类型");
                         return;
@@ -638,6 +653,14 @@ public class DrawGoodsDetailActivity extends BaseActivity implements View.OnClic
 
     public void showSelectData() {
 
+    }
+
+    private Integer parseNum(TextView tv) {
+        try {
+            return Integer.parseInt(tv.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
 
