@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
@@ -55,11 +56,26 @@ public class DrawRecordActivity extends BaseActivity {
         line_self = (View) findViewById(R.id.line_self);
         fragmentManager = this.getSupportFragmentManager();
         beginTransaction = fragmentManager.beginTransaction();
+        // Fragments restored after recreation are reused instead of adding second copies.
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f instanceof LuckDrawFragment) {
+                storeSelfFragment = (LuckDrawFragment) f;
+            } else if (f instanceof DrawFragment) {
+                storeImageFragment = (DrawFragment) f;
+            }
+        }
         // A missing "tab" extra counts as 0. Any value other than 0 opens the DrawFragment tab.
         // Only the opening tab's fragment is created now; the other is created on its first click.
         if (getIntent().getIntExtra("tab", 0) == 0) {
-            storeSelfFragment = new LuckDrawFragment();
-            beginTransaction.add(R.id.ll_content, storeSelfFragment);
+            if (storeImageFragment != null) {
+                beginTransaction.hide(storeImageFragment);
+            }
+            if (storeSelfFragment == null) {
+                storeSelfFragment = new LuckDrawFragment();
+                beginTransaction.add(R.id.ll_content, storeSelfFragment);
+            } else {
+                beginTransaction.show(storeSelfFragment);
+            }
             beginTransaction.commit();
             currentTab = 0;
             tv_boutique.setTextColor(Color.parseColor("#FF4B33"));
@@ -67,8 +83,15 @@ public class DrawRecordActivity extends BaseActivity {
             tv_self.setTextColor(Color.parseColor("#2C2C2C"));
             line_self.setVisibility(View.GONE);
         } else {
-            storeImageFragment = new DrawFragment();
-            beginTransaction.add(R.id.ll_content, storeImageFragment);
+            if (storeSelfFragment != null) {
+                beginTransaction.hide(storeSelfFragment);
+            }
+            if (storeImageFragment == null) {
+                storeImageFragment = new DrawFragment();
+                beginTransaction.add(R.id.ll_content, storeImageFragment);
+            } else {
+                beginTransaction.show(storeImageFragment);
+            }
             beginTransaction.commit();
             currentTab = 1;
             FragmentTransaction beginTransaction1 = fragmentManager.beginTransaction();
