@@ -123,13 +123,14 @@ public class LuckDrawFragment extends BaseFragment {
                 try {
                     pageIndex = 2;
                     refreshLayout.finishRefresh();
+                    refreshFooter.setVisibility(View.VISIBLE);
                     Gson gson = new Gson();
                     Type type = new TypeToken<List<LuckDraw>>() {
                     }.getType();
                     List<LuckDraw> communityList = gson.fromJson(data.getData(), type);
                     // An empty list switches to the empty state. A null or malformed response
-                    // throws inside the try and is only logged, after the refresh has already been
-                    // finished.
+                    // throws inside the try, is logged and hides the loading view, after the
+                    // refresh has already been finished.
                     if (communityList.size() == 0) {
                         loadingView.showEmpty();
                     } else {
@@ -138,6 +139,7 @@ public class LuckDrawFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingView.showContent();
                 }
             }
 
@@ -176,10 +178,11 @@ public class LuckDrawFragment extends BaseFragment {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                         refreshFooter.setVisibility(View.GONE);
                     }
-                    // Failures here are swallowed silently, which leaves the footer in its loading
-                    // state.
+                    // Failures here are logged and end the footer's loading state.
                     communityItemAdapter.addDatas(designerlist);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
