@@ -363,20 +363,23 @@ public class SigninActivity extends BaseActivity implements View.OnClickListener
                 if (response.body() == null) {
                     return;
                 }
-                JsonParser    parser   = new JsonParser();
-                JsonObject    object   = parser.parse(response.body().toString()).getAsJsonObject();
-                String        dataJson = object.get("data").toString();
-                Gson          gson     = new Gson();
-                Type          type     = new TypeToken<List<InternationalProduct>>() {}.getType();
-                ArrayList<com.alvevia.shop.bean.home.international.InternationalProduct> list1    = gson.fromJson(dataJson, type);
-                List<InternationalProduct>                                            sub_list = null;
-                // The list is cut to the first four items. subList is a view backed by list1. With
-                // fewer than four, the whole list is shown, and an empty list shows nothing.
-                if (list1.size() >= 4)
-                    sub_list = list1.subList(0, 4);
-                else
-                    sub_list = list1;
-                adapter.refreshDatas(sub_list);
+                try {
+                    JsonParser    parser   = new JsonParser();
+                    JsonObject    object   = parser.parse(response.body().toString()).getAsJsonObject();
+                    String        dataJson = object.get("data").toString();
+                    Gson          gson     = new Gson();
+                    Type          type     = new TypeToken<List<InternationalProduct>>() {}.getType();
+                    ArrayList<com.alvevia.shop.bean.home.international.InternationalProduct> list1    = gson.fromJson(dataJson, type);
+                    List<InternationalProduct>                                            sub_list = null;
+                    // The list is cut to the first four items. subList is a view backed by list1. With
+                    // fewer than four, the whole list is shown, and an empty list shows nothing.
+                    if (list1.size() >= 4)
+                        sub_list = list1.subList(0, 4);
+                    else
+                        sub_list = list1;
+                    adapter.refreshDatas(sub_list);
+                } catch (Exception e) {
+                }
             }
 
             @Override
