@@ -35,6 +35,7 @@ import com.alvevia.shop.widget.Performer;
 import com.alvevia.shop.widget.StickyItemDecoration;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -279,15 +280,20 @@ public class MineAllSpreadActivity extends BaseActivity implements View.OnClickL
 
                 // The body must be a JSON object with a "data" array in the same shape as the
                 // first page.
-                JsonElement element = (new JsonParser()).parse(response.body().toString());
-                String data = element.getAsJsonObject().get("data").toString();
-                Gson gson = new Gson();
-                ArrayList<SpreadDetail> listDatas = gson.fromJson(data, new TypeToken<List<SpreadDetail>>() {
-                }.getType());
+                ArrayList<SpreadDetail> listDatas;
+                try {
+                    JsonElement element = (new JsonParser()).parse(response.body().toString());
+                    String data = element.getAsJsonObject().get("data").toString();
+                    Gson gson = new Gson();
+                    listDatas = gson.fromJson(data, new TypeToken<List<SpreadDetail>>() {
+                    }.getType());
+                } catch (JsonParseException | IllegalStateException | NullPointerException e) {
+                    listDatas = null;
+                }
 
                 // An empty page leaves pageIndex unchanged, so the next load-more asks for that
                 // same page again.
-                if (listDatas.size() != 0) {
+                if (listDatas != null && listDatas.size() != 0) {
                     pageIndex++;
                     spreadData.addAll(formatDatas(listDatas));
                     performerListAdapter.notifyDataSetChanged();
