@@ -217,13 +217,13 @@ public class SpreadDtailActivity extends BaseActivity {
                 JsonObject jsonObject = jsonParser.parse(response.body().toString()).getAsJsonObject();
                 // toString() gives the JSON text of the "data" element, which Gson then reads as a
                 // list.
-                String data = jsonObject.get("data").toString();
+                String data = jsonObject.has("data") ? jsonObject.get("data").toString() : null;
                 Gson gson = new Gson();
                 ArrayList<SpreadDetail> spreaders = gson.fromJson(data, new TypeToken<List<SpreadDetail>>() {
                 }.getType());
                 // An empty page leaves pageIndex alone, so the next load-more asks for the same
                 // page again.
-                if (spreaders.size() != 0) {
+                if (spreaders != null && spreaders.size() != 0) {
                     pageIndex++;
                     spreadData.addAll(formatDatas(spreaders));
                     performerListAdapter.notifyDataSetChanged();
