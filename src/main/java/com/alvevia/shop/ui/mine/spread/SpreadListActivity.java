@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -57,6 +58,13 @@ public class SpreadListActivity extends BaseActivity implements View.OnClickList
         tvSelf.setOnClickListener(this);
         tvTb.setOnClickListener(this);
         fManager = getSupportFragmentManager();
+        for (Fragment f : fManager.getFragments()) {
+            if (f instanceof SpreadStoreFragment) {
+                storeFragment = (SpreadStoreFragment) f;
+            } else if (f instanceof SpreadMemberFragment) {
+                memberFragment = (SpreadMemberFragment) f;
+            }
+        }
         // The "selectTab" extra defaults to 1.
         tabSelect=getIntent().getIntExtra("selectTab",1);
         tabSelect(tabSelect);
