@@ -304,6 +304,7 @@ public class SpreadMemberFragment extends BaseFragment {
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    loadingview.showError();
                 }
             }
 
