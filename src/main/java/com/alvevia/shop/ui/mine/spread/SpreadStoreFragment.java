@@ -108,6 +108,7 @@ public class SpreadStoreFragment extends BaseFragment {
     @BindView(R.id.ll_header)
     LinearLayout llHeader;
     int pageIndex;
+    int listRequestId;
     //1:直推,2间推
     int currentSelect = 1;
     SpreadStoreRecyclerAdapter mAdapter;
@@ -238,10 +239,14 @@ public class SpreadStoreFragment extends BaseFragment {
         // Load-more is disabled and the page number never changes, so one response of up to 150
         // rows is all the list shows.
         map.put("limit", "150");
+        final int requestId = ++listRequestId;
         httpService.getHttpData(apiService.spread_shop(SpUtil.getUserToken(getActivity()), map),
                 new HttpCallback() {
                     @Override
                     public void onSuccess(HttpBean data) {
+                        if (requestId != listRequestId) {
+                            return;
+                        }
                         // The refresh spinner is stopped before parsing, so it cannot hang if the
                         // parsing below throws.
                         refreshLayoutOther.finishRefresh();
