@@ -218,6 +218,10 @@ public class SpreadAllCheckedActivity extends BaseActivity implements View.OnCli
         stringCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    refreshLayout.finishLoadMore(300);
+                    return;
+                }
                 JsonElement jelement = new JsonParser().parse(response.body().toString());
                 JsonObject jobject = jelement.getAsJsonObject();
                 // toString on the JsonElement re-serialises the "data" array, so Gson can read it
