@@ -198,9 +198,16 @@ public class SpreadAllCoinsHope2Activity extends BaseActivity implements View.On
         apiService.get_user_area_agent_list(SpUtil.getUserToken(this),map).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                String s=new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
-                ArrayList<SpreadDetail> spreadDetails= (ArrayList<SpreadDetail>)new Gson().fromJson(s,new TypeToken<List<SpreadDetail>>(){}.getType());
-                if(spreadDetails.size()!=0){
+                ArrayList<SpreadDetail> spreadDetails;
+                try {
+                    String s=new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
+                    spreadDetails= (ArrayList<SpreadDetail>)new Gson().fromJson(s,new TypeToken<List<SpreadDetail>>(){}.getType());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    refreshLayout.finishLoadMore(300);
+                    return;
+                }
+                if(spreadDetails!=null && spreadDetails.size()!=0){
                     // pageIndex advances only when a page returns rows. After an empty page the
                     // next load-more asks for the same page again.
                     pageIndex++;
