@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -146,11 +147,24 @@ public class SpreadAllCoinsHopeActivity extends BaseActivity {
 
 			// The MineCoinTbFragment page is the first one shown. Because it is added here, the
 			// tv_boutique handler finds it non-null and only shows it again.
-			tbOrderFragment = new MineCoinTbFragment();
 			fragmentManager = getSupportFragmentManager();
-			beginTransaction = fragmentManager.beginTransaction();
-		    beginTransaction.add(R.id.ll_content,tbOrderFragment);
-			beginTransaction.commit();
+			for (Fragment fragment : fragmentManager.getFragments()) {
+				if (fragment instanceof MineCoinTbFragment) {
+					tbOrderFragment = (MineCoinTbFragment) fragment;
+				} else if (fragment instanceof MineCoinJdFragment) {
+					coinJdFragment = (MineCoinJdFragment) fragment;
+				} else if (fragment instanceof MineCoinSelfFragment) {
+					selfOrderFragment = (MineCoinSelfFragment) fragment;
+				} else if (fragment instanceof MineCoinPddFragment) {
+					pddFragment = (MineCoinPddFragment) fragment;
+				}
+			}
+			if (tbOrderFragment == null) {
+				tbOrderFragment = new MineCoinTbFragment();
+				beginTransaction = fragmentManager.beginTransaction();
+				beginTransaction.add(R.id.ll_content,tbOrderFragment);
+				beginTransaction.commit();
+			}
 
 		tv_boutique.setOnClickListener(new View.OnClickListener() {
 			@Override
