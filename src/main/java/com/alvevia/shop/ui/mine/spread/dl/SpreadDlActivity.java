@@ -270,14 +270,18 @@ public class SpreadDlActivity extends BaseActivity {
         stringCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore(300);
+                    return;
+                }
                 JsonElement jsonElement = new JsonParser().parse(response.body().toString());
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
-                String data = jsonObject.get("data").toString();
+                String data = String.valueOf(jsonObject.get("data"));
 
                 Gson gson = new Gson();
                 ArrayList<SpreadDetail> mMore = gson.fromJson(data, new TypeToken<List<SpreadDetail>>() {
                 }.getType());
-                if (mMore.size() != 0) {
+                if (mMore != null && mMore.size() != 0) {
                     // Advances only when rows came back, so after an empty page the next load-more
                     // asks for the same page again.
                     pageIndex++;
