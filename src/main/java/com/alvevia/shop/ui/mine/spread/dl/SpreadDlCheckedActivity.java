@@ -212,12 +212,16 @@ public class SpreadDlCheckedActivity extends BaseActivity implements View.OnClic
         apiService.get_user_area_agent_list(SpUtil.getUserToken(this), params).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore(300);
+                    return;
+                }
                 // The "data" member is turned back into JSON text so Gson can read it as a list of
                 // SpreadDetail.
-                String strData = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
+                String strData = String.valueOf(new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data"));
                 ArrayList<SpreadDetail> datas = new Gson().fromJson(strData, new TypeToken<List<SpreadDetail>>() {
                 }.getType());
-                if (datas.size() != 0) {
+                if (datas != null && datas.size() != 0) {
                     // pageIndex advances only when the page had rows, so the next pull after an
                     // empty page asks for the same page again.
                     pageIndex++;
