@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -60,6 +61,10 @@ public class SpreadDlListActivity extends BaseActivity implements View.OnClickLi
 
         // This must be set before tabSelect runs, because tabSelect begins a transaction on it.
         fManager = getSupportFragmentManager();
+        for (Fragment f : fManager.getFragments()) {
+            if (f instanceof SpreadDlStoreFragment) storeFragment = (SpreadDlStoreFragment) f;
+            else if (f instanceof SpreadDlMemberFragment) memberFragment = (SpreadDlMemberFragment) f;
+        }
         // The "selectTab" extra picks the starting tab and defaults to 1; any other value opens
         // the store fragment.
         tabSelect = getIntent().getIntExtra("selectTab", 1);
