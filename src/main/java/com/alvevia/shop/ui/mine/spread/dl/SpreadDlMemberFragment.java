@@ -236,6 +236,7 @@ public class SpreadDlMemberFragment extends BaseFragment {
      * adapter contents and resets paging so the next load-more asks for page 2.
      */
     void getDataList(boolean showLoading) {
+        listRequestId++;
         if (showLoading) {
             loadingview.showLoading();
         }
@@ -272,8 +273,8 @@ public class SpreadDlMemberFragment extends BaseFragment {
             @Override
             public void onSuccess(HttpBean httpBean) {
                 refreshLayoutOther.finishRefresh();
-                // If the payload is null or not an array, the catch ends the callback and leaves
-                // the list and loading state as they were.
+                // If the payload is null or not an array, the catch leaves the list as it was
+                // and shows the error state.
                 ArrayList<SpreadData> mDatas = null;
                 try {
                     mDatas = new Gson().fromJson(httpBean.getData(), new TypeToken<List<SpreadData>>() {
@@ -288,6 +289,7 @@ public class SpreadDlMemberFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingview.showError();
                 }
             }
 
@@ -300,9 +302,11 @@ public class SpreadDlMemberFragment extends BaseFragment {
     }
 
     int pageIndex;
+    int listRequestId;
 
     //加载更多
     void getDataMore() {
+        final int requestId = listRequestId;
         HttpService httpService = new HttpService(getActivity());
         ApiService apiService = httpService.getApiService();
         Map<String, String> map = new HashMap<>();
@@ -335,6 +339,7 @@ public class SpreadDlMemberFragment extends BaseFragment {
             @Override
             public void onSuccess(HttpBean httpBean) {
                 refreshLayoutOther.finishLoadMore();
+                if (requestId != listRequestId) return;
                 try {
                     ArrayList<SpreadData> mDatas = new Gson().fromJson(httpBean.getData(), new TypeToken<List<SpreadData>>() {
                     }.getType());
