@@ -294,6 +294,7 @@ public class SpreadDlStoreFragment extends BaseFragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingview.showError();
                 }
             }
 
