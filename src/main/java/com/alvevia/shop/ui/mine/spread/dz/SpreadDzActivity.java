@@ -281,12 +281,12 @@ public class SpreadDzActivity extends BaseActivity {
                 JsonParser jsonParser = new JsonParser();
                 // The body must be a JSON object whose "data" member is the array. toString
                 // re-serialises that member so Gson can read it as a list.
-                String result = jsonParser.parse(response.body().toString()).getAsJsonObject().get("data").toString();
+                String result = String.valueOf(jsonParser.parse(response.body().toString()).getAsJsonObject().get("data"));
                 ArrayList<SpreadDetail> tempData = new Gson().fromJson(result, new TypeToken<List<SpreadDetail>>() {
                 }.getType());
                 // The page index advances only when rows arrive, so after an empty page the next
                 // load-more asks for the same page again.
-                if (tempData.size() != 0) {
+                if (tempData != null && tempData.size() != 0) {
                     ++pageIndex;
                     spreadData.addAll(formatDatas(tempData));
                     performerListAdapter.notifyDataSetChanged();
