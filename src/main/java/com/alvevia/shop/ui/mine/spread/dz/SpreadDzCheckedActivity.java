@@ -209,6 +209,10 @@ public class SpreadDzCheckedActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore(300);
+                    return;
+                }
                 JsonParser jsonParser=new JsonParser();
                 // Takes the "data" member of the JSON envelope and turns it back into text so Gson
                 // can read it as a list.
