@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -57,6 +58,13 @@ public class SpreadDzListActivity extends BaseActivity implements View.OnClickLi
         tvSelf.setOnClickListener(this);
         tvTb.setOnClickListener(this);
         fManager = getSupportFragmentManager();
+        for (Fragment f : fManager.getFragments()) {
+            if (f instanceof SpreadDzStoreFragment) {
+                storeFragment = (SpreadDzStoreFragment) f;
+            } else if (f instanceof SpreadDzMemberFragment) {
+                memberFragment = (SpreadDzMemberFragment) f;
+            }
+        }
         // A missing extra falls back to tab 1. Any value other than 1 opens the store tab.
         tabSelect = getIntent().getIntExtra("selectTab", 1);
         tabSelect(tabSelect);
