@@ -295,6 +295,7 @@ public class SpreadDzMemberFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingview.showError();
                 }
             }
 
