@@ -216,13 +216,17 @@ public class SpreadDzUncheckedActivity extends BaseActivity implements View.OnCl
         stringCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                String data = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore(300);
+                    return;
+                }
+                String data = String.valueOf(new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data"));
                 Gson gson = new Gson();
                 ArrayList<SpreadDetail> spreadDetails = gson.fromJson(data, new TypeToken<List<SpreadDetail>>() {
                 }.getType());
                 // pageIndex only advances on a non-empty page, so an empty reply makes the next
                 // load-more ask for the same page again.
-                if (spreadDetails.size() != 0) {
+                if (spreadDetails != null && spreadDetails.size() != 0) {
                     pageIndex++;
                     spreadData.addAll(formatDatas(spreadDetails));
                     performerListAdapter.notifyDataSetChanged();
