@@ -439,15 +439,19 @@ public class MineSpreadTodayActivity extends BaseActivity implements View.OnClic
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore(300);
+                    return;
+                }
                 JsonParser parser = new JsonParser();
                 JsonObject jsonObject = parser.parse(response.body().toString()).getAsJsonObject();
-                String data = jsonObject.get("data").toString();
+                String data = String.valueOf(jsonObject.get("data"));
                 Gson gson = new Gson();
                 ArrayList<SpreadDetail> dataList = gson.fromJson(data, new TypeToken<List<SpreadDetail>>() {
                 }.getType());
                 // pageIndex advances only when a page returns rows, so an empty page is requested
                 // again on the next pull.
-                if (dataList.size() != 0) {
+                if (dataList != null && dataList.size() != 0) {
                     pageIndex++;
                     spreadData.addAll(formatDatas(dataList));
                     performerListAdapter.notifyDataSetChanged();
