@@ -212,19 +212,22 @@ public class MineSpreadTodayFragment extends Fragment {
         apiService.get_user_bill_list(SpUtil.getUserToken(getActivity()), map).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // A null body only ends the load-more animation, and pageIndex stays where it was.
                 if (response.body() == null) {
                     refreshLayout.finishLoadMore(300);
                     return;
                 }
                 JsonObject jsonObject = new JsonParser().parse(response.body().toString()).getAsJsonObject();
-                String data = jsonObject.get("data").toString();
+                String data = String.valueOf(jsonObject.get("data"));
                 Gson gson = new Gson();
                 ArrayList<SpreadDetail> copperplateList = gson.fromJson(data, new TypeToken<List<SpreadDetail>>() {
                 }.getType());
                 // pageIndex advances only after a non-empty page, so an empty page is asked for
                 // again on the next load-more.
-                if (copperplateList.size() != 0) {
+                if (copperplateList != null && copperplateList.size() != 0) {
                     pageIndex++;
                     spreadData.addAll(formatDatas(copperplateList));
                     performerListAdapter.notifyDataSetChanged();
@@ -236,6 +239,9 @@ public class MineSpreadTodayFragment extends Fragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishLoadMore(300);
             }
 
