@@ -140,6 +140,9 @@ public class MineWithdrawActivity extends BaseActivity implements TextWatcher {
             }
         } else {
             llRmb.setVisibility(View.GONE);
+            btn_withdraw.setBackgroundResource(R.drawable.bg_login_unable);
+            btn_withdraw.setTextColor(Color.parseColor("#9C9C9C"));
+            btn_withdraw.setClickable(false);
         }
 
 
