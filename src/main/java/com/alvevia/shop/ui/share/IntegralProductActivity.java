@@ -95,10 +95,21 @@ public class IntegralProductActivity extends BaseActivity implements View.OnClic
     service.get_integral_product_list(SpUtil.getUserToken(this),paramsMap).enqueue(new Callback<String>() {
       @Override
       public void onResponse(Call<String> call, Response<String> response) {
-        JsonElement mJson = new JsonParser().parse(response.body().toString());
-        JsonObject objRoot = mJson.getAsJsonObject();
-        String dataStr = objRoot.get("data").toString();
-        List<ShareProduct> mShareProductList = (ArrayList<ShareProduct>) new Gson().fromJson(dataStr, new TypeToken<List<ShareProduct>>(){}.getType());
+        List<ShareProduct> mShareProductList;
+        try {
+          JsonElement mJson = new JsonParser().parse(response.body().toString());
+          JsonObject objRoot = mJson.getAsJsonObject();
+          String dataStr = objRoot.get("data").toString();
+          mShareProductList = (ArrayList<ShareProduct>) new Gson().fromJson(dataStr, new TypeToken<List<ShareProduct>>(){}.getType());
+          if(mShareProductList==null){
+            loadingView.showError();
+            return;
+          }
+        } catch (Exception e) {
+          e.printStackTrace();
+          loadingView.showError();
+          return;
+        }
         // An empty data array shows the empty state. Any other list replaces the adapter's
         // contents.
         if(mShareProductList.size()==0){
