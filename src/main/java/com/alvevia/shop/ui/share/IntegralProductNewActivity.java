@@ -106,15 +106,20 @@ public class IntegralProductNewActivity extends BaseActivity implements View.OnC
       public void onResponse(Call<String> call, Response<String> response) {
         // The body must be a root object whose data field is an array. An empty array shows the
         // empty state, and any other list replaces the adapter's contents.
-        JsonElement mJson = new JsonParser().parse(response.body().toString());
-        JsonObject objRoot = mJson.getAsJsonObject();
-        String dataStr = objRoot.get("data").toString();
-        List<ShareProduct> mShareProductList = (ArrayList<ShareProduct>) new Gson().fromJson(dataStr, new TypeToken<List<ShareProduct>>(){}.getType());
-        if(mShareProductList.size()==0){
-          loadingView.showEmpty();
-        }else{
-          loadingView.showContent();
-          mAdapter.refreshDatas(mShareProductList);
+        try {
+          JsonElement mJson = new JsonParser().parse(response.body().toString());
+          JsonObject objRoot = mJson.getAsJsonObject();
+          String dataStr = objRoot.get("data").toString();
+          List<ShareProduct> mShareProductList = (ArrayList<ShareProduct>) new Gson().fromJson(dataStr, new TypeToken<List<ShareProduct>>(){}.getType());
+          if(mShareProductList.size()==0){
+            loadingView.showEmpty();
+          }else{
+            loadingView.showContent();
+            mAdapter.refreshDatas(mShareProductList);
+          }
+        } catch (Exception e) {
+          e.printStackTrace();
+          loadingView.showError();
         }
       }
       @Override
