@@ -357,6 +357,20 @@ public class StoreDetailActivity extends BaseActivity {
 
             }
         });
+        //切换到精选
+        tv_boutique.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                currentTab = 0;
+                tv_boutique.setTextColor(Color.parseColor("#FF4B33"));
+                line_boutique.setVisibility(View.VISIBLE);
+                tv_self.setTextColor(Color.parseColor("#2C2C2C"));
+                line_self.setVisibility(View.GONE);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.ll_content, storeBoutiqueFragment);
+                transaction.commit();
+            }
+        });
 
         //拨打电话
         findViewById(R.id.ll_phone).setOnClickListener(new View.OnClickListener() {
@@ -374,13 +388,13 @@ public class StoreDetailActivity extends BaseActivity {
                         Uri data = Uri.parse("tel:" + storeDetail.getPhone());
                         intent.setData(data);
                         startActivity(intent);
-                        bottomDialog.hide();
+                        bottomDialog.dismiss();
                     }
                 });
                 v5.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        bottomDialog.hide();
+                        bottomDialog.dismiss();
                     }
                 });
             }
@@ -469,6 +483,9 @@ public class StoreDetailActivity extends BaseActivity {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 dismissLoadingDialog();
+                if (response.body() == null) {
+                    return;
+                }
                 JsonParser parser = new JsonParser();
                 JsonElement parse = parser.parse(response.body().toString());
                 String data = parse.getAsJsonObject().get("data").toString();
@@ -556,6 +573,9 @@ public class StoreDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
 
     }
 
@@ -618,7 +638,7 @@ public class StoreDetailActivity extends BaseActivity {
             }
         } else {//6.0以下
             locationManager.requestLocationUpdates(locationProvider, 3000, 1, locationListener);
-            locationManager.getLastKnownLocation(locationProvider);
+            location = locationManager.getLastKnownLocation(locationProvider);
 
         }
 
