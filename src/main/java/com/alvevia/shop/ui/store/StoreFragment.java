@@ -114,6 +114,8 @@ public class StoreFragment extends BaseFragment {
     /** Field the list is sorted by ("" for the server's order): distance, coin_rate or average_consume. */
     String sortField = "";
     boolean asc;
+    /** Counts page-1 loads; a next page asked for before the latest one is dropped. */
+    int storeRequest = 0;
 
     @Override
     protected String getFragmentTextviewContent() {
@@ -278,6 +280,7 @@ public class StoreFragment extends BaseFragment {
         }
         tvAddress.setText("当前位置");
         final Geocoder geocoder = new Geocoder(getActivity(), Locale.CHINA);
+        final TextView addressView = tvAddress;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -285,10 +288,10 @@ public class StoreFragment extends BaseFragment {
                     List<Address> list = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                     if (list != null && list.size() > 0 && list.get(0).getAddressLine(0) != null) {
                         final String line = list.get(0).getAddressLine(0);
-                        tvAddress.post(new Runnable() {
+                        addressView.post(new Runnable() {
                             @Override
                             public void run() {
-                                tvAddress.setText(line);
+                                addressView.setText(line);
                             }
                         });
                     }
@@ -397,6 +400,7 @@ public class StoreFragment extends BaseFragment {
 
     /** Page 1 of the stores; showLoading covers the list until it arrives (not on a pull). */
     void getStoreData(boolean showLoading) {
+        storeRequest++;
         if (showLoading) {
             loadingListView.showLoading();
         }
@@ -426,6 +430,7 @@ public class StoreFragment extends BaseFragment {
 
     /** The next page, added under the stores shown; an empty page ends paging for now. */
     void getStoreDataMore() {
+        final int request = storeRequest;
         HttpService httpService = new HttpService(getActivity());
         httpService.getHttpData(httpService.getApiService().getStoreData("add Header", storeParams(pageIndex)), new HttpCallback() {
             @Override
@@ -433,7 +438,7 @@ public class StoreFragment extends BaseFragment {
                 refreshLayout.finishLoadMore();
                 List<StoreData> list = new Gson().fromJson(bean.getData(), new TypeToken<List<StoreData>>() {
                 }.getType());
-                if (list != null && list.size() > 0) {
+                if (request == storeRequest && list != null && list.size() > 0) {
                     pageIndex++;
                     storeAdapter.addDatas(list);
                 }
