@@ -85,13 +85,14 @@ public class StoreGoodsDetailActivity extends BaseActivity {
             public void onSuccess(HttpBean httpBean) {
                 try {
                     // The content view is shown before parsing. Any exception from parsing or
-                    // setView is caught and dropped, leaving whatever fields were already set.
+                    // setView is caught and shows the error state with retry.
                     loadingView.showContent();
                     Gson gson = new Gson();
                     storeGoodsDetail = gson.fromJson(httpBean.getData(), new com.google.gson.reflect.TypeToken<StoreGoodsDetail>() {
                     }.getType());
                     setView();
                 } catch (Exception ex) {
+                    loadingView.showError();
                 }
             }
 
@@ -110,7 +111,7 @@ public class StoreGoodsDetailActivity extends BaseActivity {
             ImageUtil.loadImageCrossFade(StoreGoodsDetailActivity.this, ivImg1, storeGoodsDetail.getImage(), R.drawable.ic_lsit_default);
 
 
-            tvDesc.setText(Html.fromHtml(storeGoodsDetail.getDescription()));
+            tvDesc.setText(storeGoodsDetail.getDescription() == null ? "" : Html.fromHtml(storeGoodsDetail.getDescription()));
             // Each successful load appends one more ImageView to ll_imgs. The container is then
             // hidden.
             ImageView img = new ImageView(this);
