@@ -100,7 +100,7 @@ public class StoreGoodsSelfDetailActivity extends BaseActivity {
             public void onSuccess(HttpBean httpBean) {
                 try {
                     // Content is shown before parsing. If parsing or filling throws, the exception
-                    // is caught and the views keep whatever they had.
+                    // is caught and the error state is shown.
                     loadingView.showContent();
                     Gson gson = new Gson();
                     String avatar = httpBean.getData();
@@ -111,7 +111,7 @@ public class StoreGoodsSelfDetailActivity extends BaseActivity {
                     storeGoodsDetail = gson.fromJson(avatar, type);
                     setView();
                 } catch (Exception e) {
-
+                    loadingView.showError();
                 }
             }
 
@@ -130,16 +130,18 @@ public class StoreGoodsSelfDetailActivity extends BaseActivity {
 
             tvName.setText(storeGoodsDetail.getName());
             ImageUtil.loadImageCrossFade(this, ivImg1, storeGoodsDetail.getMain_pic(), R.drawable.ic_lsit_default);
-            tvDesc.setText(Html.fromHtml(storeGoodsDetail.getDesc()));
+            tvDesc.setText(storeGoodsDetail.getDesc() == null ? "" : Html.fromHtml(storeGoodsDetail.getDesc()));
             tvProfit.setText(NumberFormat.formatString(storeGoodsDetail.getPrice()) + "铜板");
             // Each extra picture gets a full-width ImageView whose height follows the image's
             // aspect ratio. Views are only appended, so each call adds another set.
-            for (String a : storeGoodsDetail.getPics()) {
-                ImageView imageView = new ImageView(StoreGoodsSelfDetailActivity.this);
-                imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-                imageView.setAdjustViewBounds(true);
-                ll_imgs.addView(imageView);
-                ImageUtil.loadImageCrossFade(this, imageView, a, R.drawable.ic_lsit_default);
+            if (storeGoodsDetail.getPics() != null) {
+                for (String a : storeGoodsDetail.getPics()) {
+                    ImageView imageView = new ImageView(StoreGoodsSelfDetailActivity.this);
+                    imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+                    imageView.setAdjustViewBounds(true);
+                    ll_imgs.addView(imageView);
+                    ImageUtil.loadImageCrossFade(this, imageView, a, R.drawable.ic_lsit_default);
+                }
             }
             tvPrice.setText("¥"+NumberFormat.formatString(storeGoodsDetail.getPrice()));
 
