@@ -34,4 +34,9 @@ public class NoScrollViewPager extends ViewPager {
     public void setCurrentItem(int item) {
         super.setCurrentItem(item, false);
     }
+
+    @Override
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item, false);
+    }
 }
