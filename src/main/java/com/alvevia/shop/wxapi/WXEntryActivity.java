@@ -57,8 +57,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // The last argument is false, so the SDK is created without signature checking.
-        this.api = WXAPIFactory.createWXAPI(this, CommonUtil.APP_ID, false);
+        // The last argument is true, so the SDK is created with signature checking.
+        this.api = WXAPIFactory.createWXAPI(this, CommonUtil.APP_ID, true);
         handler = new MyHandler(this);
 
         // If the SDK throws while parsing the launch intent, the error is only printed and the
@@ -226,6 +226,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onError() {
+                ToastUtil.showToast(WXEntryActivity.this, "注册失败");
+                finish();
             }
         });
 
@@ -282,6 +284,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                 @Override
                 public void onError() {
+                    ToastUtil.showToast(WXEntryActivity.this, "登录失败");
+                    finish();
                 }
             });
         } catch (Exception e) {
