@@ -258,10 +258,10 @@ public class MineShareActivity  extends BaseActivity {
         // ZXing returns {left, top, width, height} of the set bits, or null when no bit is set.
         // Indexing null then throws, and generateBitmap catches that and returns null.
         int[] rec = matrix.getEnclosingRectangle();
-        // Example: rec {10, 10, 180, 180} gives a 181 x 181 result that copies source columns and
-        // rows 10 to 190.
-        int resWidth = rec[2] + 1;
-        int resHeight = rec[3] + 1;
+        // Example: rec {10, 10, 180, 180} gives a 180 x 180 result that copies source columns and
+        // rows 10 to 189.
+        int resWidth = rec[2];
+        int resHeight = rec[3];
         BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
         resMatrix.clear();
         for (int i = 0; i < resWidth; i++) {
