@@ -33,8 +33,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The two-argument form of createWXAPI, unlike the login entry activity, which passes
-        // false for signature checking.
+        // The two-argument form of createWXAPI, which checks signatures as the login entry
+        // activity does.
         api = WXAPIFactory.createWXAPI(this, CommonUtil.APP_ID);
         api.handleIntent(getIntent(), this);
 
