@@ -928,7 +928,7 @@ public class MineFragment3 extends BaseFragment implements View.OnClickListener 
                 else IntentUtil.jumpToLoginAcitivity(getActivity(), 19);
                 break;
             case R.id.tv_copy:
-                String invite_code = userData.getInvite_code();
+                String invite_code = userData == null ? null : userData.getInvite_code();
                 // A null or empty invite code does nothing. Otherwise the copy result picks which
                 // toast is shown.
                 if (invite_code != null && !"".equals(invite_code)) {
