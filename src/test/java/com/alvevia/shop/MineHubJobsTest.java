@@ -454,6 +454,17 @@ public class MineHubJobsTest {
     }
 
     @Test
+    public void copyingTheInviteCodeOfAnEndedLoginDoesNothing() throws Exception {
+        SpUtil.put(RuntimeEnvironment.getApplication(), "token", "ended-elsewhere");
+        MainActivity a = main();
+        a.llTab5.performClick();
+        LocalServer.settle();
+        ShadowToast.reset();
+        fragment(a, MineFragment3.class).getView().findViewById(R.id.tv_copy).performClick();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void loggingOutHidesTheRolePanelsAndClearsTheFigures() throws Exception {
         server.user(LocalServer.MOBILE).addProperty("is_header", 1);
         MineFragment3 f = mine();
