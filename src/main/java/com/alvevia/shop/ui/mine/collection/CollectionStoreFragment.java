@@ -215,6 +215,7 @@ public class CollectionStoreFragment extends BaseFragment implements SwipeRefres
                 // An empty result shows the empty view and hides the manage button in
                 // CollectionActivity.
                 if (needCateStoreList.size() == 0) {
+                    mAdapter.refreshDatas(needCateStoreList);
                     loadingView.showEmpty(3, "暂无收藏~");
                     activity.showManager(false);
                 } else {
