@@ -218,6 +218,10 @@ public class CollectionPostItemFragment extends BaseFragment implements SwipeRef
                 // A refresh restarts paging, so the next load-more asks for page 2 again.
                 pageIndex = 2;
                 refreshLayout.finishRefresh();
+                if (response.body() == null) {
+                    loadingView.showError();
+                    return;
+                }
                 JsonParser parser = new JsonParser();
                 JsonElement el = parser.parse(response.body().toString());
                 String json = el.getAsJsonObject().get("data").toString();
@@ -269,6 +273,10 @@ public class CollectionPostItemFragment extends BaseFragment implements SwipeRef
         apiService1.myCollection(SpUtil.getUserToken(getActivity()), map).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 JsonParser parser = new JsonParser();
                 JsonElement el = parser.parse(response.body().toString());
                 String json = el.getAsJsonObject().get("data").toString();
