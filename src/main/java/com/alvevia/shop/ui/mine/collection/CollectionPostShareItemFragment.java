@@ -216,6 +216,10 @@ public class CollectionPostShareItemFragment extends BaseFragment implements Swi
                 pageIndex = 2;
                 // Ends the refresh header on every response, whichever path started the load.
                 refreshLayout.finishRefresh();
+                if (response.body() == null) {
+                    loadingView.showError();
+                    return;
+                }
                 JsonParser parser = new JsonParser();
                 // The response must be a JSON object holding a "data" array of CommunityListData.
                 // If "data" is absent, get returns null and the call chain throws.
@@ -281,7 +285,10 @@ public class CollectionPostShareItemFragment extends BaseFragment implements Swi
         httpInterface.myCollection(SpUtil.getUserToken(getActivity()), map).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 JsonParser parser = new JsonParser();
                 JsonObject obj = parser.parse(response.body().toString()).getAsJsonObject();
                 String data = obj.get("data").toString();
