@@ -57,9 +57,21 @@ public class StoreSelfFragment extends Fragment {
     public StoreSelfFragment(int id) {
         this.id=id;;
     }
+
+    public StoreSelfFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("id", id);
+    }
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            id = savedInstanceState.getInt("id");
+        }
         View view=inflater.inflate(R.layout.fragment_store_self,container,false);
         lv_store=view.findViewById(R.id.lv_store);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(),2);//创建布局管理
