@@ -63,16 +63,28 @@ public class StoreBoutiqueFragment extends  Fragment{
      */
     int pageIndex=2;
     /**
-     * Store id sent with every getStoreBoutique request. It is held only in this field.
+     * Store id sent with every getStoreBoutique request; the saved state keeps it.
      */
     int id;
     public StoreBoutiqueFragment(int id) {
         this.id=id;
     }
 
+    public StoreBoutiqueFragment() {
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("id", id);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            id = savedInstanceState.getInt("id");
+        }
         //引入布局
         View view = inflater.inflate(R.layout.fragment_store_boutique, container, false);
 
