@@ -267,6 +267,8 @@ public class StoreJobsTest {
             }
         }
         assertEquals(2, shown.getAdapter().getItemCount());
+        controller.recreate(); // as on a rotation
+        LocalServer.waitFor(() -> find(controller.get().findViewById(R.id.ll_content), "招牌牛肉面") != null);
         controller.pause().stop().destroy();
 
         StoreQualificationsActivity papers = open(StoreQualificationsActivity.class, licence);
