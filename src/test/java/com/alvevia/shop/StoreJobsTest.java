@@ -234,6 +234,10 @@ public class StoreJobsTest {
         View goodsTab = root.findViewById(R.id.ll_content);
         LocalServer.waitFor(() -> find(goodsTab, "番茄鸡蛋面") != null && find(goodsTab, "招牌牛肉面") != null);
         assertTrue(find(goodsTab, "冰镇酸梅汤") == null);
+        root.findViewById(R.id.tv_boutique).performClick(); // and back to the gifts
+        LocalServer.waitFor(() -> find(goodsTab, "小菜一份") != null && find(goodsTab, "招牌牛肉面") == null);
+        root.findViewById(R.id.tv_self).performClick();
+        LocalServer.waitFor(() -> find(goodsTab, "招牌牛肉面") != null);
         row(goodsTab, "招牌牛肉面").performClick();
         Intent goods = next(a);
         assertEquals(StoreGoodsSelfDetailActivity.class.getName(), goods.getComponent().getClassName());
