@@ -190,6 +190,8 @@ public class MineHubJobsTest {
         LocalServer.waitFor(() -> !StartTest.texts(goods.getView()).contains("手工牛轧糖 500g 礼盒装"));
         assertEquals(List.of("600006"), collected(1));
         assertFalse(confirm.isShowing());
+        a.findViewById(R.id.tv_self).performClick(); // another tab ends the manage mode
+        assertEquals(View.GONE, a.findViewById(R.id.rl_bottom).getVisibility());
     }
 
     /** The list row showing this text. */
