@@ -354,6 +354,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         api.unregisterApp();
         EventBus.getDefault().unregister(this);
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
 
     }
 
