@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alvevia.shop.ui.cart.OrderPayActivity;
 import com.alvevia.shop.ui.cart.OrderPaySuccessActivity;
 import com.alvevia.shop.ui.integral.IntegralSubmitOrderActivity;
+import com.alvevia.shop.ui.mine.MineLoginActivity;
 import com.alvevia.shop.ui.mine.newgift.GiftShowDetailActivity;
 import com.alvevia.shop.ui.store.StoreDetailActivity;
 import com.alvevia.shop.ui.store.StoreFragment;
@@ -136,10 +137,15 @@ public class StoreJobsTest {
     @Test
     public void aStoreGiftIsBoughtWithCoinsFromItsPage() throws Exception {
         ShopServer server = LocalServer.get();
-        LocalServer.login();
         StoreDetailActivity a = open(StoreDetailActivity.class, new Intent().putExtra("id", 1));
         row(a.findViewById(R.id.rv_lp), "卤蛋一个").performClick();
         GiftShowDetailActivity gift = open(GiftShowDetailActivity.class, next(a));
+        // logged in from the gift's page
+        gift.findViewById(R.id.btn_buy).performClick();
+        assertEquals(MineLoginActivity.class.getName(), next(gift).getComponent().getClassName());
+        LocalServer.login();
+        controller.pause().resume();
+        LocalServer.settle();
         gift.findViewById(R.id.btn_buy).performClick();
         Dialog sheet = MainActivityTest.dialogWith(R.id.btn_dia_confirm);
         sheet.findViewById(R.id.tv_dia_reduce).performClick();
