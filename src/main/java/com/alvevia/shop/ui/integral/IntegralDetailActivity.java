@@ -899,8 +899,8 @@ public class IntegralDetailActivity extends BaseActivity implements View.OnClick
         HttpCallback callback = new HttpCallback() {
             @Override
             public void onSuccess(HttpBean bean) {
-                // Both outcomes mark the coupon as claimed and disable the button. Only the toast
-                // text differs, and it comes from the server message.
+                // Only a success code marks the coupon as claimed and disables the button. Both
+                // outcomes toast the server message.
                 if (bean.getCode() == 200) {
 
                     tvGetcounp.setText("已领取");
@@ -908,8 +908,6 @@ public class IntegralDetailActivity extends BaseActivity implements View.OnClick
                     tvGetcounp.setClickable(false);
                 } else {
                     ToastUtil.showToast(IntegralDetailActivity.this, bean.getMsg());
-                    tvGetcounp.setText("已领取");
-                    tvGetcounp.setClickable(false);
                 }
             }
 
