@@ -542,8 +542,8 @@ public class InternationalProductDetailActivity extends BaseActivity implements 
     }
 
     /**
-     * Both a success code and any other code mark the coupon as claimed and disable the button.
-     * Only a transport error (onError) leaves the button usable.
+     * Only a success code marks the coupon as claimed and disables the button. Any other code and
+     * a transport error (onError) leave the button usable.
      */
     void get_coupon() {
         HttpService httpService = new HttpService(this);
@@ -560,8 +560,6 @@ public class InternationalProductDetailActivity extends BaseActivity implements 
                     tvGetcounp.setClickable(false);
                 } else {
                     ToastUtil.showToast(InternationalProductDetailActivity.this, httpBean.getMsg());
-                    tvGetcounp.setText("已领取");
-                    tvGetcounp.setClickable(false);
                 }
             }
 
