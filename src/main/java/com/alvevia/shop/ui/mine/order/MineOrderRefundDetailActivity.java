@@ -214,6 +214,7 @@ public class MineOrderRefundDetailActivity extends BaseActivity implements View.
         btn2.setVisibility(View.VISIBLE);
         btn3.setVisibility(View.VISIBLE);
         btn4.setVisibility(View.VISIBLE);
+        llHaspay.setVisibility(View.VISIBLE);
         switch (type){
             case 0: //未支付
                 // Unpaid orders have no payment section; btn1 goes to payment and btn2 cancels.
