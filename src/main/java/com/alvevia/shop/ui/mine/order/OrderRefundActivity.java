@@ -235,6 +235,7 @@ public class OrderRefundActivity extends BaseActivity implements TextWatcher {
                     imgHander.sendMessage(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> ToastUtil.showToast(OrderRefundActivity.this, "图片上传失败，请重新选择"));
                 }
             }
         });
@@ -333,7 +334,7 @@ public class OrderRefundActivity extends BaseActivity implements TextWatcher {
      * the explanation, and the image URLs.
      */
     void conmit() {
-        List<ImageData> datas = imageAdapter.getDatas();
+        List<ImageData> datas = new ArrayList<>(imageAdapter.getDatas());
         for (ImageData data:datas
              ) {
             if(data.getType()==1){
@@ -495,13 +496,6 @@ public class OrderRefundActivity extends BaseActivity implements TextWatcher {
                     myHolder.iv_img.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            List<ImageData> datas = imageAdapter.getDatas();
-                            for(ImageData data:datas){
-                                if(data.getType()==1){
-                                    datas.remove(data);
-                                    break;
-                                }
-                            }
                             // Picks one image at a time, and each pick triggers one upload.
                             selectPic(1);
                         }
