@@ -262,6 +262,7 @@ public class OrderEvaluateActivity extends BaseActivity implements TextWatcher {
                     imgHander.sendMessage(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> ToastUtil.showToast(OrderEvaluateActivity.this, "图片上传失败，请重新选择"));
                 }
             }
         });
@@ -355,7 +356,7 @@ public class OrderEvaluateActivity extends BaseActivity implements TextWatcher {
             return;
         }
         // The type-1 add tile has no URL and is left out of pics.
-        List<ImageData> addItems = imageAdapter.getDatas();
+        List<ImageData> addItems = new ArrayList<>(imageAdapter.getDatas());
 
         for (ImageData data : addItems) {
             if (data.getType() == 1) {
@@ -423,15 +424,6 @@ public class OrderEvaluateActivity extends BaseActivity implements TextWatcher {
                     myHolder.iv_img.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The add tile is dropped before picking; imgHander appends a fresh
-                            // one after the upload.
-                            List<ImageData> addItems = imageAdapter.getDatas();
-                            for (ImageData data : addItems) {
-                                if (data.getType() == 1) {
-                                    addItems.remove(data);
-                                    break;
-                                }
-                            }
                             // One image per pick, so each picker result maps to one upload.
                             int num = 1;
                             selectPic(num);
