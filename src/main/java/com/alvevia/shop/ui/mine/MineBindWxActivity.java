@@ -311,7 +311,7 @@ public class MineBindWxActivity extends BaseActivity {
 
     /**
      * Posts the file as multipart field "file" with the user token in the "token" header. On
-     * success, data.url becomes currentUrl; a reply without it is only logged and leaves Next
+     * success, data.url becomes currentUrl; a reply without it is reported and leaves Next
      * unchanged.
      */
     public void uploadImage(File file) {
@@ -353,6 +353,7 @@ public class MineBindWxActivity extends BaseActivity {
                     imgHander.sendMessage(message);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> ToastUtil.showToast(MineBindWxActivity.this, "图片上传失败，请重新选择"));
                 }
             }
         });
