@@ -1226,7 +1226,7 @@ public class StoreOpen3Activity extends TakePhotoActivity implements View.OnClic
                     imgHander.sendMessage(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    runOnUiThread(() -> ToastUtil.showToast(StoreOpen3Activity.this, "图片上传失败，请重新选择"));
                 }
 
             }
