@@ -523,8 +523,8 @@ public class IntegralProductScreenshotActivity extends TakePhotoActivity impleme
             public void onResponse(Call call, Response response) throws IOException {
                 dismissLoadingDialog();
                 // Expects JSON of the form {"data":{"url":...}}. If parsing fails, the exception
-                // is only logged, and the dialog has already been dismissed, so the list stays as
-                // it was.
+                // is logged and the user told, and the dialog has already been dismissed, so the
+                // list stays as it was.
                 String body = response.body().string();
                 try {
                     JSONObject json = new JSONObject(body);
@@ -535,6 +535,7 @@ public class IntegralProductScreenshotActivity extends TakePhotoActivity impleme
                     imgHander.sendMessage(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> ToastUtil.showToast(IntegralProductScreenshotActivity.this, "图片上传失败，请重新选择"));
                 }
             }
         });
