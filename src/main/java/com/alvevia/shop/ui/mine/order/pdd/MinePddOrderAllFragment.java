@@ -165,6 +165,10 @@ public class MinePddOrderAllFragment extends BaseFragment implements SwipeRefres
                 // The spinner is stopped before parsing, so an exception while parsing below still
                 // leaves it closed.
                 refreshLayout.finishRefresh();
+                if (response.body() == null) {
+                    loadingView.showError();
+                    return;
+                }
                 // Page 1 is now on screen, so the next load-more asks for page 2.
                 pageIndex=2;
 
@@ -219,7 +223,10 @@ public class MinePddOrderAllFragment extends BaseFragment implements SwipeRefres
         api.get_pdd_order_list(SpUtil.getUserToken(getActivity()),map).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore(300);
+                    return;
+                }
                 String string = response.body().toString();
                 JsonParser parser = new JsonParser();
                 JsonObject object = parser.parse(string).getAsJsonObject();
