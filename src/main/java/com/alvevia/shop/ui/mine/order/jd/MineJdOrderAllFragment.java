@@ -163,6 +163,10 @@ public class MineJdOrderAllFragment extends BaseFragment implements SwipeRefresh
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 refreshLayout.finishRefresh();
+                if (response.body() == null) {
+                    loadingView.showError();
+                    return;
+                }
                 // Page 1 has arrived, so the next load-more asks for page 2.
                 pageIndex = 2;
 
@@ -212,6 +216,10 @@ public class MineJdOrderAllFragment extends BaseFragment implements SwipeRefresh
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    refreshLayout.finishLoadMore(300);
+                    return;
+                }
                 String data$ = new JsonParser().parse(response.body().toString())
                         .getAsJsonObject().get("data").toString();
                 List<PddOrder> datas = new Gson().fromJson(data$, new TypeToken<List<PddOrder>>() {
