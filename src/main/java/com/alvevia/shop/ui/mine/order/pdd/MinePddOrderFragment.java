@@ -101,8 +101,8 @@ public class MinePddOrderFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // This relies on onCreateView having run, since bind is only set there. The Unbinder
         // throws if called a second time.
         bind.unbind();
