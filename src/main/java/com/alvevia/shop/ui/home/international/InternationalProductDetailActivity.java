@@ -176,13 +176,13 @@ public class InternationalProductDetailActivity extends BaseActivity implements 
 
     @Override
     public void selectedAttribute(String[] attrs) {
-        // The chosen values are joined in the order given, with no separator, and compared with
-        // each SKU's sorted, joined key from getSignByList(String). For example, suk "S,Red" gives
-        // the key "RedS", so only attrs arriving as {"Red","S"} match it. The selection is cleared
+        // The chosen values are sorted and joined with no separator, and compared with each SKU's
+        // sorted, joined key from getSignByList(String). For example, suk "S,Red" gives the key
+        // "RedS", which attrs {"S","Red"} and {"Red","S"} both match. The selection is cleared
         // first, so when nothing matches it stays null and the buy button only shows a toast.
         selectProductValueArr = null;
         String key = "";
-        for (String attr : attrs) {
+        for (String attr : getSignByList(attrs.clone())) {
             key += attr;
         }
         Log.e("选中", key);
