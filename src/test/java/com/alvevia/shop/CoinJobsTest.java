@@ -308,8 +308,15 @@ public class CoinJobsTest {
         DrawGoodsDetailActivity goods = start(DrawGoodsDetailActivity.class, next(draw, DrawGoodsDetailActivity.class));
         LocalServer.settle();
         goods.findViewById(R.id.btn_buy).performClick();
-        MainActivityTest.dialogWith(R.id.btn_dia_confirm).findViewById(R.id.btn_dia_confirm).performClick();
+        Dialog sku = MainActivityTest.dialogWith(R.id.btn_dia_confirm);
+        // The cup comes in two colours: confirming asks for one before any is chosen.
+        sku.findViewById(R.id.btn_dia_confirm).performClick();
+        assertEquals("请选择商品类型", ShadowToast.getTextOfLatestToast());
         LocalServer.settle();
+        assertTrue(CoinShopJobsTest.clickText(sku.getWindow().getDecorView(), "黑色"));
+        sku.findViewById(R.id.btn_dia_confirm).performClick();
+        LocalServer.settle();
+        assertEquals("cup-black", last(server, "coin_carts").get("unique").getAsString());
         IntegralSubmitOrderActivity submit = start(IntegralSubmitOrderActivity.class, next(goods, IntegralSubmitOrderActivity.class));
         LocalServer.waitFor(() -> count(list(submit, R.id.rv_ordercart)) == 1 && "小欧".equals(text(submit, R.id.tv_name)));
         assertEquals("0铜板", text(submit, R.id.tv_total_price));
