@@ -306,6 +306,7 @@ public class OrderJobsTest {
         confirm();
         LocalServer.waitFor(() -> texts(detail).contains("已收货，快去评价一下吧"));
         assertEquals(3, order.get("status").getAsInt());
+        assertTrue(texts(detail).contains("再次购买"));
 
         click(detail.findViewById(R.id.rv_ordercart), "评价");
         OrderEvaluateActivity review = next(detail, OrderEvaluateActivity.class);
