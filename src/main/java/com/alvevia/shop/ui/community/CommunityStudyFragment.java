@@ -226,6 +226,7 @@ public class CommunityStudyFragment extends BaseFragment {
 				pageIndex = 2;
 
 				refreshLayout.finishRefresh();
+				refreshFooter.setVisibility(View.VISIBLE);
 				if (response.body() == null) {
 					loadingView.showContent();
 					return;
@@ -288,8 +289,7 @@ public class CommunityStudyFragment extends BaseFragment {
 					pageIndex++;
 					refreshLayout.finishLoadMore();
 				}else {
-					// An empty page ends paging and hides the footer; nothing in this class shows
-					// it again.
+					// An empty page ends paging and hides the footer until the next refresh.
 					refreshLayout.finishLoadMoreWithNoMoreData();
 					refreshFooter.setVisibility(View.GONE);
 					//没有更多了
