@@ -131,6 +131,7 @@ public class SpreadMemberFragment extends BaseFragment {
      * request sends no page parameter.
      */
     int pageIndex;
+    int listRequestId;
     //当前分销等级
     int currentLevel=0;
     //排序
@@ -266,9 +267,13 @@ public class SpreadMemberFragment extends BaseFragment {
         if(currentKeyword!=null&&!"".equals(currentKeyword)){
             params.put("keyword",currentKeyword+"");
         }
+        final int requestId = ++listRequestId;
         HttpCallback httpCallback = new HttpCallback() {
             @Override
             public void onSuccess(HttpBean data) {
+                if (requestId != listRequestId) {
+                    return;
+                }
                 //结束下拉刷新
                 refreshLayoutOther.finishRefresh();
                 // Set before parsing, so a body that fails to parse still moves paging on to page
@@ -349,11 +354,15 @@ public class SpreadMemberFragment extends BaseFragment {
         if(currentKeyword!=null&&!"".equals(currentKeyword)){
             params.put("keyword",currentKeyword+"");
         }
+        final int requestId = listRequestId;
         HttpCallback httpCallback = new HttpCallback() {
             @Override
             public void onSuccess(HttpBean data) {
                 // Called before parsing, so the footer stops even when the body cannot be parsed.
                 refreshLayoutOther.finishLoadMore();
+                if (requestId != listRequestId) {
+                    return;
+                }
                 try {
                     Gson gson=new Gson();
                     JSONObject data1=new JSONObject(data.getData());
