@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -66,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -406,5 +408,27 @@ public class ReferralJobsTest {
                 List.of(SpreadDl2Activity.class, SpreadDlListActivity.class, SpreadDlDayActivity.class, SpreadDlMonthActivity.class,
                         SpreadDlTotalIncomeActivity.class, SpreadDlUncheckedActivity.class, SpreadDlCheckedActivity.class, SpreadDlHopeActivity.class),
                 new String[]{"147", "74", "42", "105", "60", "+14", "+60"}, "大周", "小城烘焙");
+    }
+
+    @Test
+    public void teamAndCoinTabsKeepOnePagePerTabOnRotation() throws Exception {
+        LocalServer.login();
+        for (Class<? extends FragmentActivity> type : List.of(SpreadListActivity.class, SpreadAllCoinsHopeActivity.class)) {
+            ActivityController<? extends FragmentActivity> c = Robolectric.buildActivity(type).setup();
+            LocalServer.settle();
+            c.recreate();
+            LocalServer.settle();
+            assertEquals(type.getSimpleName(), 1,
+                    c.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.ll_content).count());
+            c.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void teamListWithoutASessionEndsItsSpinner() throws Exception {
+        ActivityController<SpreadListActivity> c = Robolectric.buildActivity(SpreadListActivity.class).setup();
+        LocalServer.waitFor(() -> texts(c.get()).contains("重新加载")); // answered "请先登录" with no data
+        assertFalse(texts(c.get()).contains("加载中…"));
+        c.pause().stop().destroy();
     }
 }
