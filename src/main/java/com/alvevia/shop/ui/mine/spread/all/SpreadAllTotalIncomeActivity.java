@@ -245,13 +245,13 @@ public class SpreadAllTotalIncomeActivity extends BaseActivity implements View.O
                 JsonObject jsonObject = parser.parse(response.body().toString()).getAsJsonObject();
                 // The "data" member is turned back into JSON text so Gson can map it to the list
                 // type.
-                String status = jsonObject.get("data").toString();
+                String status = jsonObject.has("data") ? jsonObject.get("data").toString() : null;
                 Gson gson = new Gson();
                 ArrayList<SpreadDetail> list = gson.fromJson(status, new TypeToken<List<SpreadDetail>>() {
                 }.getType());
                 // pageIndex advances only when a page returns items, so after an empty page the
                 // same page is requested on the next pull.
-                if (list.size() != 0) {
+                if (list != null && list.size() != 0) {
                     pageIndex++;
                     spreadData.addAll(formatDatas(list));
                     performerListAdapter.notifyDataSetChanged();
