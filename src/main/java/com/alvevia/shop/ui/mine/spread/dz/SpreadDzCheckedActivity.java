@@ -216,13 +216,13 @@ public class SpreadDzCheckedActivity extends BaseActivity implements View.OnClic
                 JsonParser jsonParser=new JsonParser();
                 // Takes the "data" member of the JSON envelope and turns it back into text so Gson
                 // can read it as a list.
-                String object=jsonParser.parse(response.body().toString()).getAsJsonObject().get("data").toString();
+                String object=String.valueOf(jsonParser.parse(response.body().toString()).getAsJsonObject().get("data"));
 
                 Gson gson = new Gson();
                 ArrayList<SpreadDetail> data = gson.fromJson(object,new TypeToken<List<SpreadDetail>>() {}.getType());
                 // An empty page leaves pageIndex unchanged, so the next load-more requests the
                 // same page again.
-                if (data.size() != 0){
+                if (data != null && data.size() != 0){
                     pageIndex++;
                     spreadData.addAll(formatDatas(data));
                     performerListAdapter.notifyDataSetChanged();
