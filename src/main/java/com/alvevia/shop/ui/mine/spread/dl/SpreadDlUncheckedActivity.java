@@ -224,12 +224,12 @@ public class SpreadDlUncheckedActivity extends BaseActivity implements View.OnCl
                 }
                 // Only the "data" field of the reply is deserialized. It must be an array of
                 // SpreadDetail groups.
-                String toJson = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
+                String toJson = String.valueOf(new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data"));
                 Gson gson = new Gson();
                 ArrayList<SpreadDetail> spreadDetails = gson.fromJson(toJson, new TypeToken<List<SpreadDetail>>(){}.getType());
                 // An empty page does not advance pageIndex, so the next pull repeats the same
                 // page.
-                if(spreadDetails.size() != 0){
+                if(spreadDetails != null && spreadDetails.size() != 0){
                     pageIndex++;
                     spreadData.addAll(formatDatas(spreadDetails));
                     performerListAdapter.notifyDataSetChanged();
