@@ -218,13 +218,13 @@ public class SpreadDlTotalIncomeActivity extends BaseActivity implements View.On
                     refreshLayout.finishLoadMore(300);
                     return;
                 }
-                String content = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
+                String content = String.valueOf(new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data"));
                 Gson gson = new Gson();
                 ArrayList<SpreadDetail> list = gson.fromJson(content, new TypeToken<List<SpreadDetail>>() {
                 }.getType());
                 // An empty page leaves pageIndex unchanged, so the next load-more asks for the
                 // same page again.
-                if (list.size() != 0) {
+                if (list != null && list.size() != 0) {
                     pageIndex++;
                     spreadData.addAll(formatDatas(list));
                     performerListAdapter.notifyDataSetChanged();
