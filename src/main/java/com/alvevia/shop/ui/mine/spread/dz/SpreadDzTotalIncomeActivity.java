@@ -233,14 +233,14 @@ public class SpreadDzTotalIncomeActivity extends BaseActivity implements View.On
                 JsonElement jsonElement = parser.parse(response.body().toString());
                 JsonObject jsonObject = jsonElement.getAsJsonObject();// 得到的仍然为JsonElement，将其转为JsonObject
                 JsonElement jsonElement_data = jsonObject.get("data");
-                String dataStr = jsonElement_data.toString();
+                String dataStr = String.valueOf(jsonElement_data);
                 Gson gson = new Gson();
                 ArrayList<SpreadDetail> tempList = gson.fromJson(dataStr, new TypeToken<List<SpreadDetail>>() {
                 }.getType());
 
                 // pageIndex advances only on a non-empty page; after an empty page the next pull
                 // asks for the same page again.
-                if (tempList.size() != 0) {
+                if (tempList != null && tempList.size() != 0) {
                     pageIndex++;
                     spreadData.addAll(formatDatas(tempList));
                     performerListAdapter.notifyDataSetChanged();
