@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -167,12 +168,21 @@ public class MineSpreadTodayActivity extends BaseActivity implements View.OnClic
         getUserData();
         // The first tab's fragment is created and added up front. The second is created only when
         // its tab is first selected.
-        spreadYueFragment = new MineSpreadTodayFragment();
         taobaoEstimateBrokerage();
         fragmentManager = getSupportFragmentManager();
-        beginTransaction = fragmentManager.beginTransaction();
-        beginTransaction.add(R.id.ll_content, spreadYueFragment);
-        beginTransaction.commit();
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f instanceof MineSpreadTodayFragment) {
+                spreadYueFragment = (MineSpreadTodayFragment) f;
+            } else if (f instanceof MineSpreadTodayCoinsFragment) {
+                spreadYueCoinsFragment = (MineSpreadTodayCoinsFragment) f;
+            }
+        }
+        if (spreadYueFragment == null) {
+            spreadYueFragment = new MineSpreadTodayFragment();
+            beginTransaction = fragmentManager.beginTransaction();
+            beginTransaction.add(R.id.ll_content, spreadYueFragment);
+            beginTransaction.commit();
+        }
 
         findViewById(R.id.ll_xb).setOnClickListener(this);
         findViewById(R.id.ll_allget).setOnClickListener(this);
