@@ -132,6 +132,7 @@ public class SpreadDzMemberFragment extends BaseFragment {
      * rows.
      */
     int pageIndex = 2;
+    int listRequestId;
 
     int currentLevel = 0;//0：一级推广商，1：二级推广商
     /**
@@ -244,6 +245,7 @@ public class SpreadDzMemberFragment extends BaseFragment {
      * with the loading view while the request runs.
      */
     void getDataList(boolean isLoading) {
+        listRequestId++;
         if (isLoading) {
             loadingview.showLoading();
         }
@@ -311,6 +313,7 @@ public class SpreadDzMemberFragment extends BaseFragment {
      * Appends the page at pageIndex using the same filters as getDataList.
      */
     void getDataMore() {
+        final int requestId = listRequestId;
         HttpService httpService = new HttpService(getActivity());
         ApiService apiService = httpService.getApiService();
         Map<String, String> parmaMap = new HashMap<>();
@@ -340,6 +343,9 @@ public class SpreadDzMemberFragment extends BaseFragment {
             @Override
             public void onSuccess(HttpBean result) {
                 refreshLayoutOther.finishLoadMore();
+                if (requestId != listRequestId) {
+                    return;
+                }
                 try {
                     Gson gson = new Gson();
                     ArrayList<SpreadData> msgDatas = gson.fromJson(result.getData(), new TypeToken<List<SpreadData>>() {
