@@ -275,7 +275,7 @@ public class SpreadDzStoreFragment extends BaseFragment {
                 // below throws.
                 refreshLayoutOther.finishRefresh();
 
-                // A parse failure is only logged and leaves the loading view as it was. An empty
+                // A parse failure is logged and shows the error state. An empty
                 // result shows the empty state without calling refreshDatas, so the adapter keeps
                 // its previous rows.
                 try {
@@ -290,6 +290,7 @@ public class SpreadDzStoreFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingview.showError();
                 }
             }
 
