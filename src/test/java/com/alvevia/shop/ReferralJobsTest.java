@@ -54,6 +54,7 @@ import com.alvevia.shop.ui.mine.spread.dl.SpreadDlListActivity;
 import com.alvevia.shop.ui.mine.spread.dl.SpreadDlMonthActivity;
 import com.alvevia.shop.ui.mine.spread.dl.SpreadDlTotalIncomeActivity;
 import com.alvevia.shop.ui.mine.spread.dl.SpreadDlUncheckedActivity;
+import com.alvevia.shop.ui.mine.spread.today.MineSpreadTodayActivity;
 import com.alvevia.shop.ui.mine.withdraw.MineWithdrawActivity;
 import com.alvevia.shop.ui.mine.withdraw.MineWithdrawRecordActivity;
 import com.alvevia.shop.util.SpUtil;
@@ -410,16 +411,22 @@ public class ReferralJobsTest {
                 new String[]{"147", "74", "42", "105", "60", "+14", "+60"}, "大周", "小城烘焙");
     }
 
+    /** Rotated, a screen with tab pages keeps one copy of each: the restored pages are not added again. */
     @Test
-    public void teamAndCoinTabsKeepOnePagePerTabOnRotation() throws Exception {
+    @SuppressWarnings("unchecked")
+    public void tabScreensKeepOnePagePerTabWhenRecreated() throws Exception {
         LocalServer.login();
-        for (Class<? extends FragmentActivity> type : List.of(SpreadListActivity.class, SpreadAllCoinsHopeActivity.class)) {
-            ActivityController<? extends FragmentActivity> c = Robolectric.buildActivity(type).setup();
+        Object[][] screens = {{SpreadListActivity.class, null, 1L}, {SpreadAllCoinsHopeActivity.class, null, 1L},
+                {SpreadDlListActivity.class, R.id.tv_self, 2L}, {SpreadDzListActivity.class, R.id.tv_self, 2L},
+                {MineSpreadTodayActivity.class, R.id.ll_tab2, 2L}};
+        for (Object[] s : screens) {
+            ActivityController<? extends FragmentActivity> c = Robolectric.buildActivity((Class<FragmentActivity>) s[0], new Intent()).setup();
+            if (s[1] != null) c.get().findViewById((Integer) s[1]).performClick();
             LocalServer.settle();
             c.recreate();
             LocalServer.settle();
-            assertEquals(type.getSimpleName(), 1,
-                    c.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.ll_content).count());
+            assertEquals(s[0].toString(), s[2], c.get().getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f.getId() == R.id.ll_content).count());
             c.pause().stop().destroy();
         }
     }
