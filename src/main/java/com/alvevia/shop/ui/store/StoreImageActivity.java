@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -50,13 +51,20 @@ public class StoreImageActivity extends BaseActivity {
         line_boutique = (View) findViewById(R.id.line_boutique);
         tv_self = (TextView) findViewById(R.id.tv_self);
         line_self = (View) findViewById(R.id.line_self);
-        // The first fragment is added at creation. The second is created on its first click. After
-        // that both are hidden or shown rather than replaced, so each keeps its state.
-        storeSelfFragment = new StoreSelfFragment(id);
+        // The first fragment is added at creation, unless a recreated screen got it back. The second
+        // is created on its first click. After that both are hidden or shown rather than replaced,
+        // so each keeps its state.
         fragmentManager = getSupportFragmentManager();
-        beginTransaction = fragmentManager.beginTransaction();
-        beginTransaction.add(R.id.ll_content, storeSelfFragment);
-        beginTransaction.commit();
+        for (Fragment f : fragmentManager.getFragments()) {
+            if (f instanceof StoreSelfFragment) storeSelfFragment = (StoreSelfFragment) f;
+            else if (f instanceof StoreImageFragment) storeImageFragment = (StoreImageFragment) f;
+        }
+        if (storeSelfFragment == null) {
+            storeSelfFragment = new StoreSelfFragment(id);
+            beginTransaction = fragmentManager.beginTransaction();
+            beginTransaction.add(R.id.ll_content, storeSelfFragment);
+            beginTransaction.commit();
+        }
         tv_boutique.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
