@@ -431,9 +431,11 @@ public class StoreDetailActivity extends BaseActivity {
         });
         ll_content = (LinearLayout) findViewById(R.id.ll_content);
         fragmentManager = getSupportFragmentManager();
-        beginTransaction = fragmentManager.beginTransaction();
-        beginTransaction.add(R.id.ll_content, storeBoutiqueFragment);
-        beginTransaction.commit();
+        if (fragmentManager.findFragmentById(R.id.ll_content) == null) { // a recreated screen has its tab back
+            beginTransaction = fragmentManager.beginTransaction();
+            beginTransaction.add(R.id.ll_content, storeBoutiqueFragment);
+            beginTransaction.commit();
+        }
 
         findViewById(R.id.rl_des).setOnClickListener(new View.OnClickListener() {
             @Override
