@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvevia.shop.ui.cart.OrderPayActivity;
@@ -264,6 +265,8 @@ public class StoreJobsTest {
         assertEquals(StoreImageActivity.class.getName(), images.getComponent().getClassName());
         a.findViewById(R.id.ll_more).performClick();
         Intent licence = next(a);
+        controller.recreate(); // as on a rotation: the restored tab is not added again
+        assertEquals(1, tabs((FragmentActivity) controller.get()));
         controller.pause().stop().destroy();
 
         StoreImageActivity pictures = open(StoreImageActivity.class, images);
@@ -278,7 +281,8 @@ public class StoreJobsTest {
         }
         assertEquals(2, shown.getAdapter().getItemCount());
         controller.recreate(); // as on a rotation
-        LocalServer.waitFor(() -> find(controller.get().findViewById(R.id.ll_content), "招牌牛肉面") != null);
+        LocalServer.settle();
+        assertEquals(2, tabs((FragmentActivity) controller.get())); // both restored, none added
         controller.pause().stop().destroy();
 
         StoreQualificationsActivity papers = open(StoreQualificationsActivity.class, licence);
@@ -447,5 +451,9 @@ public class StoreJobsTest {
         page.findViewById(R.id.tv_finish).performClick();
         assertEquals(Intent.ACTION_VIEW, next(page).getAction());
         tab.pause().stop().destroy();
+    }
+
+    private static long tabs(FragmentActivity a) {
+        return a.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.ll_content).count();
     }
 }
