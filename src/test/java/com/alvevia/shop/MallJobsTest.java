@@ -310,6 +310,7 @@ public class MallJobsTest {
         }
         ActivityController<HomeCartListActivity> cart = Robolectric.buildActivity(HomeCartListActivity.class, new Intent()).setup();
         LocalServer.waitFor(() -> cart.get().findViewById(R.id.ll_empty).isShown());
+        LocalServer.settle(); // the screen asks three times on opening: all answer before the lines come back
         assertEquals(View.GONE, cart.get().findViewById(R.id.btn_right).getVisibility());
         // lines added elsewhere show on return, with the edit button
         lines.addAll(kept);
