@@ -661,6 +661,10 @@ public class JdWebActivity extends BaseActivity {
             @Override
             public void onResponse(retrofit2.Call<String> call, Response<String> response) {
                 dismissLoadingDialog();
+                if (response.body() == null) {
+                    ToastUtil.showToast(JdWebActivity.this, "复制失败");
+                    return;
+                }
                 JsonParser parser = new JsonParser();
                 String data = parser.parse(response.body().toString()).getAsJsonObject().get("data").toString();
                 try {
