@@ -551,6 +551,10 @@ public class PddWebActivity extends BaseActivity {
             public void onResponse(Call<String> call, Response<String> response) {
                 //response.body()有返回值
                 dismissLoadingDialog();
+                if (response.body() == null) {
+                    ToastUtil.showToast(PddWebActivity.this, "复制失败");
+                    return;
+                }
                 String json = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
                 try {
                     JSONObject jsontpwd = new JSONObject(json);
