@@ -791,6 +791,9 @@ public class HomePddDetailActivity extends BaseActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 String data = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
                 JSONObject object = null;
                 try {
