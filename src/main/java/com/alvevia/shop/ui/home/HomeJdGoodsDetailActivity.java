@@ -802,6 +802,9 @@ public class HomeJdGoodsDetailActivity extends BaseActivity {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 JsonParser parser = new JsonParser();
                 JsonObject o = parser.parse(response.body().toString()).getAsJsonObject();
                 String data = o.get("data").toString();
