@@ -766,6 +766,9 @@ public class HomeGoodsDetail2Activity extends BaseActivity {
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 JsonObject jsonObject = new JsonParser().parse(response.body().toString()).getAsJsonObject();
                 String data = jsonObject.get("data").toString();
                 try {
