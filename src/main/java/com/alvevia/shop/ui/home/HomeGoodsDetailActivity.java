@@ -670,6 +670,9 @@ public class HomeGoodsDetailActivity extends BaseActivity {
         service.getTBOathUrl(SpUtil.getUserToken(this)).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 String s = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
                 try {
                     JSONObject object = new JSONObject(s);
