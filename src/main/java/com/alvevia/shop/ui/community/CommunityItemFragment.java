@@ -146,6 +146,10 @@ public class CommunityItemFragment extends BaseFragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    ToastUtil.showToast(getActivity(), "收藏失败");
+                    return;
+                }
                 String s = response.body().toString();
                 JsonParser parser = new JsonParser();
                 JsonElement element = parser.parse(s);
@@ -194,6 +198,10 @@ public class CommunityItemFragment extends BaseFragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    ToastUtil.showToast(getActivity(), "取消收藏失败");
+                    return;
+                }
                 String s = response.body().toString();
                 JsonParser parser = new JsonParser();
                 JsonElement element = parser.parse(s);
