@@ -141,6 +141,9 @@ public class CommunitySourceItemFragment extends BaseFragment {
 
 				@Override
 				public void onResponse(Call<String> call, Response<String> response) {
+					if (response.body() == null) {
+						return;
+					}
 					JsonParser jparser = new JsonParser();
 					JsonElement jelement = jparser.parse(response.body().toString());
 					String data = jelement.getAsJsonObject().get("data").toString();
@@ -189,6 +192,9 @@ public class CommunitySourceItemFragment extends BaseFragment {
 
 				@Override
 				public void onResponse(Call<String> call, Response<String> response) {
+					if (response.body() == null) {
+						return;
+					}
 					JsonParser jparser = new JsonParser();
 					JsonElement jelement = jparser.parse(response.body().toString());
 					String data = jelement.getAsJsonObject().get("data").toString();
