@@ -155,6 +155,9 @@ public class CommunityShareItemFragment extends BaseFragment {
         network.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 String dataStr = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
                 String codeStr = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("code").toString();
                 String msgStr = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("msg").getAsString();
@@ -202,6 +205,9 @@ public class CommunityShareItemFragment extends BaseFragment {
         network.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 String dataStr = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
                 String codeStr = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("code").toString();
                 String msgStr = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("msg").getAsString();
