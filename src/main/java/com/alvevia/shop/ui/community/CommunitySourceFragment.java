@@ -123,6 +123,10 @@ public class CommunitySourceFragment extends BaseFragment {
         network.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    loadingView.showError();
+                    return;
+                }
                 // Only the "data" field of the JSON body is read; any code or msg field is not
                 // checked.
                 String dataStr = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
