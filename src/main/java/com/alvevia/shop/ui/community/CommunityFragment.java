@@ -203,6 +203,10 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    loadingView.showError();
+                    return;
+                }
                 // Expects a JSON object whose "data" member is an array of categories.
                 String s = response.body().toString();
                 JsonParser parser = new JsonParser();
