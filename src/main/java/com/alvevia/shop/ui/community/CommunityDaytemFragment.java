@@ -178,6 +178,9 @@ public class CommunityDaytemFragment extends BaseFragment {
         addressDetailCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 JsonElement jsonTree = new JsonParser().parse(response.body().toString());
                 JsonObject jsonObject = jsonTree.getAsJsonObject();
                 String dataStr = jsonObject.get("data").toString();
@@ -228,6 +231,9 @@ public class CommunityDaytemFragment extends BaseFragment {
         addressDetailCall.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 JsonElement jsonTree = new JsonParser().parse(response.body().toString());
                 JsonObject jsonObject = jsonTree.getAsJsonObject();
                 String dataStr = jsonObject.get("data").toString();
