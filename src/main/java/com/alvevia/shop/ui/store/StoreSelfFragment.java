@@ -132,9 +132,12 @@ public class StoreSelfFragment extends Fragment {
        call.enqueue(new Callback<String>() {
            @Override
            public void onResponse(Call<String> call, Response<String> response) {
+               if (response.body() == null) {
+                   return;
+               }
                JsonParser parser = new JsonParser();
-               // Expects an object with a "data" member. A null body or a missing member throws
-               // inside onResponse.
+               // Expects an object with a "data" member. A missing member throws inside
+               // onResponse.
                JsonObject jObj = parser.parse(response.body().toString()).getAsJsonObject();
                // The "data" member is turned back into JSON text so Gson can map it to the list
                // type.
