@@ -99,10 +99,4 @@ public class MineTbOrderFragment extends BaseFragment implements SwipeRefreshLay
         // A second unbind throws, because the binding clears its target on the first call.
         bind.unbind();
     }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-
-    }
 }
