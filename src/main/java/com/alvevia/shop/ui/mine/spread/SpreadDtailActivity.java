@@ -215,9 +215,9 @@ public class SpreadDtailActivity extends BaseActivity {
                 }
                 JsonParser jsonParser = new JsonParser();
                 JsonObject jsonObject = jsonParser.parse(response.body().toString()).getAsJsonObject();
-                // toString() gives the JSON text of the "data" element, which Gson then reads as a
-                // list.
-                String data = jsonObject.has("data") ? jsonObject.get("data").toString() : null;
+                // The JSON text of the "data" element, which Gson then reads as a list ("null" when
+                // it is missing, which Gson reads as no list).
+                String data = String.valueOf(jsonObject.get("data"));
                 Gson gson = new Gson();
                 ArrayList<SpreadDetail> spreaders = gson.fromJson(data, new TypeToken<List<SpreadDetail>>() {
                 }.getType());

@@ -245,7 +245,7 @@ public class SpreadAllTotalIncomeActivity extends BaseActivity implements View.O
                 JsonObject jsonObject = parser.parse(response.body().toString()).getAsJsonObject();
                 // The "data" member is turned back into JSON text so Gson can map it to the list
                 // type.
-                String status = jsonObject.has("data") ? jsonObject.get("data").toString() : null;
+                String status = String.valueOf(jsonObject.get("data"));
                 Gson gson = new Gson();
                 ArrayList<SpreadDetail> list = gson.fromJson(status, new TypeToken<List<SpreadDetail>>() {
                 }.getType());
