@@ -425,8 +425,7 @@ public class ReferralJobsTest {
             LocalServer.settle();
             c.recreate();
             LocalServer.settle();
-            assertEquals(s[0].toString(), s[2], c.get().getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f.getId() == R.id.ll_content).count());
+            assertEquals(s[0].toString(), s[2], StoreJobsTest.tabs(c.get()));
             c.pause().stop().destroy();
         }
     }

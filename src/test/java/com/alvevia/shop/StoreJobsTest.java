@@ -453,7 +453,8 @@ public class StoreJobsTest {
         tab.pause().stop().destroy();
     }
 
-    private static long tabs(FragmentActivity a) {
+    /** The pages a tab screen holds in its content area. */
+    static long tabs(FragmentActivity a) {
         return a.getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.ll_content).count();
     }
 }
