@@ -528,7 +528,7 @@ public class HomeBoutiqueFragment extends BaseFragment implements SwipeRefreshLa
                 intent.setClass(getActivity(), HomeGoodsDetail2Activity.class);
                 // Items in this adapter are GoodsList objects. Their item_id is passed on under
                 // the key goodsid.
-                intent.putExtra("goodsid", ((GoodsList) mAdapter.getDatas().get(position)).getItem_id());
+                intent.putExtra("goodsid", mAdapter.getDatas().get(position).getItem_id());
                 startActivity(intent);
             }
         });

@@ -346,7 +346,7 @@ public class HomeBoutiqueFragment2 extends BaseFragment implements SwipeRefreshL
             public void onItemClick(int position, Object data) {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), HomeGoodsDetail2Activity.class);
-                intent.putExtra("goodsid", ((GoodsList) mAdapter.getDatas().get(position)).getItem_id());
+                intent.putExtra("goodsid", mAdapter.getDatas().get(position).getItem_id());
                 intent.putExtra("goods", (Serializable) mAdapter.getDatas().get(position));
                 startActivity(intent);
             }

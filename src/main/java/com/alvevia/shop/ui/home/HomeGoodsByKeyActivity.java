@@ -162,7 +162,7 @@ public class HomeGoodsByKeyActivity extends BaseActivity {
                 intent.setClass(HomeGoodsByKeyActivity.this, HomeGoodsDetailActivity.class);
                 // The position indexes the adapter's list, and the cast assumes every row is a
                 // GoodsList.
-                intent.putExtra("goodsid", ((GoodsList) mAdapter.getDatas().get(position)).getGoodsId());
+                intent.putExtra("goodsid", mAdapter.getDatas().get(position).getGoodsId());
                 startActivity(intent);
             }
         });

@@ -166,7 +166,7 @@ public class HomeNineFragment extends BaseFragment {
                 intent.setClass(getActivity(), HomeGoodsDetailActivity.class);
                 // Items are taken to be GoodsList, and position indexes the adapter's current
                 // data.
-                intent.putExtra("goodsid", ((GoodsList) mAdapter.getDatas().get(position)).getGoodsId());
+                intent.putExtra("goodsid", mAdapter.getDatas().get(position).getGoodsId());
                 startActivity(intent);
             }
         });

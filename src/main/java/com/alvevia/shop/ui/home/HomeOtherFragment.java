@@ -212,7 +212,7 @@ public class HomeOtherFragment extends BaseFragment {
                     intent.setClass(getActivity(), HomeGoodsDetail2Activity.class);
                     // position indexes mAdapter's current data, which refreshDatas replaces and
                     // addDatas extends.
-                    intent.putExtra("goodsid", ((GoodsList) mAdapter.getDatas().get(position)).getItem_id());
+                    intent.putExtra("goodsid", mAdapter.getDatas().get(position).getItem_id());
                     startActivity(intent);
                 }
 
@@ -312,7 +312,7 @@ public class HomeOtherFragment extends BaseFragment {
            public void onItemClick(View view, int position) {
                Intent intent = new Intent();
                intent.setClass(getActivity(), HomeGoodsDetailActivity.class);
-               intent.putExtra("goodsid", ((GoodsList) mAdapter.getDatas().get(position)).getItem_id());
+               intent.putExtra("goodsid", mAdapter.getDatas().get(position).getItem_id());
                startActivity(intent);
            }
 

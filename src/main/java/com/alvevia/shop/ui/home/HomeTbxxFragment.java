@@ -181,7 +181,7 @@ public class HomeTbxxFragment extends BaseFragment {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), HomeGoodsDetail2Activity.class);
                 // position indexes the adapter's data, and every item there is a GoodsList.
-                intent.putExtra("goodsid", ((GoodsList) mAdapter.getDatas().get(position)).getItem_id());
+                intent.putExtra("goodsid", mAdapter.getDatas().get(position).getItem_id());
                 startActivity(intent);
 
             }

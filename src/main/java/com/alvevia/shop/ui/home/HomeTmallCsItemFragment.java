@@ -148,7 +148,7 @@ public class HomeTmallCsItemFragment extends BaseFragment {
                 intent.putExtra("type", 1);
                 // position indexes the adapter's own list, and every item in it is expected to be
                 // a GoodsList.
-                intent.putExtra("goodsid", ((GoodsList) mAdapter.getDatas().get(position)).getGoodsId());
+                intent.putExtra("goodsid", mAdapter.getDatas().get(position).getGoodsId());
                 startActivity(intent);
             }
         });

@@ -134,7 +134,7 @@ public class HomeTmallItemFragment extends BaseFragment {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), HomeGoodsDetailActivity.class);
                 intent.putExtra("type", 1);
-                intent.putExtra("goodsid", ((GoodsList) mAdapter.getDatas().get(position)).getGoodsId());
+                intent.putExtra("goodsid", mAdapter.getDatas().get(position).getGoodsId());
                 startActivity(intent);
             }
         });

@@ -531,7 +531,7 @@ public class IntegralActivity extends BaseActivity {
         // URLs are added in the same order as indexBanners, so a click position indexes straight
         // into indexBanners.
         for (int i = 0; i < indexBanners.size(); i++) {
-            imgUrlsBanners.add(((IndexBanner) indexBanners.get(i)).getPic());
+            imgUrlsBanners.add(indexBanners.get(i).getPic());
         }
         banner.setImageLoader(new MyLoader());
         banner.setBannerStyle(0);

@@ -48,9 +48,9 @@ public class StoreImageActivity extends BaseActivity {
         id = getIntent().getIntExtra("id", 0);
         store = (StoreDetail) getIntent().getSerializableExtra("store");
         tv_boutique = (TextView) findViewById(R.id.tv_boutique);
-        line_boutique = (View) findViewById(R.id.line_boutique);
+        line_boutique = findViewById(R.id.line_boutique);
         tv_self = (TextView) findViewById(R.id.tv_self);
-        line_self = (View) findViewById(R.id.line_self);
+        line_self = findViewById(R.id.line_self);
         // The first fragment is added at creation, unless a recreated screen got it back. The second
         // is created on its first click. After that both are hidden or shown rather than replaced,
         // so each keeps its state.

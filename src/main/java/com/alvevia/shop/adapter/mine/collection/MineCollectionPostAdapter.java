@@ -198,7 +198,7 @@ public class MineCollectionPostAdapter extends BaseRecyclerAdapter<CommunityList
                     list.clear();
                     for (int i = 0; i < item.getPics().size(); i++) {
                         Rect bounds = new Rect();
-                        ThumbViewInfo info = new ThumbViewInfo((String) item.getPics().get(i));
+                        ThumbViewInfo info = new ThumbViewInfo(item.getPics().get(i));
                         info.setBounds(bounds);
                         list.add(info);
                     }

@@ -361,7 +361,7 @@ public class InternationalShopActivity extends BaseActivity {
                 if (infos.getId() == 0) {
                     myHolder.ivStoreType.setImageResource(R.drawable.ic_store_all);
                 } else {
-                    Glide.with((Context) context).load(infos.getIcon()).into(myHolder.ivStoreType);
+                    Glide.with(context).load(infos.getIcon()).into(myHolder.ivStoreType);
                 }
             }
         }

@@ -163,7 +163,7 @@ public class TaobaoListFragment extends BaseFragment {
             public void onItemClick(int position, Object data) {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), HomeGoodsDetail2Activity.class);
-                intent.putExtra("goodsid", ((GoodsList) mAdapter.getDatas().get(position)).getItem_id());
+                intent.putExtra("goodsid", mAdapter.getDatas().get(position).getItem_id());
                 startActivity(intent);
             }
         });
@@ -317,7 +317,7 @@ public class TaobaoListFragment extends BaseFragment {
                 }
                 String body = response.body().toString();
                 JsonParser parser = new JsonParser();
-                JsonObject object = (JsonObject) parser.parse(body).getAsJsonObject();
+                JsonObject object = parser.parse(body).getAsJsonObject();
                 // Expects a JSON object whose "data" member is an array of goods.
                 String info = object.get("data").toString();
                 List<GoodsList> list = new Gson().fromJson(info, new TypeToken<List<GoodsList>>() {
@@ -382,7 +382,7 @@ public class TaobaoListFragment extends BaseFragment {
                 }
                 String body = response.body().toString();
                 JsonParser parser = new JsonParser();
-                JsonObject object = (JsonObject) parser.parse(body).getAsJsonObject();
+                JsonObject object = parser.parse(body).getAsJsonObject();
                 String info = object.get("data").toString();
                 List<GoodsList> list = new Gson().fromJson(info, new TypeToken<List<GoodsList>>() {
                 }.getType());

@@ -206,7 +206,7 @@ public class TmListFragment extends BaseFragment {
                         HomeGoodsDetail2Activity.class);
                 // position indexes the adapter's current data list. The detail screen receives
                 // item_id as "goodsid" with type 1.
-                intent.putExtra("goodsid", ((GoodsList) mAdapter.getDatas().get(position)).getItem_id());
+                intent.putExtra("goodsid", mAdapter.getDatas().get(position).getItem_id());
                 intent.putExtra("type", 1);
                 startActivity(intent);
 

@@ -430,7 +430,7 @@ public class OrderEvaluateActivity extends BaseActivity implements TextWatcher {
                         }
                     });
                 } else {
-                    Glide.with((Context) context).load(data.url).into(myHolder.iv_img);
+                    Glide.with(context).load(data.url).into(myHolder.iv_img);
                     myHolder.iv_delete.setVisibility(View.VISIBLE);
                     ThumbViewInfo urls = new ThumbViewInfo(data.url);
                     ArrayList<ThumbViewInfo> list = new ArrayList<>();

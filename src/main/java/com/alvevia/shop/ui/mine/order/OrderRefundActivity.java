@@ -501,7 +501,7 @@ public class OrderRefundActivity extends BaseActivity implements TextWatcher {
                         }
                     });
                 } else {
-                    Glide.with((Context) context).load(data.url).into(myHolder.iv_img);
+                    Glide.with(context).load(data.url).into(myHolder.iv_img);
                     myHolder.iv_delete.setVisibility(View.VISIBLE);
                     ThumbViewInfo thumbViewInfo = new ThumbViewInfo(data.url);
 

@@ -51,9 +51,9 @@ public class DrawRecordActivity extends BaseActivity {
         bindBackClose(this);
         setTitle("参与记录");
         tv_boutique = (TextView) findViewById(R.id.tv_boutique);
-        line_boutique = (View) findViewById(R.id.line_boutique);
+        line_boutique = findViewById(R.id.line_boutique);
         tv_self = (TextView) findViewById(R.id.tv_self);
-        line_self = (View) findViewById(R.id.line_self);
+        line_self = findViewById(R.id.line_self);
         fragmentManager = this.getSupportFragmentManager();
         beginTransaction = fragmentManager.beginTransaction();
         // Fragments restored after recreation are reused instead of adding second copies.

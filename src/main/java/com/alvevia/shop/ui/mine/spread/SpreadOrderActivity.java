@@ -239,7 +239,7 @@ public class SpreadOrderActivity extends BaseActivity {
             res.add(performer);
 
             for (int j = 0; j < list.get(i).getChild().size(); j++) {
-                SpreadOrder.Child child = (SpreadOrder.Child) list.get(i).getChild().get(j);
+                SpreadOrder.Child child = list.get(i).getChild().get(j);
                 Performer p = new Performer(child.getNickname(), 10, child.getTime(), child.getNumber());
                 p.setAvatar(child.getAvatar());
                 p.setOrder_id(child.getOrder_id());

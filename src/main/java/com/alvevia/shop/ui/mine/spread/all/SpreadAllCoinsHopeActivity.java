@@ -131,9 +131,9 @@ public class SpreadAllCoinsHopeActivity extends BaseActivity {
 		ButterKnife.bind(this);
 		this.setTitle("铜板预估总收益");
 		tv_boutique =  findViewById(R.id.tv_boutique);
-		line_boutique = (View) findViewById(R.id.line_boutique);
+		line_boutique = findViewById(R.id.line_boutique);
 		tv_self =  findViewById(R.id.tv_self);
-		line_self = (View) findViewById(R.id.line_self);
+		line_self = findViewById(R.id.line_self);
 		// Must come after the findViewById calls above. init() calls setOnClickListener on
 		// tv_boutique and tv_self at once, and would throw if they were still null.
 		init();
