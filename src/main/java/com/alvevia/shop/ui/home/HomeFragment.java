@@ -84,12 +84,12 @@ public class HomeFragment extends Fragment {
                 // 扫一扫
                 if (UserUtil.isLogin(getActivity())) {
                     // The integrator is built on the host activity, so the scan result arrives in
-                    // that activity's onActivityResult under request code 49374, not in this
+                    // that activity's onActivityResult under IntentIntegrator.REQUEST_CODE, not in this
                     // fragment.
                     IntentIntegrator intentIntegrator = new IntentIntegrator(getActivity());
                     intentIntegrator.setOrientationLocked(false);
                     intentIntegrator.setCaptureActivity(QRActivity.class);
-                    intentIntegrator.setRequestCode(49374);
+                    intentIntegrator.setRequestCode(IntentIntegrator.REQUEST_CODE);
                     intentIntegrator.initiateScan();
                 } else {
                     // Not logged in: open login with request code 19. The coins button uses 12, so

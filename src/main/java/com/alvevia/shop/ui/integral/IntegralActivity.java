@@ -219,7 +219,7 @@ public class IntegralActivity extends BaseActivity {
                     IntentIntegrator integrator = new IntentIntegrator(IntegralActivity.this);
                     integrator.setOrientationLocked(false);
                     integrator.setCaptureActivity(QRActivity.class);
-                    integrator.setRequestCode(49374);
+                    integrator.setRequestCode(IntentIntegrator.REQUEST_CODE);
                     integrator.initiateScan();
                 } else {
                     IntentUtil.jumpToLoginAcitivity(IntegralActivity.this, 19);

@@ -195,7 +195,7 @@ public class StoreFragment extends BaseFragment {
                     IntentIntegrator intentIntegrator = new IntentIntegrator(getActivity());
                     intentIntegrator.setOrientationLocked(false);
                     intentIntegrator.setCaptureActivity(QRActivity.class);
-                    intentIntegrator.setRequestCode(49374);
+                    intentIntegrator.setRequestCode(IntentIntegrator.REQUEST_CODE);
                     intentIntegrator.initiateScan();
                 } else {
                     IntentUtil.jumpToLoginAcitivity(getActivity(), 19);

@@ -133,7 +133,7 @@ public class MineIntegralActivity extends BaseActivity implements View.OnClickLi
                 IntentIntegrator integrator = new IntentIntegrator(this);
                 integrator.setOrientationLocked(false);
                 integrator.setCaptureActivity(QRActivity.class);
-                integrator.setRequestCode(49374);
+                integrator.setRequestCode(IntentIntegrator.REQUEST_CODE);
                 integrator.initiateScan();
                 break;
         }
@@ -142,7 +142,7 @@ public class MineIntegralActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 49374) {
+        if (requestCode == IntentIntegrator.REQUEST_CODE) {
             IntentResult result = IntentIntegrator.parseActivityResult(resultCode, data);
             String str = result.getContents();
             // The gift detail screen opens only when the balance has loaded and the scan returned
