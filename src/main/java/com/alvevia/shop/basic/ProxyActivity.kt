@@ -21,7 +21,6 @@ class ProxyActivity: AppCompatActivity() {
             window.statusBarColor = Color.TRANSPARENT
         }
         if (savedInstanceState == null) {
-            val supportFragmentManager = supportFragmentManager
             val transaction = supportFragmentManager.beginTransaction()
             transaction.add(R.id.container, switchFragment())
             // Commits even after state has been saved; this transaction may be lost on restore.
