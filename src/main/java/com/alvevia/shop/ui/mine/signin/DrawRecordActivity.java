@@ -32,8 +32,8 @@ public class DrawRecordActivity extends BaseActivity {
     View line_boutique;
     TextView tv_self;
     View line_self;
-    DrawFragment storeImageFragment;
-    LuckDrawFragment storeSelfFragment;
+    DrawFragment drawFragment;
+    LuckDrawFragment luckDrawFragment;
     private FragmentManager fragmentManager;
     FragmentTransaction beginTransaction;
     int id;
@@ -59,22 +59,22 @@ public class DrawRecordActivity extends BaseActivity {
         // Fragments restored after recreation are reused instead of adding second copies.
         for (Fragment f : fragmentManager.getFragments()) {
             if (f instanceof LuckDrawFragment) {
-                storeSelfFragment = (LuckDrawFragment) f;
+                luckDrawFragment = (LuckDrawFragment) f;
             } else if (f instanceof DrawFragment) {
-                storeImageFragment = (DrawFragment) f;
+                drawFragment = (DrawFragment) f;
             }
         }
         // A missing "tab" extra counts as 0. Any value other than 0 opens the DrawFragment tab.
         // Only the opening tab's fragment is created now; the other is created on its first click.
         if (getIntent().getIntExtra("tab", 0) == 0) {
-            if (storeImageFragment != null) {
-                beginTransaction.hide(storeImageFragment);
+            if (drawFragment != null) {
+                beginTransaction.hide(drawFragment);
             }
-            if (storeSelfFragment == null) {
-                storeSelfFragment = new LuckDrawFragment();
-                beginTransaction.add(R.id.ll_content, storeSelfFragment);
+            if (luckDrawFragment == null) {
+                luckDrawFragment = new LuckDrawFragment();
+                beginTransaction.add(R.id.ll_content, luckDrawFragment);
             } else {
-                beginTransaction.show(storeSelfFragment);
+                beginTransaction.show(luckDrawFragment);
             }
             beginTransaction.commit();
             currentTab = 0;
@@ -83,14 +83,14 @@ public class DrawRecordActivity extends BaseActivity {
             tv_self.setTextColor(Color.parseColor("#2C2C2C"));
             line_self.setVisibility(View.GONE);
         } else {
-            if (storeSelfFragment != null) {
-                beginTransaction.hide(storeSelfFragment);
+            if (luckDrawFragment != null) {
+                beginTransaction.hide(luckDrawFragment);
             }
-            if (storeImageFragment == null) {
-                storeImageFragment = new DrawFragment();
-                beginTransaction.add(R.id.ll_content, storeImageFragment);
+            if (drawFragment == null) {
+                drawFragment = new DrawFragment();
+                beginTransaction.add(R.id.ll_content, drawFragment);
             } else {
-                beginTransaction.show(storeImageFragment);
+                beginTransaction.show(drawFragment);
             }
             beginTransaction.commit();
             currentTab = 1;
@@ -112,16 +112,16 @@ public class DrawRecordActivity extends BaseActivity {
                 line_boutique.setVisibility(View.VISIBLE);
                 tv_self.setTextColor(Color.parseColor("#2C2C2C"));
                 line_self.setVisibility(View.GONE);
-                if (storeImageFragment != null) {
-                    beginTransaction1.hide(storeImageFragment);
+                if (drawFragment != null) {
+                    beginTransaction1.hide(drawFragment);
                 }
                 // A fragment is added the first time its tab is picked and only shown after that.
                 // This stops a second copy from stacking in the container.
-                if (storeSelfFragment == null) {
-                    storeSelfFragment = new LuckDrawFragment();
-                    beginTransaction1.add(R.id.ll_content, storeSelfFragment);
+                if (luckDrawFragment == null) {
+                    luckDrawFragment = new LuckDrawFragment();
+                    beginTransaction1.add(R.id.ll_content, luckDrawFragment);
                 } else {
-                    beginTransaction1.show(storeSelfFragment);
+                    beginTransaction1.show(luckDrawFragment);
                 }
                 beginTransaction1.commit();
             }
@@ -135,14 +135,14 @@ public class DrawRecordActivity extends BaseActivity {
                 line_self.setVisibility(View.VISIBLE);
                 tv_boutique.setTextColor(Color.parseColor("#2C2C2C"));
                 line_boutique.setVisibility(View.GONE);
-                if (storeSelfFragment != null) {
-                    beginTransaction1.hide(storeSelfFragment);
+                if (luckDrawFragment != null) {
+                    beginTransaction1.hide(luckDrawFragment);
                 }
-                if (storeImageFragment == null) {
-                    storeImageFragment = new DrawFragment();
-                    beginTransaction1.add(R.id.ll_content, storeImageFragment);
+                if (drawFragment == null) {
+                    drawFragment = new DrawFragment();
+                    beginTransaction1.add(R.id.ll_content, drawFragment);
                 } else {
-                    beginTransaction1.show(storeImageFragment);
+                    beginTransaction1.show(drawFragment);
                 }
                 beginTransaction1.commit();
             }
