@@ -58,9 +58,9 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
      */
     boolean allChecked;
     private FragmentManager fManager;
-    CollectionGoodsFragment communityItemFragment;
-    CollectionStoreFragment communityShareFragment;
-    CollectionPostFragment communityStudyFragment;
+    CollectionGoodsFragment collectionGoodsFragment;
+    CollectionStoreFragment collectionStoreFragment;
+    CollectionPostFragment collectionPostFragment;
     /**
      * Position of the shown collection tab: 0 for goods, 1 for store. Manage, select-all and
      * delete choose their target fragment from this value.
@@ -111,9 +111,9 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 
         // Must be set before tabSelect runs at the end of init().
         fManager = getSupportFragmentManager();
-        communityItemFragment = new CollectionGoodsFragment();
-        communityShareFragment = new CollectionStoreFragment();
-        communityStudyFragment = new CollectionPostFragment();
+        collectionGoodsFragment = new CollectionGoodsFragment();
+        collectionStoreFragment = new CollectionStoreFragment();
+        collectionPostFragment = new CollectionPostFragment();
         tvSelf.setOnClickListener(this);
         tvTb.setOnClickListener(this);
         tvIntegral.setOnClickListener(this);
@@ -124,24 +124,24 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             public void onClick(View v) {
                 if (currentPostion == 0) {
                     if (isManange) {
-                        communityItemFragment.cancelManange();
+                        collectionGoodsFragment.cancelManange();
                         isManange = false;
                         rlBottom.setVisibility(View.GONE);
                         tvManager.setText("管理");
                     } else {
-                        communityItemFragment.manange();
+                        collectionGoodsFragment.manange();
                         isManange = true;
                         rlBottom.setVisibility(View.VISIBLE);
                         tvManager.setText("取消");
                     }
                 } else if (currentPostion == 1) {
                     if (isManange) {
-                        communityShareFragment.cancelManange();
+                        collectionStoreFragment.cancelManange();
                         isManange = false;
                         rlBottom.setVisibility(View.GONE);
                         tvManager.setText("管理");
                     } else {
-                        communityShareFragment.manange();
+                        collectionStoreFragment.manange();
                         isManange = true;
                         rlBottom.setVisibility(View.VISIBLE);
                         tvManager.setText("取消");
@@ -157,21 +157,21 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             public void onClick(View v) {
                 if (currentPostion == 0) {
                     if (allChecked) {
-                        communityItemFragment.cancelAll();
+                        collectionGoodsFragment.cancelAll();
                         allChecked = false;
                         ivAllcheck.setImageResource(R.drawable.ic_reg_uncheck);
                     } else {
-                        communityItemFragment.selectAll();
+                        collectionGoodsFragment.selectAll();
                         allChecked = true;
                         ivAllcheck.setImageResource(R.drawable.ic_reg_checked);
                     }
                 } else {
                     if (allChecked) {
-                        communityShareFragment.cancelAll();
+                        collectionStoreFragment.cancelAll();
                         allChecked = false;
                         ivAllcheck.setImageResource(R.drawable.ic_reg_uncheck);
                     } else {
-                        communityShareFragment.selectAll();
+                        collectionStoreFragment.selectAll();
                         allChecked = true;
                         ivAllcheck.setImageResource(R.drawable.ic_reg_checked);
                     }
@@ -195,7 +195,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                     dialog.setRightClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            communityItemFragment.deleteCollect();
+                            collectionGoodsFragment.deleteCollect();
                             dialog.dismiss();
 
                         }
@@ -213,7 +213,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                     dialog.setRightClick(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            communityShareFragment.deleteCollect();
+                            collectionStoreFragment.deleteCollect();
                             dialog.dismiss();
 
                         }
@@ -237,9 +237,9 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
         FragmentTransaction transaction = fManager.beginTransaction();
         if (isManange) {
             if (currentPostion == 0) {
-                communityItemFragment.cancelManange();
+                collectionGoodsFragment.cancelManange();
             } else if (currentPostion == 1) {
-                communityShareFragment.cancelManange();
+                collectionStoreFragment.cancelManange();
             }
             isManange = false;
             rlBottom.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
         allChecked = false;
         ivAllcheck.setImageResource(R.drawable.ic_reg_uncheck);
         if (index == 1) {
-            transaction.replace(R.id.ll_content, communityItemFragment);
+            transaction.replace(R.id.ll_content, collectionGoodsFragment);
             transaction.commit();
             currentPostion = 0;
             tvSelf.setBackgroundResource(R.drawable.bg_common_white_ellipse);
@@ -259,7 +259,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             tvTb.setTextColor(Color.parseColor("#FFFFFF"));
         } else if (index == 2) {
             currentPostion = 1;
-            transaction.replace(R.id.ll_content, communityShareFragment);
+            transaction.replace(R.id.ll_content, collectionStoreFragment);
             transaction.commit();
             tvSelf.setBackgroundResource(R.drawable.bg_common_red_ellipse);
             tvSelf.setTextColor(Color.parseColor("#FFFFFF"));
@@ -268,7 +268,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             tvIntegral.setBackgroundResource(R.drawable.bg_common_white_ellipse);
             tvIntegral.setTextColor(Color.parseColor("#2C2C2C"));
         } else {
-            transaction.replace(R.id.ll_content, communityStudyFragment);
+            transaction.replace(R.id.ll_content, collectionPostFragment);
             transaction.commit();
             tvIntegral.setBackgroundResource(R.drawable.bg_common_red_ellipse);
             tvIntegral.setTextColor(Color.parseColor("#FFFFFF"));
