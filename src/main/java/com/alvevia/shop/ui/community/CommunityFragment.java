@@ -76,7 +76,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     @BindView(R.id.ll_content)
     LinearLayout llContent;
 
-    CommunityDayFragment communityItemFragment;
+    CommunityDayFragment communityDayFragment;
     CommunityShareFragment communityShareFragment;
     CommunityStudyFragment communityStudyFragment;
     CommunitySourceFragment communitySourceFragment;
@@ -116,7 +116,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         });
         // Each tab uses one instance, made once per view. tabSelect replaces between these same
         // objects rather than making new ones.
-        communityItemFragment = new CommunityDayFragment();
+        communityDayFragment = new CommunityDayFragment();
         communityShareFragment = new CommunityShareFragment();
         communityStudyFragment = new CommunityStudyFragment();
         communitySourceFragment = new CommunitySourceFragment();
@@ -163,12 +163,12 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
         List<String> typeList = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             CommunityType communityType = data.get(i);
-            CommunityDayFragment communityItemFragment = new CommunityDayFragment();
+            CommunityDayFragment communityDayFragment = new CommunityDayFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("cid", communityType.getId());
-            communityItemFragment.setArguments(bundle);
+            communityDayFragment.setArguments(bundle);
             typeList.add(communityType.getTitle());
-            fragmentList.add(communityItemFragment);
+            fragmentList.add(communityDayFragment);
         }
         //设置缓存的界面数，默认只缓存前后两个界面
         viewpager.setOffscreenPageLimit(4);
@@ -240,7 +240,7 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
     void tabSelect(int index) {
         FragmentTransaction fragmentTransaction = fManager.beginTransaction();
         if (index == 1) {
-            fragmentTransaction.replace(R.id.ll_content, communityItemFragment);//将当前fragment加入到布局中
+            fragmentTransaction.replace(R.id.ll_content, communityDayFragment);//将当前fragment加入到布局中
             fragmentTransaction
                     .commit();
             clearState();
