@@ -145,8 +145,8 @@ public class MineSpreadTodayActivity extends BaseActivity implements View.OnClic
     int pageIndex;
     FragmentTransaction beginTransaction;
     private FragmentManager fragmentManager;
-    MineSpreadTodayFragment spreadYueFragment;
-    MineSpreadTodayCoinsFragment spreadYueCoinsFragment;
+    MineSpreadTodayFragment spreadTodayFragment;
+    MineSpreadTodayCoinsFragment spreadTodayCoinsFragment;
     /**
      * Flat list of title and content rows, shared with the adapter.
      */
@@ -172,15 +172,15 @@ public class MineSpreadTodayActivity extends BaseActivity implements View.OnClic
         fragmentManager = getSupportFragmentManager();
         for (Fragment f : fragmentManager.getFragments()) {
             if (f instanceof MineSpreadTodayFragment) {
-                spreadYueFragment = (MineSpreadTodayFragment) f;
+                spreadTodayFragment = (MineSpreadTodayFragment) f;
             } else if (f instanceof MineSpreadTodayCoinsFragment) {
-                spreadYueCoinsFragment = (MineSpreadTodayCoinsFragment) f;
+                spreadTodayCoinsFragment = (MineSpreadTodayCoinsFragment) f;
             }
         }
-        if (spreadYueFragment == null) {
-            spreadYueFragment = new MineSpreadTodayFragment();
+        if (spreadTodayFragment == null) {
+            spreadTodayFragment = new MineSpreadTodayFragment();
             beginTransaction = fragmentManager.beginTransaction();
-            beginTransaction.add(R.id.ll_content, spreadYueFragment);
+            beginTransaction.add(R.id.ll_content, spreadTodayFragment);
             beginTransaction.commit();
         }
 
@@ -200,15 +200,15 @@ public class MineSpreadTodayActivity extends BaseActivity implements View.OnClic
                 lineTab1.setVisibility(View.VISIBLE);
                 tvTab2.setTextColor(Color.parseColor("#2C2C2C"));
                 lineTab2.setVisibility(View.GONE);
-                if (spreadYueCoinsFragment != null) {
-                    beginTransaction.hide(spreadYueCoinsFragment);
+                if (spreadTodayCoinsFragment != null) {
+                    beginTransaction.hide(spreadTodayCoinsFragment);
                 }
-                if (spreadYueFragment == null) {
-                    spreadYueFragment = new MineSpreadTodayFragment();
+                if (spreadTodayFragment == null) {
+                    spreadTodayFragment = new MineSpreadTodayFragment();
                     beginTransaction.add(R.id.ll_content,
-                            spreadYueFragment);
+                            spreadTodayFragment);
                 } else
-                    beginTransaction.show(spreadYueFragment);
+                    beginTransaction.show(spreadTodayFragment);
                 beginTransaction.commit();
             }
         });
@@ -220,16 +220,16 @@ public class MineSpreadTodayActivity extends BaseActivity implements View.OnClic
                 lineTab2.setVisibility(View.VISIBLE);
                 tvTab1.setTextColor(Color.parseColor("#2C2C2C"));
                 lineTab1.setVisibility(View.GONE);
-                if (spreadYueFragment != null) {
-                    beginTransaction.hide(spreadYueFragment);
+                if (spreadTodayFragment != null) {
+                    beginTransaction.hide(spreadTodayFragment);
                 }
                 // Created on the first switch to this tab. Later switches only show it.
-                if (spreadYueCoinsFragment == null) {
-                    spreadYueCoinsFragment = new MineSpreadTodayCoinsFragment();
+                if (spreadTodayCoinsFragment == null) {
+                    spreadTodayCoinsFragment = new MineSpreadTodayCoinsFragment();
                     beginTransaction.add(R.id.ll_content,
-                            spreadYueCoinsFragment);
+                            spreadTodayCoinsFragment);
                 } else
-                    beginTransaction.show(spreadYueCoinsFragment);
+                    beginTransaction.show(spreadTodayCoinsFragment);
                 beginTransaction.commit();
             }
         });
