@@ -50,7 +50,6 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.alvevia.shop.R;
 import com.alvevia.shop.adapter.BaseListAdapter;
 import com.alvevia.shop.adapter.BaseRecyclerAdapter;
-import com.alvevia.shop.adapter.classify.ClassifyAdapter2;
 import com.alvevia.shop.bean.BusMsg;
 import com.alvevia.shop.bean.JsonBean;
 import com.alvevia.shop.bean.store.StoreType;
