@@ -156,18 +156,18 @@ public class SpreadDlRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             }catch (Exception e){
                 Log.e("SpreadDlRecyclerAdapter", "bind failed at position " + position, e);
-                ItemViewHolder h = (ItemViewHolder) holder;
-                h.ivHeader.setImageResource(R.drawable.ic_lsit_default);
-                h.tvNickname.setText("");
-                h.tvTime.setText("");
-                h.tvPerson.setText("");
-                h.tvOrder.setText("");
-                h.tvProfit.setText("");
-                h.tvId.setText("");
-                h.llHeader.setVisibility(View.GONE);
-                h.ivDl.setVisibility(View.GONE);
-                h.ivDz.setVisibility(View.GONE);
-                h.ivLevel.setVisibility(View.GONE);
+                ItemViewHolder itemHolder = (ItemViewHolder) holder;
+                itemHolder.ivHeader.setImageResource(R.drawable.ic_lsit_default);
+                itemHolder.tvNickname.setText("");
+                itemHolder.tvTime.setText("");
+                itemHolder.tvPerson.setText("");
+                itemHolder.tvOrder.setText("");
+                itemHolder.tvProfit.setText("");
+                itemHolder.tvId.setText("");
+                itemHolder.llHeader.setVisibility(View.GONE);
+                itemHolder.ivDl.setVisibility(View.GONE);
+                itemHolder.ivDz.setVisibility(View.GONE);
+                itemHolder.ivLevel.setVisibility(View.GONE);
                 holder.itemView.setOnClickListener(null);
             }
 
