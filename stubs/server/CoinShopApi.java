@@ -118,8 +118,7 @@ final class CoinShopApi {
     /** integral_now_buy: puts the chosen product, SKU and count in a cart row to check out. */
     static Object nowBuy(Req r) {
         JsonObject u = r.login();
-        JsonObject p = product(r, r.str("productId"));
-        return o("cartId", "" + cart(r, u, p, 0));
+        return o("cartId", "" + cart(r, u, product(r, r.str("productId")), 0));
     }
 
     /** A "coin_carts" row for one checkout; checks the count, the SKU and the stock. */
@@ -333,8 +332,7 @@ final class CoinShopApi {
         if (i(order, "status") != 0 && i(order, "status") != 4) {
             throw new Fail("该订单无法删除");
         }
-        JsonArray orders = r.db.table("coin_orders");
-        orders.remove(order);
+        r.db.table("coin_orders").remove(order);
         r.msg = "操作成功";
         return null;
     }

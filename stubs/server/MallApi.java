@@ -602,10 +602,9 @@ final class MallApi {
     private static JsonObject cartInfo(Req r, JsonObject u, JsonObject c) {
         JsonObject p = product(r, s(c, "product_id"));
         JsonObject k = chosen(p, s(c, "unique"));
-        JsonObject attr = sku(r, p, k);
         JsonObject info = o("id", i(p, "id"), "image", r.url(s(p, "image")), "store_name", s(p, "store_name"),
                 "price", cents(d(p, "price")), "ot_price", cents(d(p, "ot_price")), "postage", cents(d(p, "postage")),
-                "is_coupon", d(p, "ot_price") > d(p, "price") ? 1 : 0, "delivery_type", "1", "attrInfo", attr);
+                "is_coupon", d(p, "ot_price") > d(p, "price") ? 1 : 0, "delivery_type", "1", "attrInfo", sku(r, p, k));
         return o("id", i(c, "id"), "product_id", i(p, "id"), "cart_num", i(c, "cart_num"), "unique", s(k, "unique"),
                 "has_coupon", coupon(r, u, i(p, "id")) != null ? 1 : 0, "productInfo", info);
     }

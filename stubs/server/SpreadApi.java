@@ -177,8 +177,8 @@ final class SpreadApi {
     /** user_spread_new_list / spread_shop: one page of a grade of the team, with the size of both grades. */
     static Object teamPage(Req r, boolean stores) {
         JsonObject u = r.login();
-        List<JsonObject> list = members(r, u, "user", stores);
-        return o("list", r.page(list, "page", 20), "total", "" + size(r, u, 0, stores), "totalLevel", "" + size(r, u, 1, stores));
+        return o("list", r.page(members(r, u, "user", stores), "page", 20), "total", "" + size(r, u, 0, stores),
+                "totalLevel", "" + size(r, u, 1, stores));
     }
 
     /** How many members a grade of the team has (stores: how many of them have a store). */
