@@ -67,6 +67,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.zaaach.transformerslayout.TransformersLayout;
@@ -622,12 +623,12 @@ public class HomeBoutiqueFragment3 extends BaseFragment {
             images.add(banner.getBanner());
         }
         asvBanner.setImageLoader(new MyLoader());
-        asvBanner.setBannerStyle(0);
+        asvBanner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         asvBanner.setImages(images);
         asvBanner.setBannerAnimation(Transformer.Default);
         asvBanner.setDelayTime(3000);
         asvBanner.isAutoPlay(true);
-        asvBanner.setIndicatorGravity(6).setOnBannerListener(new OnBannerListener() {
+        asvBanner.setIndicatorGravity(BannerConfig.CENTER).setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 IndexBanner banner = banners.get(position);
