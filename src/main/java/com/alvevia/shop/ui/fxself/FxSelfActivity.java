@@ -54,6 +54,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -347,13 +348,13 @@ public class FxSelfActivity extends BaseActivity {
             images.add(bannerBeans.get(i).getPic());
         }
         banner.setImageLoader(new MyLoader());
-        banner.setBannerStyle(0);
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         banner.setImages(images);
         banner.setBannerAnimation(Transformer.Default);
         // Slides advance every 3000 ms while auto-play is on.
         banner.setDelayTime(3000);
         banner.isAutoPlay(true);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {

@@ -85,6 +85,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.zaaach.transformerslayout.TransformersLayout;
@@ -1069,7 +1070,7 @@ public class HomeBoutiqueFragment extends BaseFragment implements SwipeRefreshLa
         }
         banner.setImageLoader(new MyLoader());
         //设置banner样式
-        banner.setBannerStyle(0);
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         //设置图片集合
         banner.setImages(stringList);
         //设置banner动画效果
@@ -1077,7 +1078,7 @@ public class HomeBoutiqueFragment extends BaseFragment implements SwipeRefreshLa
         // Each banner image stays for 3000 ms, that is 3 seconds, before auto-play moves on.
         banner.setDelayTime(3000);
         banner.isAutoPlay(true);
-        banner.setIndicatorGravity(6)
+        banner.setIndicatorGravity(BannerConfig.CENTER)
                 .setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(int position) {

@@ -70,6 +70,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -462,7 +463,7 @@ public class HomeGoodsDetail2Activity extends BaseActivity {
         }
         asv_banner.setImageLoader(new MyLoader());
         //设置banner样式
-        asv_banner.setBannerStyle(2);
+        asv_banner.setBannerStyle(BannerConfig.NUM_INDICATOR);
         //设置图片集合
         asv_banner.setImages(list_path);
         //设置banner动画效果
@@ -470,7 +471,7 @@ public class HomeGoodsDetail2Activity extends BaseActivity {
         //设置轮播间隔和自动轮播
         asv_banner.setDelayTime(3000);
         asv_banner.isAutoPlay(true);
-        asv_banner.setIndicatorGravity(6);
+        asv_banner.setIndicatorGravity(BannerConfig.CENTER);
         //设置点击事件
         asv_banner.setOnBannerListener(new OnBannerListener() {
             @Override

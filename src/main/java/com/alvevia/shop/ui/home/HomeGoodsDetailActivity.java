@@ -69,6 +69,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -414,7 +415,7 @@ public class HomeGoodsDetailActivity extends BaseActivity {
             list_path.add(item);
         }
         asv_banner.setImageLoader(new MyLoader());
-        asv_banner.setBannerStyle(2);
+        asv_banner.setBannerStyle(BannerConfig.NUM_INDICATOR);
         //设置图片集合
         asv_banner.setImages(list_path);
         //设置banner动画效果
@@ -422,7 +423,7 @@ public class HomeGoodsDetailActivity extends BaseActivity {
         //设置轮播时间
         asv_banner.setDelayTime(3000);
         asv_banner.isAutoPlay(true);
-        asv_banner.setIndicatorGravity(6).setOnBannerListener(new OnBannerListener() {
+        asv_banner.setIndicatorGravity(BannerConfig.CENTER).setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 // Each preview entry gets an empty Rect because no thumbnail positions are

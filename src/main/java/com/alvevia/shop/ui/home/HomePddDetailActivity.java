@@ -73,6 +73,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -536,7 +537,7 @@ public class HomePddDetailActivity extends BaseActivity {
             list_path.add(img);
         }
         asv_banner.setImageLoader(new MyLoader());
-        asv_banner.setBannerStyle(2);  //设置banner样式
+        asv_banner.setBannerStyle(BannerConfig.NUM_INDICATOR);  //设置banner样式
         //set 图片资源
         asv_banner.setImages(list_path);
         asv_banner.setBannerAnimation(Transformer.Default);
@@ -544,7 +545,7 @@ public class HomePddDetailActivity extends BaseActivity {
         asv_banner.setDelayTime(3000);
         //设置是否自动轮播
         asv_banner.isAutoPlay(true);
-        asv_banner.setIndicatorGravity(6);
+        asv_banner.setIndicatorGravity(BannerConfig.CENTER);
         //启动
         asv_banner.setOnBannerListener(new OnBannerListener() {
             @Override

@@ -38,6 +38,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -196,14 +197,14 @@ public class IntegralProductNewActivity extends BaseActivity implements View.OnC
       pathList.add(mIndexBannerList.get(i).getPic());
     }
     vipBanner.setImageLoader(new MyLoader());
-    vipBanner.setBannerStyle(0);//设置指示器和banner的样式
+    vipBanner.setBannerStyle(BannerConfig.NOT_INDICATOR);//设置指示器和banner的样式
     vipBanner.setImages(pathList);
     vipBanner.setBannerAnimation(Transformer.Default);
     // Slides advance every 3000 ms while auto-play is on.
     vipBanner.setDelayTime(3000);
     vipBanner.isAutoPlay(true);
     // start() is called last so it runs with the images and options set above.
-    vipBanner.setIndicatorGravity(6).setOnBannerListener(new OnBannerListener() {
+    vipBanner.setIndicatorGravity(BannerConfig.CENTER).setOnBannerListener(new OnBannerListener() {
       @Override
       public void OnBannerClick(int position) {
 

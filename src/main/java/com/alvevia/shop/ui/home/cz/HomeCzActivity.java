@@ -59,6 +59,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -463,7 +464,7 @@ public class HomeCzActivity extends BaseActivity {
         //设置图片加载器
         banner.setImageLoader(new MyLoader());
         //设置图片集合
-        banner.setBannerStyle(0);
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         // imageUrls is built in the same order as indexBanners, so the click position below can
         // index indexBanners directly.
         banner.setImages(imageUrls);
@@ -475,7 +476,7 @@ public class HomeCzActivity extends BaseActivity {
         banner.isAutoPlay(true);
         // The click listener is attached before start(), so clicks are handled from the first
         // slide.
-        banner.setIndicatorGravity(6).setOnBannerListener(new OnBannerListener() {
+        banner.setIndicatorGravity(BannerConfig.CENTER).setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
                 //position是你点击banner的位置，方便你在数据集合中获取你所需要的数据。

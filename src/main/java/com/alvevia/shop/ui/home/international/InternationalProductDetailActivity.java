@@ -56,6 +56,7 @@ import com.google.gson.reflect.TypeToken;
 import com.previewlibrary.GPreviewBuilder;
 import com.previewlibrary.enitity.ThumbViewInfo;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -682,14 +683,14 @@ public class InternationalProductDetailActivity extends BaseActivity implements 
 
         banner.setImageLoader(new MyLoader());
         // 2: 数字指示器
-        banner.setBannerStyle(2);
+        banner.setBannerStyle(BannerConfig.NUM_INDICATOR);
         banner.setImages(list_path);
         banner.setBannerAnimation(Transformer.Default);
         // Auto-play advances every 3000 ms.
         banner.setDelayTime(3000);
         banner.isAutoPlay(true);
         // 6: 指示器居中
-        banner.setIndicatorGravity(6)
+        banner.setIndicatorGravity(BannerConfig.CENTER)
                 .setOnBannerListener(new OnBannerListener() {
                     @Override
                     public void OnBannerClick(int position) {

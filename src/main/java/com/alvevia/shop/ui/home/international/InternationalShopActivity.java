@@ -37,6 +37,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -295,7 +296,7 @@ public class InternationalShopActivity extends BaseActivity {
         // Setters take effect at start(), which must stay the last call in the chain.
         banner.setImageLoader(new MyLoader());
 //设置banner样式
-        banner.setBannerStyle(0);
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
 //设置图片集合
         banner.setImages(list);
 //设置banner动画效果
@@ -305,7 +306,7 @@ public class InternationalShopActivity extends BaseActivity {
 //设置自动轮播
         banner.isAutoPlay(true);
 //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6)
+        banner.setIndicatorGravity(BannerConfig.CENTER)
 //banner设置方法全部调用完毕时最后调用
                 .setOnBannerListener(new OnBannerListener() {
                     @Override

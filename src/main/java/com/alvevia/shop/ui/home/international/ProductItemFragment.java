@@ -36,6 +36,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -272,7 +273,7 @@ public class ProductItemFragment extends BaseFragment {
         //设置图片加载器
         banner.setImageLoader(new MyLoader());
         //设置banner样式
-        banner.setBannerStyle(0);
+        banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
         //设置图片集合
         banner.setImages(imgsUrl);
         //设置banner动画效果
@@ -282,7 +283,7 @@ public class ProductItemFragment extends BaseFragment {
         //设置自动轮播
         banner.isAutoPlay(true);
         //设置指示器位置（当banner模式中有指示器时）
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {

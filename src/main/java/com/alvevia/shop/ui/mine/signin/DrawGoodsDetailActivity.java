@@ -58,6 +58,7 @@ import com.google.gson.reflect.TypeToken;
 import com.previewlibrary.GPreviewBuilder;
 import com.previewlibrary.enitity.ThumbViewInfo;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -924,13 +925,13 @@ public class DrawGoodsDetailActivity extends BaseActivity implements View.OnClic
 
         List list_path = productInfo.getSlider_image();
         banner.setImageLoader(new MyLoader());
-        banner.setBannerStyle(2);
+        banner.setBannerStyle(BannerConfig.NUM_INDICATOR);
         banner.setImages(list_path);
         banner.setBannerAnimation(Transformer.Default);
         // Slides change every 3000 ms.
         banner.setDelayTime(3000);
         banner.isAutoPlay(true);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
