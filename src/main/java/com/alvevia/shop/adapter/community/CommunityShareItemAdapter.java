@@ -338,7 +338,7 @@ public class CommunityShareItemAdapter extends BaseRecyclerAdapter<CommunityList
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("miniProgram");
         req.message = msg;
-        req.scene = 0;
+        req.scene = SendMessageToWX.Req.WXSceneSession;
         api.sendReq(req);
     }
 
