@@ -698,10 +698,10 @@ public class CollectionPostItemFragment extends BaseFragment implements SwipeRef
          * 分享
          *
          * @param token
-         * @param timeline
+         * @param toSession
          * @param bmp
          */
-        public void WXsharePic(String token, boolean timeline, Bitmap bmp) {
+        public void WXsharePic(String token, boolean toSession, Bitmap bmp) {
             IWXAPI api = WXAPIFactory.createWXAPI(context, CommonUtil.APP_ID, true);
             WXImageObject imgObj = new WXImageObject(bmp);
             WXMediaMessage msg = new WXMediaMessage();
@@ -716,7 +716,7 @@ public class CollectionPostItemFragment extends BaseFragment implements SwipeRef
             // different id.
             req.transaction = token + Long.toString(System.currentTimeMillis());
             req.message = msg;
-            req.scene = timeline ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+            req.scene = toSession ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
             // 调用api接口，发送数据到微信
             api.sendReq(req);
         }
