@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.alvevia.shop.bean.BusMsg;
 import com.alvevia.shop.ui.classify.ClassifyFragment2;
 import com.alvevia.shop.ui.community.CommunityFragment;
-import com.alvevia.shop.ui.home.HomeFragment;
 import com.alvevia.shop.ui.mine.MineCoinsActivity;
 import com.alvevia.shop.ui.mine.MineFragment3;
 import com.alvevia.shop.ui.mine.MineLoginActivity;

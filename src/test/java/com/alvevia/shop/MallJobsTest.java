@@ -44,7 +44,6 @@ import com.alvevia.shop.util.SpUtil;
 import com.alvevia.shop.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelpay.PayReq;
