@@ -351,22 +351,6 @@ public class CoinShopJobsTest {
         assertEquals("C176510000001", server.data().getAsJsonArray("coin_orders").get(0).getAsJsonObject().get("order_id").getAsString());
     }
 
-    /** The item count of the first list under v whose adapter is of this type, or -1. */
-    static int count(View v, Class<?> adapter) {
-        if (v instanceof RecyclerView && adapter.isInstance(((RecyclerView) v).getAdapter())) {
-            return count((RecyclerView) v);
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                int n = count(((android.view.ViewGroup) v).getChildAt(i), adapter);
-                if (n >= 0) {
-                    return n;
-                }
-            }
-        }
-        return -1;
-    }
-
     /** Clicks the shown text view with this text. */
     static boolean clickText(View v, String text) {
         if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
