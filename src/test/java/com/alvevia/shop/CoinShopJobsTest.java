@@ -32,7 +32,6 @@ import com.alvevia.shop.ui.mine.copperplate.MineCopperplateActivity;
 import com.alvevia.shop.ui.mine.order.MineIntegralOrderActivity;
 import com.alvevia.shop.ui.mine.order.MineIntegralOrderDetailActivity;
 import com.alvevia.shop.util.IntentUtil;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.client.android.Intents;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -96,8 +95,7 @@ public class CoinShopJobsTest {
     }
 
     static JsonObject last(ShopServer server, String table) {
-        JsonElement e = server.data().getAsJsonArray(table).get(server.data().getAsJsonArray(table).size() - 1);
-        return e.getAsJsonObject();
+        return server.data().getAsJsonArray(table).get(server.data().getAsJsonArray(table).size() - 1).getAsJsonObject();
     }
 
     /** The main screen, its start-up requests (the permission dialog) taken. */
@@ -145,8 +143,7 @@ public class CoinShopJobsTest {
         assertTrue(StartTest.texts(item(goods, 0)).contains("不锈钢保温杯"));
 
         item(types, 0).performClick();
-        Intent intent = next(shop, IntegralCaListActivity.class);
-        IntegralCaListActivity category = start(IntegralCaListActivity.class, intent);
+        IntegralCaListActivity category = start(IntegralCaListActivity.class, next(shop, IntegralCaListActivity.class));
         LocalServer.waitFor(() -> StartTest.texts(category.findViewById(R.id.viewpager)).contains("抽纸 3包"));
         assertTrue(StartTest.texts(category.findViewById(R.id.viewpager)).contains("不锈钢保温杯"));
 

@@ -227,8 +227,7 @@ public class MineHubJobsTest {
 
     @Test
     public void visitHistoryOpensItsGoodsAndDeletesInManageMode() throws Exception {
-        Intent intent = tap(mine(), R.id.ll_visit);
-        VisitListActivity a = open(VisitListActivity.class, intent);
+        VisitListActivity a = open(VisitListActivity.class, tap(mine(), R.id.ll_visit));
         RecyclerView list = a.findViewById(R.id.rv_data);
         LocalServer.waitFor(() -> StartTest.texts(list).contains("男士休闲夹克 春秋薄款"));
         assertTrue(StartTest.texts(list).contains("纯棉短袖T恤 女款宽松"));
@@ -254,8 +253,7 @@ public class MineHubJobsTest {
 
     @Test
     public void messagesListAndAreMarkedReadWhenOpened() throws Exception {
-        Intent intent = tap(mine(), R.id.iv_notice);
-        MessageActivity hub = open(MessageActivity.class, intent);
+        MessageActivity hub = open(MessageActivity.class, tap(mine(), R.id.iv_notice));
         hub.findViewById(R.id.ll_wx).performClick();
         assertEquals(MineCustomerActivity.class.getName(), started(hub));
 
