@@ -237,7 +237,7 @@ public class AccountJobsTest {
             assertEquals("登录成功", logIn(a, LocalServer.MOBILE, LocalServer.PASSWORD));
             Intent opened = next();
             assertEquals("code " + c[0], ((Class<?>) c[1]).getName(), opened.getComponent().getClassName());
-            assertEquals("code " + c[0], c[2] == null ? -1 : (int) (Integer) c[2], opened.getIntExtra("selectTab", -1));
+            assertEquals("code " + c[0], c[2] == null ? -1 : (Integer) c[2], opened.getIntExtra("selectTab", -1));
             assertTrue(a.isFinishing());
         }
         for (int code : new int[]{0, 13, 14, 20}) {
