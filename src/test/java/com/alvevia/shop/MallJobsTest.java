@@ -46,6 +46,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -392,7 +393,7 @@ public class MallJobsTest {
         assertTrue(!pay.isFinishing());
 
         // WeChat answers a failure: the order's detail opens
-        WXPayEntryActivity failed = Robolectric.buildActivity(WXPayEntryActivity.class, payAnswer(-1)).setup().get();
+        WXPayEntryActivity failed = Robolectric.buildActivity(WXPayEntryActivity.class, payAnswer(BaseResp.ErrCode.ERR_COMM)).setup().get();
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertTrue(pay.isFinishing() && failed.isFinishing());
         Intent detail = shadowOf(failed).getNextStartedActivity();
@@ -418,7 +419,7 @@ public class MallJobsTest {
         assertEquals(30.1, user().get("now_money").getAsDouble(), 0.001);
 
         // a success answer from WeChat opens the success screen
-        WXPayEntryActivity paid = Robolectric.buildActivity(WXPayEntryActivity.class, payAnswer(0)).setup().get();
+        WXPayEntryActivity paid = Robolectric.buildActivity(WXPayEntryActivity.class, payAnswer(BaseResp.ErrCode.ERR_OK)).setup().get();
         Intent success = shadowOf(paid).getNextStartedActivity();
         assertEquals(OrderPaySuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals(1, success.getIntExtra("payType", 0));
