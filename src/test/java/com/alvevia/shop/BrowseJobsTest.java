@@ -153,7 +153,7 @@ public class BrowseJobsTest {
         return out;
     }
 
-    /** Adds n Taobao goods of category cid to the live catalogue, titled "TITLE n". */
+    /** Adds n goods of the platform and category cid to the live catalogue, titled "TITLE n". */
     static void addGoods(ShopServer server, String platform, int cid, String title, int n) {
         JsonArray goods = server.data().getAsJsonArray("goods");
         for (int i = 1; i <= n; i++) {
