@@ -805,7 +805,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri apkUri = FileProvider.getUriForFile(this, "com.alvevia.shop.fileprovider", file);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -850,7 +850,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Below API 23, permissions are granted at install time, so the download starts at once.
      */
     void checkWritePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(
                         this,

@@ -396,7 +396,7 @@ public class CollectionStoreFragment extends BaseFragment implements SwipeRefres
 
         // From API 23 on, both location permissions must be granted at runtime; otherwise they are
         // requested and the result arrives in onRequestPermissionsResult under LOCATION_CODE.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED
