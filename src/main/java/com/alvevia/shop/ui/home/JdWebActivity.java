@@ -338,7 +338,7 @@ public class JdWebActivity extends BaseActivity {
         PackageManager pm = context.getPackageManager();
         boolean installed;
         try {
-            pm.getPackageInfo(pkgName, 256);
+            pm.getPackageInfo(pkgName, PackageManager.GET_GIDS);
             installed = true;
         } catch (PackageManager.NameNotFoundException | RuntimeException e) {
             installed = false;
