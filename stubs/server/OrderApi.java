@@ -57,17 +57,17 @@ final class OrderApi {
         rows.sort(Comparator.comparingLong((JsonObject x) -> -x.get("add_time").getAsLong()));
         JsonArray out = new JsonArray();
         for (JsonObject x : r.page(rows, "page", 10)) {
-            out.add(out(r, x));
+            out.add(orderOut(r, x));
         }
         return out;
     }
 
     /** get_order: the order uni as «CartDetail». */
     static Object detail(Req r) {
-        return out(r, order(r, r.login(), r.str("uni")));
+        return orderOut(r, order(r, r.login(), r.str("uni")));
     }
 
-    private static JsonObject out(Req r, JsonObject x) {
+    private static JsonObject orderOut(Req r, JsonObject x) {
         int status = i(x, "status");
         JsonObject out = x.deepCopy();
         out.remove("uid");
