@@ -44,7 +44,7 @@ final class CoinApi {
     }
 
     /** The user's coin log, newest first, as Coin_list rows {mark, add_time, number, pm}. */
-    private static JsonArray coinRows(Req r, JsonObject u, List<JsonObject> rows) {
+    private static JsonArray coinRows(List<JsonObject> rows) {
         JsonArray out = new JsonArray();
         for (JsonObject c : rows) {
             out.add(o("mark", s(c, "title"), "add_time", time(c.get("time").getAsLong()),
@@ -63,13 +63,13 @@ final class CoinApi {
     static Object myCoin(Req r) {
         JsonObject u = r.login();
         List<JsonObject> rows = log(r, u);
-        return o("coins", d(u, "coin"), "coin_list", coinRows(r, u, rows.subList(0, Math.min(5, rows.size()))));
+        return o("coins", d(u, "coin"), "coin_list", coinRows(rows.subList(0, Math.min(5, rows.size()))));
     }
 
     /** coin_list: every change of the user's coins, paged by page. */
     static Object coinList(Req r) {
         JsonObject u = r.login();
-        return coinRows(r, u, r.page(log(r, u), "page", 10));
+        return coinRows(r.page(log(r, u), "page", 10));
     }
 
     /** The coins bought for one yuan. */
