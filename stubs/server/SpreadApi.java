@@ -320,20 +320,20 @@ final class SpreadApi {
     /** get_user_bill_list: a page of the balance statement, newest first, grouped by month; type 3 the commission bills only. */
     static Object bills(Req r) {
         JsonObject u = r.login();
-        List<JsonObject> rows = commission(r, u, "3".equals(r.str("type")));
+        List<JsonObject> rows = userBills(r, u, "3".equals(r.str("type")));
         Collections.reverse(rows);
         return groups(r.page(rows, "page", 10));
     }
 
     /** The user's bills, in the order written; commission only: those of settled user earnings. */
-    private static List<JsonObject> commission(Req r, JsonObject u, boolean only) {
-        return r.db.rows("bills", x -> i(x, "uid") == i(u, "uid") && (!only || s(x, "title").equals(BILL_TITLES.get("user"))));
+    private static List<JsonObject> userBills(Req r, JsonObject u, boolean commissionOnly) {
+        return r.db.rows("bills", x -> i(x, "uid") == i(u, "uid") && (!commissionOnly || s(x, "title").equals(BILL_TITLES.get("user"))));
     }
 
     /** get_record_list_count: the commission that went into the balance. */
     static Object commissionTotal(Req r) {
         double sum = 0;
-        for (JsonObject x : commission(r, r.login(), true)) {
+        for (JsonObject x : userBills(r, r.login(), true)) {
             sum += d(x, "amount");
         }
         return o("count", money(sum));
