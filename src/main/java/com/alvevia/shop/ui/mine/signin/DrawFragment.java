@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
  * reloads whenever a non-null String arrives on the EventBus.
  */
 public class DrawFragment extends BaseFragment {
-    DrawAdapter communityItemAdapter;
+    DrawAdapter drawAdapter;
     CommunityListData communityListData;
     private ImageView collectImageView;
     /**
@@ -51,7 +51,7 @@ public class DrawFragment extends BaseFragment {
     public void setCommunityList(List<Draw> communityListData) {
         // Needs the adapter that onCreateView creates. Later pages are added through addDatas
         // instead.
-        communityItemAdapter.refreshDatas(communityListData);
+        drawAdapter.refreshDatas(communityListData);
 
     }
 
@@ -88,8 +88,8 @@ public class DrawFragment extends BaseFragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         lv_item.setLayoutManager(gridLayoutManager);
         lv_item.setItemAnimator(new DefaultItemAnimator());
-        communityItemAdapter = new DrawAdapter(getActivity());
-        lv_item.setAdapter(communityItemAdapter);
+        drawAdapter = new DrawAdapter(getActivity());
+        lv_item.setAdapter(drawAdapter);
         init();
             // The first load does not show the loading view.
             getCommunityList(false);
@@ -168,7 +168,7 @@ public class DrawFragment extends BaseFragment {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                         refreshFooter.setVisibility(View.GONE);
                     }
-                    communityItemAdapter.addDatas(datas);
+                    drawAdapter.addDatas(datas);
                 } catch (Exception e) {
                     refreshLayout.finishLoadMore();
                 }

@@ -44,7 +44,7 @@ public class LuckDrawFragment extends BaseFragment {
      * Lists the user's lottery entries with pull-to-refresh and paged load-more.
      */
     private RecyclerView lv_item;
-    LuckDrawAdapter communityItemAdapter;
+    LuckDrawAdapter luckDrawAdapter;
     int cid;
     RefreshLayout refreshLayout;
     ClassicsFooter refreshFooter;
@@ -64,7 +64,7 @@ public class LuckDrawFragment extends BaseFragment {
     }
 
     public void setCommunityList(List<LuckDraw> datas) {
-        communityItemAdapter.refreshDatas(datas);
+        luckDrawAdapter.refreshDatas(datas);
     }
 
     @Override
@@ -94,8 +94,8 @@ public class LuckDrawFragment extends BaseFragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         lv_item.setLayoutManager(layoutManager);
         lv_item.setItemAnimator(new DefaultItemAnimator());
-        communityItemAdapter = new LuckDrawAdapter(getActivity());
-        lv_item.setAdapter(communityItemAdapter);
+        luckDrawAdapter = new LuckDrawAdapter(getActivity());
+        lv_item.setAdapter(luckDrawAdapter);
         init();
         getCommunityList(false);
 
@@ -179,7 +179,7 @@ public class LuckDrawFragment extends BaseFragment {
                         refreshFooter.setVisibility(View.GONE);
                     }
                     // Failures here are logged and end the footer's loading state.
-                    communityItemAdapter.addDatas(designerlist);
+                    luckDrawAdapter.addDatas(designerlist);
                 } catch (Exception e) {
                     e.printStackTrace();
                     refreshLayout.finishLoadMore();
