@@ -82,11 +82,11 @@ public class MineIntegralOrderAdapter extends BaseRecyclerAdapter<SelfOrder> {
             // never keeps the previous order's goods.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             holder.rvGoods.setLayoutManager(linearLayoutManager);
-            MineIntegralOrderGoodsAdapter myCollectGoodsAdapter = new MineIntegralOrderGoodsAdapter(context);
-            holder.rvGoods.setAdapter(myCollectGoodsAdapter);
+            MineIntegralOrderGoodsAdapter goodsAdapter = new MineIntegralOrderGoodsAdapter(context);
+            holder.rvGoods.setAdapter(goodsAdapter);
             // An order with null cart info binds with an empty goods list.
             if (selfOrder.getCartInfo() != null) {
-                myCollectGoodsAdapter.addDatas(selfOrder.getCartInfo());
+                goodsAdapter.addDatas(selfOrder.getCartInfo());
             }
             holder.tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -247,7 +247,7 @@ public class MineIntegralOrderAdapter extends BaseRecyclerAdapter<SelfOrder> {
             });
 
             // Tapping a goods row opens the same order detail as tapping the whole order.
-            myCollectGoodsAdapter.setOnItemClickListener(new OnItemClickListener<SelfOrder.CartInfoBean>() {
+            goodsAdapter.setOnItemClickListener(new OnItemClickListener<SelfOrder.CartInfoBean>() {
                 @Override
                 public void onItemClick(int position, SelfOrder.CartInfoBean bean) {
                     Intent intent = new Intent(context, MineIntegralOrderDetailActivity.class);
