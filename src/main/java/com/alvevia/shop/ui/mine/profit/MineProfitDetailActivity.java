@@ -41,7 +41,7 @@ public class MineProfitDetailActivity extends BaseActivity {
     @BindView(R.id.rv_data)        RecyclerView rvData;
     @BindView(R.id.refreshLayout)  SmartRefreshLayout refreshLayout;
 
-    MineProfitOtherDetailAdapter copperplateAdapter;
+    MineProfitOtherDetailAdapter profitDetailAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,8 +59,8 @@ public class MineProfitDetailActivity extends BaseActivity {
         GridLayoutManager manager = new GridLayoutManager(this,1);
         rvData.setLayoutManager(manager);
         rvData.setItemAnimator(new DefaultItemAnimator());
-        copperplateAdapter = new MineProfitOtherDetailAdapter(this);
-        rvData.setAdapter(copperplateAdapter);
+        profitDetailAdapter = new MineProfitOtherDetailAdapter(this);
+        rvData.setAdapter(profitDetailAdapter);
 
         // A pull-to-refresh reloads the first page without the full-screen loading view, because
         // the refresh header already shows progress.
@@ -117,7 +117,7 @@ public class MineProfitDetailActivity extends BaseActivity {
                     loadingView.showEmpty();
                 } else {
                     loadingView.showContent();
-                    copperplateAdapter.refreshDatas(list);
+                    profitDetailAdapter.refreshDatas(list);
                 }
             }
 
@@ -155,7 +155,7 @@ public class MineProfitDetailActivity extends BaseActivity {
                 // The page number advances only when rows come back, so an empty page is requested
                 // again on the next load-more.
                 if (list.size()>0){
-                    copperplateAdapter.addDatas(list);
+                    profitDetailAdapter.addDatas(list);
                     pageIndex++;
                 }
             }
