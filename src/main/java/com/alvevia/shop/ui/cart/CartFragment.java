@@ -84,7 +84,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
     @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
 
-    MineCartAdapter visitAdapter;
+    MineCartAdapter cartAdapter;
     int pageIndex = 2;
     public boolean isManange;
     boolean allChecked;
@@ -122,8 +122,8 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 1);
         rvData.setLayoutManager(manager);
         rvData.setItemAnimator(new DefaultItemAnimator());
-        visitAdapter = new MineCartAdapter(getActivity());
-        rvData.setAdapter(visitAdapter);
+        cartAdapter = new MineCartAdapter(getActivity());
+        rvData.setAdapter(cartAdapter);
         ivBack.setVisibility(View.GONE);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -223,7 +223,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                             loadingView.showContent();
                             // Replaces the rows with newly parsed objects, so checked flags set on
                             // earlier objects do not carry over.
-                            visitAdapter.refreshDatas(data);
+                            cartAdapter.refreshDatas(data);
                             refreshView();
                         }
                     } catch (JSONException e) {
@@ -274,7 +274,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
                     List<CartInfo> data = gson.fromJson(strData, new TypeToken<List<CartInfo>>() {
                     }.getType());
                     if (data.size() > 0) {
-                        visitAdapter.addDatas(data);
+                        cartAdapter.addDatas(data);
                         pageIndex++;
 
                     }
@@ -317,8 +317,8 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         llPay.setVisibility(View.GONE);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setEnableRefresh(false);
-        visitAdapter.setManager(true);
-        visitAdapter.notifyDataSetChanged();
+        cartAdapter.setManager(true);
+        cartAdapter.notifyDataSetChanged();
         refreshView();
 
     }
@@ -333,8 +333,8 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         llPay.setVisibility(View.VISIBLE);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
-        visitAdapter.setManager(false);
-        visitAdapter.notifyDataSetChanged();
+        cartAdapter.setManager(false);
+        cartAdapter.notifyDataSetChanged();
         refreshView();
 
     }
@@ -346,23 +346,23 @@ public class CartFragment extends Fragment implements View.OnClickListener {
     public void selectAll() {
         allChecked = true;
         ivAllcheck.setImageResource(R.drawable.ic_reg_checked);
-        List<CartInfo> list = visitAdapter.getDatas();
+        List<CartInfo> list = cartAdapter.getDatas();
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setChecked(true);
         }
-        visitAdapter.notifyDataSetChanged();
+        cartAdapter.notifyDataSetChanged();
         refreshView();
 
     }
 
     public void cancelAll() {
-        List<CartInfo> list = visitAdapter.getDatas();
+        List<CartInfo> list = cartAdapter.getDatas();
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setChecked(false);
         }
 
         allChecked = false;
-        visitAdapter.notifyDataSetChanged();
+        cartAdapter.notifyDataSetChanged();
         ivAllcheck.setImageResource(R.drawable.ic_reg_uncheck);
         refreshView();
 
@@ -375,7 +375,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
      * 44.8.
      */
     public void refreshView() {
-        if (visitAdapter.getSelectCart().size() == visitAdapter.getDatas().size()) {
+        if (cartAdapter.getSelectCart().size() == cartAdapter.getDatas().size()) {
             allChecked = true;
             ivAllcheck.setImageResource(R.drawable.ic_reg_checked);
 
@@ -386,13 +386,13 @@ public class CartFragment extends Fragment implements View.OnClickListener {
         }
         // An empty list makes the size test above 0 == 0 and sets the icon checked. This check
         // turns it back to unchecked whenever nothing is selected.
-        if (visitAdapter.getSelectCart().size() == 0) {
+        if (cartAdapter.getSelectCart().size() == 0) {
             allChecked = false;
             ivAllcheck.setImageResource(R.drawable.ic_reg_uncheck);
 
         }
 
-        List<CartInfo> selectCart = visitAdapter.getSelectCart();
+        List<CartInfo> selectCart = cartAdapter.getSelectCart();
         double price = 0;
         for (CartInfo cartInfo : selectCart) {
             // Uses ot_price, the same field each row shows, so row prices and the total agree.
@@ -424,7 +424,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
      * the "cartId" extra.
      */
     void buy() {
-        List<CartInfo> selectCart = visitAdapter.getSelectCart();
+        List<CartInfo> selectCart = cartAdapter.getSelectCart();
         if (selectCart.size() == 0) {
             ToastUtil.showToast(getActivity(), "请选择商品");
         } else {
@@ -450,7 +450,7 @@ public class CartFragment extends Fragment implements View.OnClickListener {
      * reloads without the loading overlay; errors are ignored.
      */
     void delete() {
-        List<CartInfo> selectCart = visitAdapter.getSelectCart();
+        List<CartInfo> selectCart = cartAdapter.getSelectCart();
         String idStrs = "";
         for (int i = 0; i < selectCart.size(); i++) {
             idStrs += selectCart.get(i).getId();

@@ -63,7 +63,7 @@ public class CartListActivity extends BaseActivity implements View.OnClickListen
     @BindView(R.id.ll_pay)
     LinearLayout llPay;
 
-    MineCartAdapter visitAdapter;
+    MineCartAdapter cartAdapter;
     /**
      * Page 1 always comes from getData, so load-more starts at 2, and each successful refresh
      * resets it to 2.
@@ -115,8 +115,8 @@ public class CartListActivity extends BaseActivity implements View.OnClickListen
 
         rvData.setLayoutManager(gridLayoutManager);
         rvData.setItemAnimator(new DefaultItemAnimator());
-        visitAdapter = new MineCartAdapter(this);
-        rvData.setAdapter(visitAdapter);
+        cartAdapter = new MineCartAdapter(this);
+        rvData.setAdapter(cartAdapter);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -183,12 +183,12 @@ public class CartListActivity extends BaseActivity implements View.OnClickListen
                     if (products.size() == 0) {
                         loadingView.showEmpty();
                         btnRight.setVisibility(View.GONE);
-                        visitAdapter.refreshDatas(products);
+                        cartAdapter.refreshDatas(products);
                         refreshView();
                     } else {
                         loadingView.showContent();
                         btnRight.setVisibility(View.VISIBLE);
-                        visitAdapter.refreshDatas(products);
+                        cartAdapter.refreshDatas(products);
                         refreshView();
                     }
                 } catch (JSONException e) {
@@ -226,7 +226,7 @@ public class CartListActivity extends BaseActivity implements View.OnClickListen
                     // pageIndex advances only when the page brought items, so an empty or failed
                     // page is requested again on the next load-more.
                     if (products.size() > 0) {
-                        visitAdapter.addDatas(products);
+                        cartAdapter.addDatas(products);
                         pageIndex++;
                     }
 
@@ -256,8 +256,8 @@ public class CartListActivity extends BaseActivity implements View.OnClickListen
 
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setEnableRefresh(false);
-        visitAdapter.setManager(true);
-        visitAdapter.notifyDataSetChanged();
+        cartAdapter.setManager(true);
+        cartAdapter.notifyDataSetChanged();
 
     }
 
@@ -272,8 +272,8 @@ public class CartListActivity extends BaseActivity implements View.OnClickListen
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
 
-        visitAdapter.setManager(false);
-        visitAdapter.notifyDataSetChanged();
+        cartAdapter.setManager(false);
+        cartAdapter.notifyDataSetChanged();
     }
 
 
@@ -283,22 +283,22 @@ public class CartListActivity extends BaseActivity implements View.OnClickListen
     public void selectAll() {
         ivAllcheck.setImageResource(R.drawable.ic_reg_checked);
 
-        List<CartInfo> allCards = visitAdapter.getDatas();
+        List<CartInfo> allCards = cartAdapter.getDatas();
         for (int i = 0; i < allCards.size(); i++) {
             allCards.get(i).setChecked(true);
         }
-        visitAdapter.notifyDataSetChanged();
+        cartAdapter.notifyDataSetChanged();
         refreshView();
     }
 
     public void cancelAll() {
 
 
-        List<CartInfo> allCards = visitAdapter.getDatas();
+        List<CartInfo> allCards = cartAdapter.getDatas();
         for (int i = 0; i < allCards.size(); i++) {
             allCards.get(i).setChecked(false);
         }
-        visitAdapter.notifyDataSetChanged();
+        cartAdapter.notifyDataSetChanged();
 
 
         ivAllcheck.setImageResource(R.drawable.ic_reg_uncheck);
@@ -313,7 +313,7 @@ public class CartListActivity extends BaseActivity implements View.OnClickListen
     public void refreshView() {
 
 
-        if (visitAdapter.getSelectCart().size() == visitAdapter.getDatas().size()) {
+        if (cartAdapter.getSelectCart().size() == cartAdapter.getDatas().size()) {
             allChecked = true;
             ivAllcheck.setImageResource(R.drawable.ic_reg_checked);
         } else {
@@ -323,12 +323,12 @@ public class CartListActivity extends BaseActivity implements View.OnClickListen
 
         // This check comes second so it overrides the one above: with an empty list 0 == 0, which
         // would otherwise show check-all as checked.
-        if (visitAdapter.getSelectCart().size() == 0) {
+        if (cartAdapter.getSelectCart().size() == 0) {
             allChecked = false;
             ivAllcheck.setImageResource(R.drawable.ic_reg_uncheck);
         }
 
-        List<CartInfo> selectList = visitAdapter.getSelectCart();
+        List<CartInfo> selectList = cartAdapter.getSelectCart();
         double totalPrice = 0;
         // Example: items of 2 × 9.5 and 1 × 3.0 give 22.0, shown as "¥22.0" with no rounding.
         for (CartInfo cartInfo : selectList) {
@@ -358,7 +358,7 @@ public class CartListActivity extends BaseActivity implements View.OnClickListen
      */
     void buy() {
 
-        List<CartInfo> selectList = visitAdapter.getSelectCart();
+        List<CartInfo> selectList = cartAdapter.getSelectCart();
         String ids = "";
 
         for (int i = 0; i < selectList.size(); i++) {
@@ -381,7 +381,7 @@ public class CartListActivity extends BaseActivity implements View.OnClickListen
 
 
         showLoadingDialog();
-        List<CartInfo> selectList = visitAdapter.getSelectCart();
+        List<CartInfo> selectList = cartAdapter.getSelectCart();
         String ids = "";
         for (int i = 0; i < selectList.size(); i++) {
             ids += selectList.get(i).getId();

@@ -88,7 +88,7 @@ public class HomeCartListActivity extends BaseActivity implements View.OnClickLi
     Unbinder bind;
     public boolean isManange;
     boolean allChecked;
-    MineCartAdapter visitAdapter;
+    MineCartAdapter cartAdapter;
 
     /**
      * Load-more starts at page 2 because the first page comes from getData. It is reset to 2 after
@@ -129,8 +129,8 @@ public class HomeCartListActivity extends BaseActivity implements View.OnClickLi
         GridLayoutManager manager = new GridLayoutManager(this, 1);
         rvData.setLayoutManager(manager);
         rvData.setItemAnimator(new DefaultItemAnimator());
-        visitAdapter = new MineCartAdapter(this);
-        rvData.setAdapter(visitAdapter);
+        cartAdapter = new MineCartAdapter(this);
+        rvData.setAdapter(cartAdapter);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -225,7 +225,7 @@ public class HomeCartListActivity extends BaseActivity implements View.OnClickLi
                             llEmpty.setVisibility(View.GONE);
                             loadingView.setVisibility(View.VISIBLE);
                             loadingView.showContent();
-                            visitAdapter.refreshDatas(data);
+                            cartAdapter.refreshDatas(data);
                             refreshView();
                         }
 
@@ -272,7 +272,7 @@ public class HomeCartListActivity extends BaseActivity implements View.OnClickLi
                     // The page counter moves on only when items came back, so an empty page is
                     // requested again on the next load-more.
                     if (data.size() > 0) {
-                        visitAdapter.addDatas(data);
+                        cartAdapter.addDatas(data);
                         pageIndex++;
                     }
 
@@ -311,8 +311,8 @@ public class HomeCartListActivity extends BaseActivity implements View.OnClickLi
         llPay.setVisibility(View.GONE);
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setEnableRefresh(false);
-        visitAdapter.setManager(true);
-        visitAdapter.notifyDataSetChanged();
+        cartAdapter.setManager(true);
+        cartAdapter.notifyDataSetChanged();
         refreshView();
     }
 
@@ -327,8 +327,8 @@ public class HomeCartListActivity extends BaseActivity implements View.OnClickLi
         llPay.setVisibility(View.VISIBLE);
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(true);
-        visitAdapter.setManager(false);
-        visitAdapter.notifyDataSetChanged();
+        cartAdapter.setManager(false);
+        cartAdapter.notifyDataSetChanged();
         refreshView();
     }
 
@@ -339,11 +339,11 @@ public class HomeCartListActivity extends BaseActivity implements View.OnClickLi
         // Flags are set on the adapter's own items, so getSelectCart sees them at once.
         allChecked = true;
         ivAllcheck.setImageResource(R.drawable.ic_reg_checked);
-        List<CartInfo> datas = visitAdapter.getDatas();
+        List<CartInfo> datas = cartAdapter.getDatas();
         for (int i = 0; i < datas.size(); i++) {
             datas.get(i).setChecked(true);
         }
-        visitAdapter.notifyDataSetChanged();
+        cartAdapter.notifyDataSetChanged();
         refreshView();
     }
 
@@ -351,12 +351,12 @@ public class HomeCartListActivity extends BaseActivity implements View.OnClickLi
      * 全不选
      */
     public void cancelAll() {
-        List<CartInfo> datas = visitAdapter.getDatas();
+        List<CartInfo> datas = cartAdapter.getDatas();
         for (int i = 0; i < datas.size(); i++) {
             datas.get(i).setChecked(false);
         }
         allChecked = false;
-        visitAdapter.notifyDataSetChanged();
+        cartAdapter.notifyDataSetChanged();
         ivAllcheck.setImageResource(R.drawable.ic_reg_uncheck);
         refreshView();
     }
@@ -366,7 +366,7 @@ public class HomeCartListActivity extends BaseActivity implements View.OnClickLi
      */
     public void refreshView() {
         // The all-check icon is on only when every row is selected.
-        if (visitAdapter.getSelectCart().size() == visitAdapter.getDatas().size()) {
+        if (cartAdapter.getSelectCart().size() == cartAdapter.getDatas().size()) {
             allChecked = true;
             ivAllcheck.setImageResource(R.drawable.ic_reg_checked);
         } else {
@@ -375,11 +375,11 @@ public class HomeCartListActivity extends BaseActivity implements View.OnClickLi
         }
         // Overrides the branch above for an empty list, where 0 selected equals 0 rows and would
         // otherwise show as all checked.
-        if (visitAdapter.getSelectCart().size() == 0) {
+        if (cartAdapter.getSelectCart().size() == 0) {
             allChecked = false;
             ivAllcheck.setImageResource(R.drawable.ic_reg_uncheck);
         }
-        List<CartInfo> select = visitAdapter.getSelectCart();
+        List<CartInfo> select = cartAdapter.getSelectCart();
         double price = 0;
         // Total is quantity times ot_price over the selected rows. For example, 2 × 19.9 + 1 × 5
         // gives 44.8.
@@ -410,7 +410,7 @@ public class HomeCartListActivity extends BaseActivity implements View.OnClickLi
     void buy() {
         // Ordering needs at least one selected row; with none, a toast is shown and nothing
         // starts.
-        List<CartInfo> infos = visitAdapter.getSelectCart();
+        List<CartInfo> infos = cartAdapter.getSelectCart();
         if (infos.size() == 0) {
             ToastUtil.showToast(this, "请选择商品");
             return;
@@ -435,7 +435,7 @@ public class HomeCartListActivity extends BaseActivity implements View.OnClickLi
      */
     void delete() {
         // Uses the same comma-joined id list as buy, sent as "ids".
-        List<CartInfo> infos = visitAdapter.getSelectCart();
+        List<CartInfo> infos = cartAdapter.getSelectCart();
         String spc_id = "";
         for (int i = 0; i < infos.size(); i++) {
             spc_id = spc_id + infos.get(i).getId();
