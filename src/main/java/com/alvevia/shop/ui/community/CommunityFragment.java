@@ -211,10 +211,14 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
                 String s = response.body().toString();
                 JsonParser parser = new JsonParser();
                 JsonElement element = parser.parse(s);
-                String o = element.getAsJsonObject().get("data").toString();
+                String o = String.valueOf(element.getAsJsonObject().get("data"));
                 Gson gson = new Gson();
                 List<CommunityType> data = gson.fromJson(o, new TypeToken<List<CommunityType>>() {
                 }.getType());
+                if (data == null) {
+                    loadingView.showError();
+                    return;
+                }
                 // Pages are built only for a non-empty list. Otherwise the empty state is shown.
                 if (data.size() > 0) {
                     setCommunityType(data);
