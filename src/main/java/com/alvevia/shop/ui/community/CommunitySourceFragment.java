@@ -129,9 +129,13 @@ public class CommunitySourceFragment extends BaseFragment {
                 }
                 // Only the "data" field of the JSON body is read; any code or msg field is not
                 // checked.
-                String dataStr = new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data").toString();
+                String dataStr = String.valueOf(new JsonParser().parse(response.body().toString()).getAsJsonObject().get("data"));
                 List<CommunityType> communityTypeList = new Gson().fromJson(dataStr, new TypeToken<List<CommunityType>>() {
                 }.getType());
+                if (communityTypeList == null) {
+                    loadingView.showError();
+                    return;
+                }
                 // With an empty list the empty state is shown and the pager never receives an
                 // adapter.
                 if (communityTypeList.size() > 0) {
