@@ -381,9 +381,13 @@ public class PddListFragment extends BaseFragment {
                 JsonParser jsonParser = new JsonParser();
                 // The list is read from the "data" member of the JSON body.
                 JsonElement jsonElement = jsonParser.parse(response.body().toString()).getAsJsonObject().get("data");
-                String json = jsonElement.toString();
+                String json = String.valueOf(jsonElement);
                 ArrayList<GoodsList> data = new Gson().fromJson(json, new TypeToken<List<GoodsList>>() {
                 }.getType());
+                if (data == null) {
+                    loadingView.showError();
+                    return;
+                }
                 // An empty reply shows the empty state but keeps the previous items in the
                 // adapter.
                 if (data.size() > 0) {
