@@ -383,13 +383,17 @@ public class TmListFragment extends BaseFragment {
                 JsonParser parser = new JsonParser();
                 JsonObject jsonObj = parser.parse(temp).getAsJsonObject();
 
-                // Expects a top-level "data" member. toString re-serialises it so Gson can map it
-                // to a GoodsList list.
-                String data = jsonObj.get("data").toString();
+                // Expects a top-level "data" member. String.valueOf re-serialises it so Gson can
+                // map it to a GoodsList list.
+                String data = String.valueOf(jsonObj.get("data"));
 
                 Gson gson = new Gson();
                 ArrayList<GoodsList> dataList = gson.fromJson(data, new TypeToken<List<GoodsList>>() {
                 }.getType());
+                if (dataList == null) {
+                    loadingView.showError();
+                    return;
+                }
                 // An empty page switches the loading view to its empty state without calling
                 // refreshDatas.
                 if (dataList.size() > 0)
@@ -485,13 +489,13 @@ public class TmListFragment extends BaseFragment {
                 JsonParser parser = new JsonParser();
                 JsonObject jsonObj = parser.parse(temp).getAsJsonObject();
 
-                String data = jsonObj.get("data").toString();
+                String data = String.valueOf(jsonObj.get("data"));
 
                 Gson gson = new Gson();
                 ArrayList<GoodsList> dataList = gson.fromJson(data, new TypeToken<List<GoodsList>>() {
                 }.getType());
 
-                if (dataList.size() > 0) {
+                if (dataList != null && dataList.size() > 0) {
                     pageIndex++;
 
                     mAdapter.addRefreshDatas(dataList);
