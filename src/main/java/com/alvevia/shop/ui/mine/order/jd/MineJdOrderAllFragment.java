@@ -172,11 +172,15 @@ public class MineJdOrderAllFragment extends BaseFragment implements SwipeRefresh
 
                 // The body must be a JSON object whose "data" member holds the order array. That
                 // array is written back to text so Gson can map it to List<PddOrder>.
-                String data$ = new JsonParser().parse(response.body().toString())
-                        .getAsJsonObject().get("data").toString();
+                String data$ = String.valueOf(new JsonParser().parse(response.body().toString())
+                        .getAsJsonObject().get("data"));
 
                 List<PddOrder> datas = new Gson().fromJson(data$, new TypeToken<List<PddOrder>>() {
                 }.getType());
+                if (datas == null) {
+                    loadingView.showError();
+                    return;
+                }
                 if (datas.size() == 0) {
                     loadingView.showEmpty(3, "暂无订单~");
                 } else {
@@ -220,14 +224,14 @@ public class MineJdOrderAllFragment extends BaseFragment implements SwipeRefresh
                     refreshLayout.finishLoadMore(300);
                     return;
                 }
-                String data$ = new JsonParser().parse(response.body().toString())
-                        .getAsJsonObject().get("data").toString();
+                String data$ = String.valueOf(new JsonParser().parse(response.body().toString())
+                        .getAsJsonObject().get("data"));
                 List<PddOrder> datas = new Gson().fromJson(data$, new TypeToken<List<PddOrder>>() {
                 }.getType());
                 // pageIndex advances only when a page had rows, so an empty page is asked for
                 // again next time. Example: after a refresh it is 2; page 2 returns 10 rows and it
                 // becomes 3.
-                if (datas.size() != 0) {
+                if (datas != null && datas.size() != 0) {
                     pageIndex++;
                     mAdapter.addDatas(datas);
                 }
