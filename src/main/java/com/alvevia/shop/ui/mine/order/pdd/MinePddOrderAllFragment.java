@@ -177,9 +177,13 @@ public class MinePddOrderAllFragment extends BaseFragment implements SwipeRefres
                 JsonObject object = parser.parse(string).getAsJsonObject();
                 // "data" is expected to hold a JSON array. It is turned back into text and mapped
                 // to PddOrder rows.
-                String data = object.get("data").toString();
+                String data = String.valueOf(object.get("data"));
                 Gson gson = new Gson();
                 ArrayList<PddOrder> list = gson.fromJson(data,new TypeToken<List<PddOrder>>() {}.getType());
+                if (list == null) {
+                    loadingView.showError();
+                    return;
+                }
 
                 // An empty result only switches the loading view to its empty state. The adapter's
                 // rows are left as they were.
@@ -230,13 +234,13 @@ public class MinePddOrderAllFragment extends BaseFragment implements SwipeRefres
                 String string = response.body().toString();
                 JsonParser parser = new JsonParser();
                 JsonObject object = parser.parse(string).getAsJsonObject();
-                String data = object.get("data").toString();
+                String data = String.valueOf(object.get("data"));
                 Gson gson = new Gson();
                 ArrayList<PddOrder> list = gson.fromJson(data,new TypeToken<List<PddOrder>>() {}.getType());
 
                 // The counter advances only when a page returns rows, so an empty page is asked
                 // for again on the next load-more.
-                if (list.size()!=0)
+                if (list != null && list.size()!=0)
                 {
                     pageIndex++;
                     mAdapter.addDatas(list);
