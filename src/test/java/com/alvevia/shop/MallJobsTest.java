@@ -299,6 +299,9 @@ public class MallJobsTest {
         cart.findViewById(R.id.tv_delete).performClick();
         LocalServer.waitFor(() -> cart.findViewById(R.id.ll_empty).isShown());
         assertEquals(0, rows("cart", "uid", 10001));
+        // 去逛逛 goes back to the shop
+        cart.findViewById(R.id.tv_goshoping).performClick();
+        assertTrue(cart.isFinishing());
     }
 
     @Test

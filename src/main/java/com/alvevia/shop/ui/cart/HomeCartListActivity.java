@@ -399,6 +399,9 @@ public class HomeCartListActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_delete_buy:
                 buy();
                 break;
+            case R.id.tv_goshoping:
+                finish();
+                break;
             default:
                 break;
         }
