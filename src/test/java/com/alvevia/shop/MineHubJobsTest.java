@@ -249,6 +249,13 @@ public class MineHubJobsTest {
             left.add(v.getAsJsonObject().get("goods_id").getAsString());
         }
         assertEquals(List.of("600002"), left);
+        // a delete the server refuses (the visit is gone already) keeps the row
+        server.data().getAsJsonArray("visits").remove(0);
+        tapRow(list, "纯棉短袖T恤 女款宽松");
+        a.findViewById(R.id.tv_delete).performClick();
+        MainActivityTest.dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
+        LocalServer.waitFor(() -> "足迹不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(StartTest.texts(list).contains("纯棉短袖T恤 女款宽松"));
     }
 
     @Test

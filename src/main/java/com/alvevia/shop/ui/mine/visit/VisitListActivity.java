@@ -365,6 +365,18 @@ public class VisitListActivity extends BaseActivity {
         apiService.delete_visit(SpUtil.getUserToken(VisitListActivity.this),params).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                // Only a code 200 answer means the server deleted them; otherwise they stay and
+                // its message is shown.
+                try {
+                    JSONObject object = new JSONObject(String.valueOf(response.body()));
+                    if (object.getInt("code") != 200) {
+                        ToastUtil.showToast(VisitListActivity.this, object.optString("msg"));
+                        return;
+                    }
+                } catch (JSONException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 // Removing the deleted items locally avoids a reload; once none are left, manage
                 // mode is closed and the empty state shown.
                 visitAdapter.getDatas().removeAll(listGoods);
