@@ -22,6 +22,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvevia.shop.bean.store.open.StoreInfo;
+import com.alvevia.shop.dao.DaoUtil;
 import com.alvevia.shop.ui.cart.OrderPayActivity;
 import com.alvevia.shop.ui.cart.OrderPaySuccessActivity;
 import com.alvevia.shop.ui.integral.IntegralSubmitOrderActivity;
@@ -55,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -451,6 +454,17 @@ public class StoreJobsTest {
         page.findViewById(R.id.tv_finish).performClick();
         assertEquals(Intent.ACTION_VIEW, next(page).getAction());
         tab.pause().stop().destroy();
+    }
+
+    @Test
+    public void aDraftWithoutADistrictOpensAgain() throws Exception {
+        LocalServer.get();
+        LocalServer.login();
+        StoreInfo draft = new StoreInfo();
+        draft.setAddress("北京市/北京市/"); // as the picker writes a city that has no districts
+        new DaoUtil(RuntimeEnvironment.getApplication()).insertStoreInfo(draft);
+        StoreOpen3Activity form = open(StoreOpen3Activity.class, new Intent());
+        assertEquals("北京市/北京市/", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
     }
 
     /** The pages a tab screen holds in its content area. */

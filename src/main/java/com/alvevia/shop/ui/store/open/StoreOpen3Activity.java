@@ -1102,8 +1102,9 @@ public class StoreOpen3Activity extends TakePhotoActivity implements View.OnClic
             String address=storeInfo.getAddress();
 
             if(address!=null&&!"".equals(address)){
-                // Relies on the "province/city/district" form written by showPickerView.
-                String add[]=address.split("/");
+                // Relies on the "province/city/district" form written by showPickerView; the -1
+                // keeps the empty levels of a form such as "省//".
+                String add[]=address.split("/", -1);
                 province=add[0];
                 city=add[1];
                 district=add[2];
