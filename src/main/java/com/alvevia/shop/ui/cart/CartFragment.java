@@ -412,6 +412,9 @@ public class CartFragment extends Fragment implements View.OnClickListener {
             case R.id.tv_delete_buy:
                 buy();
                 break;
+            case R.id.tv_goshoping:
+                activity.selectTab(1);
+                break;
             default:
                 break;
         }
