@@ -73,6 +73,11 @@ final class CatalogueApi {
         return goodsRows(r, sorted(r, rows, tbkSort(r.str("sort"))), "pageId");
     }
 
+    /** getNineShippingGoods: the 9.9 free-shipping goods (here every Taobao goods), sorted by the sort code, paged by pageId. */
+    static Object nineGoods(Req r) {
+        return goodsRows(r, sorted(r, goods(r, "taobao", ""), tbkSort(r.str("sort"))), "pageId");
+    }
+
     /** searchDTKGoods: Taobao goods by keyWords, sorted by the sort code, paged by pageId. */
     static Object dtkSearch(Req r) {
         List<JsonObject> rows = goods(r, "taobao", r.need("keyWords", "请输入关键字"));

@@ -121,6 +121,8 @@ public final class ShopServer {
 
         // browsing: home feed, platform lists, channels, categories, search
         many("appapi/taobao_api/getDTKGoodsList", CatalogueApi::dtkGoods);
+        many("appapi/taobao_api/getDTKGoodsCategory", CatalogueApi::tbkCategories);
+        many("appapi/taobao_api/getNineShippingGoods", CatalogueApi::nineGoods);
         many("appapi/taobao_api/searchDTKGoods", CatalogueApi::dtkSearch);
         many("appapi/store_api/get_nine_product", r -> CatalogueApi.sectionProducts(r, "nine"));
         many("appapi/store_api/get_jd_product_list.html", r -> CatalogueApi.sectionProducts(r, r.need("sid", "请选择分类")));
