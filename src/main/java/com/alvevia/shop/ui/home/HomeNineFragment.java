@@ -201,6 +201,7 @@ public class HomeNineFragment extends BaseFragment {
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("nineCid", "" + cid);
+        params.put("sort", "" + currentOrder);
         httpService.getHttpData(apiServer.getNineShippingGoods(params), new HttpCallback() {
             @Override
             public void onSuccess(HttpBean httpBean) {
@@ -241,6 +242,7 @@ public class HomeNineFragment extends BaseFragment {
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("nineCid", "" + cid);
+        params.put("sort", "" + currentOrder);
         // pageIndex only advances when a page returns items. After an empty page or an error, the
         // next load more asks for the same page again.
         params.put("pageId", "" + pageIndex);
