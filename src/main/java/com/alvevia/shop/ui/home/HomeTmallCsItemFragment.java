@@ -190,6 +190,7 @@ public class HomeTmallCsItemFragment extends BaseFragment {
         HashMap map = new HashMap<>();
         map.put("cids", cid + "");
         map.put("tchaoshi", "1");
+        map.put("sort", currentOrder + "");
 
         httpService.getHttpData(apiService.getDTKGoodsList(map), new HttpCallback() {
 
@@ -233,6 +234,7 @@ public class HomeTmallCsItemFragment extends BaseFragment {
         HashMap map = new HashMap<>();
         map.put("cids", cid + "");
         map.put("tchaoshi", "1");
+        map.put("sort", currentOrder + "");
         map.put("pageId", pageIndex + "");
 
         httpService.getHttpData(apiService.getDTKGoodsList(map), new HttpCallback() {
