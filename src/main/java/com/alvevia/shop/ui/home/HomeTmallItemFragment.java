@@ -159,6 +159,7 @@ public class HomeTmallItemFragment extends BaseFragment {
             hashMap.put("cids", "" + cid);
         }
         hashMap.put("tmall", "1");
+        hashMap.put("sort", "" + currentOrder);
         httpService.getHttpData(service.getDTKGoodsList(hashMap), new HttpCallback() {
             @Override
             public void onSuccess(HttpBean tmallBean) {
@@ -194,6 +195,7 @@ public class HomeTmallItemFragment extends BaseFragment {
         }
         hashMap.put("pageId", "" + pageIndex);
         hashMap.put("tmall", "1");
+        hashMap.put("sort", "" + currentOrder);
         httpService.getHttpData(service.getDTKGoodsList(hashMap), new HttpCallback() {
             @Override
             public void onSuccess(HttpBean tmallBean) {
