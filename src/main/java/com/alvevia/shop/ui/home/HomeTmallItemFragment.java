@@ -79,6 +79,23 @@ public class HomeTmallItemFragment extends BaseFragment {
         this.cid = cid;
     }
 
+    public HomeTmallItemFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cid = savedInstanceState.getInt("cid");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("cid", cid);
+    }
+
     @Override
     protected void loadData() {
 
@@ -92,7 +109,9 @@ public class HomeTmallItemFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bind.unbind();
+        if (bind != null) {
+            bind.unbind();
+        }
     }
 
     @Override
