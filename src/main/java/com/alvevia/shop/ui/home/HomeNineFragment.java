@@ -106,6 +106,23 @@ public class HomeNineFragment extends BaseFragment {
         this.cid = cid;
     }
 
+    public HomeNineFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cid = savedInstanceState.getInt("cid");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("cid", cid);
+    }
+
     @Override
     protected void loadData() {
 
@@ -120,8 +137,10 @@ public class HomeNineFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // bind is the Unbinder from onCreateView, and its unbind throws if it is called a second
-        // time.
-        bind.unbind();
+        // time. It stays null on a page restored from saved state and never shown again.
+        if (bind != null) {
+            bind.unbind();
+        }
     }
 
     @Override

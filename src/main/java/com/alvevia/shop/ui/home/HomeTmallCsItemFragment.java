@@ -89,6 +89,23 @@ public class HomeTmallCsItemFragment extends BaseFragment {
         this.cid = cid;
     }
 
+    public HomeTmallCsItemFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cid = savedInstanceState.getInt("cid");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("cid", cid);
+    }
+
     @Override protected String getFragmentTextviewContent() {
         return null;
     }
@@ -99,8 +116,10 @@ public class HomeTmallCsItemFragment extends BaseFragment {
     @Override public void onDestroy() {
         super.onDestroy();
         // unbind() throws IllegalStateException if it has already run, so it must run exactly once
-        // per bind.
-        bind.unbind();
+        // per bind. bind stays null on a page restored from saved state and never shown again.
+        if (bind != null) {
+            bind.unbind();
+        }
     }
 
     @Override
