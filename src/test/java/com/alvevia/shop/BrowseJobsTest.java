@@ -46,6 +46,9 @@ import com.alvevia.shop.ui.home.HomeSearchTbActivity;
 import com.alvevia.shop.ui.home.HomeSearchTmallActivity;
 import com.alvevia.shop.ui.home.HomeHotActivity;
 import com.alvevia.shop.ui.home.HomeTbxxActivity;
+import com.alvevia.shop.ui.home.HomeNineActivity;
+import com.alvevia.shop.ui.home.HomeTmallActivity;
+import com.alvevia.shop.ui.home.HomeTmallCsActivity;
 import com.alvevia.shop.ui.home.cz.HomeCzActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.alvevia.shop.ui.home.HomeGoodsDetailActivity;
@@ -67,6 +70,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -75,6 +79,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
@@ -721,5 +726,49 @@ public class BrowseJobsTest {
         // its feed: every Taobao goods (the page lies under the pager in ll_mian1, as the code puts it)
         RecyclerView goods = page(a, HomeBoutiqueFragment.class).getView().findViewById(R.id.rv_goods);
         LocalServer.waitFor(() -> count(goods) == 10);
+    }
+
+    /** The query of each 9.9 or Tmall goods-list request sent since the log was cleared, sorted. */
+    static List<String> listQueries() {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("OkHttp")) {
+            if (l.msg.matches("--> GET .*/(getDTKGoodsList|getNineShippingGoods)\\?.*")) {
+                out.add(l.msg.replaceFirst(".*\\?", ""));
+            }
+        }
+        Collections.sort(out);
+        return out;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void nineAndTmallListsSendTheChosenSortAndKeepTheirCategoriesWhenRecreated() throws Exception {
+        LocalServer.get();
+        Object[][] screens = {{HomeNineActivity.class, 2}, {HomeTmallActivity.class, 5}, {HomeTmallCsActivity.class, 4}};
+        for (Object[] s : screens) {
+            ShadowLog.clear();
+            ActivityController<FragmentActivity> c = Robolectric.buildActivity((Class<FragmentActivity>) s[0], new Intent()).setup();
+            LocalServer.waitFor(() -> listQueries().size() == (int) s[1]); // one request a page
+            List<String> pages = listQueries();
+            ShadowLog.clear();
+            c.get().findViewById(R.id.ll_sales_volume).performClick(); // the first page, by sales
+            LocalServer.waitFor(() -> listQueries().size() == 1);
+            assertTrue(s[0] + " " + listQueries(), listQueries().get(0).contains("sort=2"));
+            ShadowLog.clear();
+            c.recreate(); // as on a rotation: each restored page asks for its own category again
+            LocalServer.waitFor(() -> listQueries().size() == (int) s[1]);
+            LocalServer.settle();
+            assertEquals(s[0] + "", pages, listQueries());
+            c.pause().stop().destroy();
+        }
+        // 9.9 pages restored off screen keep their category through a second rotation, and close with it
+        ActivityController<HomeNineActivity> nine = Robolectric.buildActivity(HomeNineActivity.class, new Intent()).setup();
+        ((ViewPager) nine.get().findViewById(R.id.viewpager)).setCurrentItem(4, false);
+        nine.recreate().recreate();
+        ShadowLog.clear();
+        ((ViewPager) nine.get().findViewById(R.id.viewpager)).setCurrentItem(0, false);
+        LocalServer.waitFor(() -> listQueries().size() == 2);
+        assertEquals(List.of("nineCid=-1&sort=0", "nineCid=1&sort=0"), listQueries());
+        nine.pause().stop().destroy();
     }
 }
