@@ -74,12 +74,28 @@ public class ProductItemFragment extends BaseFragment {
     public ProductItemFragment(int cid) {
         this.cid = cid;
     }
+    public ProductItemFragment() {
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cid = savedInstanceState.getInt("cid");
+        }
+    }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("cid", cid);
+    }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // bind is only assigned in onCreateView, so this assumes the view was created. A second
-        // unbind() throws IllegalStateException.
-        bind.unbind();
+        // bind is only assigned in onCreateView, so it stays null on a page restored from saved
+        // state and never shown again. A second unbind() throws IllegalStateException.
+        if (bind != null) {
+            bind.unbind();
+        }
     }
     //控件
     @BindView(R.id.refreshLayout)
