@@ -154,4 +154,18 @@ public class InternationalJobsTest {
         row(shops.findViewById(R.id.rv_type), "全部").performClick();
         LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
+
+    @Test
+    public void categoryPagesKeepTheirCategoryWhenRecreated() throws Exception {
+        LocalServer.get();
+        InternationalProductListActivity list = open(InternationalProductListActivity.class, new Intent().putExtra("id", 2));
+        LocalServer.waitFor(() -> ((ViewPager) list.findViewById(R.id.viewpager)).getCurrentItem() == 2);
+        controller.recreate(); // as on a rotation
+        ViewPager pager = controller.get().findViewById(R.id.viewpager);
+        LocalServer.waitFor(() -> pager.getAdapter() != null && pager.getCurrentItem() == 2);
+        View products = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView().findViewById(R.id.ll_list);
+        LocalServer.waitFor(() -> find(products, "日本保温杯 480ml") != null);
+        LocalServer.settle();
+        assertNull(find(products, "澳洲羊毛靴 经典款")); // the other category's
+    }
 }

@@ -57,10 +57,18 @@ public class ProductListFragment extends BaseFragment {
     public ProductListFragment(int cid) {
         this.cid = cid;
     }
+    /**
+     * For the fragment manager on a recreation; ProductItemFragment then puts a list of its own cid
+     * in place of the restored one.
+     */
+    public ProductListFragment() {
+    }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bind.unbind();
+        if (bind != null) {
+            bind.unbind();
+        }
     }
     //控件
     @BindView(R.id.refreshLayout)
