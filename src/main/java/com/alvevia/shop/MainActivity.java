@@ -532,9 +532,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     // codes carry it as the second. Example:
                     // "apply_coin_shop_id=7&type=coin_apply" gives type "coin_apply" and id "7".
                     if (content.contains("sid") && content.contains("gid")) {
-                        typeStr = param[2];
+                        typeStr = param.length > 2 ? param[2] : "";
                     } else {
-                        typeStr = param[1];
+                        typeStr = param.length > 1 ? param[1] : "";
                     }
 
                     // If the chosen parameter has no "type" key, or the type is unknown, the scan

@@ -267,6 +267,8 @@ public class MainActivityTest {
                 {"sid=3&gid=5&type=write_off", GiftDetailActivity.class.getName(), "qrContent", "sid=3&gid=5&type=write_off"},
                 {"G20240601", GiftDetailActivity.class.getName(), "qrContent", "G20240601"},
                 {"id=5&type=unknown", null, null, null},
+                {"sid=3&gid=5", null, null, null},
+                {"G20240601&", null, null, null},
         };
         for (String[] c : cases) {
             a.findViewById(R.id.btn_ercode).performClick();
