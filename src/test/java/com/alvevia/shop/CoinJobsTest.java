@@ -401,5 +401,15 @@ public class CoinJobsTest {
         assertEquals(250, coins(), 0);
         start(GiftDetailActivity.class, scanned(main, "sid=1&gid=402&type=write_off"));
         LocalServer.waitFor(() -> "礼品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        // three at once: the chosen quantity is what is redeemed
+        GiftDetailActivity three = start(GiftDetailActivity.class, scanned(main, "sid=3&gid=402&type=write_off"));
+        LocalServer.waitFor(() -> "矿泉水一瓶".equals(text(three, R.id.tv_goods_title)));
+        three.findViewById(R.id.tv_confirm).performClick();
+        Dialog pick = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        pick.findViewById(R.id.iv_add).performClick();
+        pick.findViewById(R.id.iv_add).performClick();
+        pick.findViewById(R.id.tv_confirm).performClick();
+        LocalServer.waitFor(() -> shadowOf(three).peekNextStartedActivity() != null);
+        assertEquals(100, coins(), 0);
     }
 }

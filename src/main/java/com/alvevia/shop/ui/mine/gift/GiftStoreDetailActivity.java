@@ -227,6 +227,7 @@ public class GiftStoreDetailActivity extends BaseActivity {
         HashMap params = new HashMap();
         params.put("sid", id);
         params.put("gid", giftData.getId() + "");
+        params.put("num", num);
         httpService.getHttpData(apiService.verify(SpUtil.getUserToken(this), params), new HttpCallback() {
             @Override
             public void onSuccess(HttpBean httpBean) {
