@@ -94,6 +94,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ShopServer;
@@ -336,6 +337,24 @@ public class MineHubJobsTest {
         assertEquals("希望增加夜间模式", sent.get("content").getAsString());
         assertEquals(2, sent.getAsJsonArray("pics").size());
         assertTrue(sent.getAsJsonArray("pics").get(0).getAsString().startsWith(server.url() + "upload/"));
+    }
+
+    @Test
+    public void feedbackShowsAFailedUpload() throws Exception {
+        FeedBackActivity a = open(FeedBackActivity.class, tap(mine(), R.id.ll_feedback));
+        ((EditText) a.findViewById(R.id.tv_content)).setText("希望增加夜间模式");
+        ((TextView) a.findViewById(R.id.tv_type)).setText("其它");
+        RecyclerView images = a.findViewById(R.id.rv_imgs);
+        images.getChildAt(0).findViewById(R.id.iv_img).performClick();
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", Uri.fromFile(png("a.png"))));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        LocalServer.waitFor(() -> images.getChildCount() == 2);
+        // a session the server no longer knows: it refuses the upload
+        SpUtil.put(a, "token", "expired");
+        a.findViewById(R.id.tv_confirm).performClick();
+        LocalServer.waitFor(() -> "图片上传失败，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static File png(String name) throws Exception {

@@ -411,6 +411,10 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher {
                 httpClient.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        runOnUiThread(() -> {
+                            dismissLoadingDialog();
+                            ToastUtil.showToast(FeedBackActivity.this, "图片上传失败，请重新选择");
+                        });
                     }
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
@@ -435,6 +439,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onFailure(call, new IOException(e));
                         }
                     }
                 });
