@@ -382,6 +382,7 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher {
             return;
         }
         showLoadingDialog();
+        uploadUrls.clear();
         // uploads finish in any order; the form is sent once all of them are done
         AtomicInteger uploadedCount = new AtomicInteger();
         for (int i = 0; i < imageDataList.size(); i++) {
