@@ -30,11 +30,11 @@ public class MineSettingsActivity extends BaseActivity {
                 // Logging out deletes only the stored "token" entry; other saved preferences are
                 // kept.
                 SpUtil.remove(MineSettingsActivity.this, "token");
-                MineSettingsActivity.this.finish();
                 Intent intent = new Intent();
                 // Result code 3 with an empty intent is what the launching screen gets back from a
                 // logout.
                 MineSettingsActivity.this.setResult(3, intent);
+                MineSettingsActivity.this.finish();
             }
         });
     }
