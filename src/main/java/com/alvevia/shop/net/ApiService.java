@@ -2,13 +2,16 @@ package com.alvevia.shop.net;
 
 import java.util.Map;
 
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.PartMap;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
@@ -310,9 +313,9 @@ public interface ApiService {
     @POST("appapi/login/index")
     Call<String> loginWithPwd(@FieldMap Map<String, String> params);
 
-    @FormUrlEncoded
+    @Multipart
     @POST("appapi/user_api/updateAvatar")
-    Call<String> updateAvatar(@Header("token") String token, @Header("Content-Type") String type, @FieldMap Map<String, byte[]> params);
+    Call<String> updateAvatar(@Header("token") String token, @PartMap Map<String, RequestBody> params);
 
     @FormUrlEncoded
     @POST("appapi/user_api/updateNickname")
