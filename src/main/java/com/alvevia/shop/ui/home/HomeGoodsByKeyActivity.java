@@ -160,8 +160,7 @@ public class HomeGoodsByKeyActivity extends BaseActivity {
             public void onItemClick(int position, Object object) {
                 Intent intent = new Intent();
                 intent.setClass(HomeGoodsByKeyActivity.this, HomeGoodsDetailActivity.class);
-                // The position indexes the adapter's list, and the cast assumes every row is a
-                // GoodsList.
+                // The position indexes the adapter's list of GoodsList rows.
                 intent.putExtra("goodsid", mAdapter.getDatas().get(position).getGoodsId());
                 startActivity(intent);
             }
