@@ -250,6 +250,19 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void leavingBeforeTheSectionsAnswerDoesNotCrash() throws Exception {
+        ShopServer server = LocalServer.get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        LocalServer.settle();
+        synchronized (server) {
+            controller.get().llTab4.performClick();
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+        LocalServer.settle();
+    }
+
+    @Test
     public void materialSectionPagesItsOwnPosts() throws Exception {
         ShopServer server = LocalServer.get();
         LocalServer.login();

@@ -159,6 +159,9 @@ public class CommunityFragment extends BaseFragment implements View.OnClickListe
      * no pages.
      */
     public void setCommunityType(List<CommunityType> data) {
+        if (!isAdded()) {
+            return;
+        }
         List<Fragment> fragmentList = new ArrayList<>();
         List<String> typeList = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
