@@ -256,6 +256,8 @@ public class CommunityJobsTest {
         LocalServer.settle();
         synchronized (server) {
             controller.get().llTab4.performClick();
+            controller.get().findViewById(R.id.tv_source).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
             controller.pause().stop().destroy();
             controller = null;
         }

@@ -79,6 +79,9 @@ public class CommunitySourceFragment extends BaseFragment {
      * offscreen limit of 4 keeps up to four pages alive on each side.
      */
     public void setCommunityType(List<CommunityType> communityTypeList) {
+        if (!isAdded()) {
+            return;
+        }
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         ArrayList<String> titleList = new ArrayList<>();
 
