@@ -331,4 +331,23 @@ public class CommunityJobsTest {
         View row = row(root, "今日爆款：每日坚果");
         assertEquals(6, ((RecyclerView) row.getParent()).getAdapter().getItemCount());
     }
+
+    @Test
+    public void studySectionPagesThePosts() throws Exception {
+        ShopServer server = LocalServer.get();
+        com.google.gson.JsonArray posts = server.data().getAsJsonArray("posts");
+        for (int i = 1; i <= 5; i++) {
+            JsonObject p = posts.get(5).getAsJsonObject().deepCopy(); // 囤货好时机
+            p.addProperty("id", 100 + i);
+            p.addProperty("title", "囤货好时机 " + i);
+            p.addProperty("add_time", 1716000000 - i);
+            posts.add(p);
+        }
+        View root = community();
+        root.findViewById(R.id.tv_integral).performClick();
+        RecyclerView list = (RecyclerView) row(root, "今日爆款：每日坚果").getParent();
+        assertEquals(10, list.getAdapter().getItemCount());
+        BrowseJobsTest.scrollToEnd(list);
+        LocalServer.waitFor(() -> list.getAdapter().getItemCount() == 11);
+    }
 }

@@ -27,6 +27,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -88,6 +89,12 @@ public class CommunityStudyFragment extends BaseFragment {
 		loadingView = view.findViewById(R.id.loadingView);
 		refreshLayout = view.findViewById(R.id.refreshLayout);
 		refreshFooter = view.findViewById(R.id.refresh_footer);
+		refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+			@Override
+			public void onLoadMore(RefreshLayout refreshLayout) {
+				getCommunityListMore();
+			}
+		});
 		lv_item.setLayoutManager(new GridLayoutManager(getActivity(), 1));
 		communityItemAdapter = new CommunityItemAdapter(getActivity());
 		lv_item.setAdapter(communityItemAdapter);
