@@ -1,5 +1,6 @@
 package com.alvevia.shop;
 
+import static android.os.Looper.getMainLooper;
 import static com.alvevia.shop.CommunityJobsTest.find;
 import static com.alvevia.shop.CommunityJobsTest.row;
 import static org.junit.Assert.assertEquals;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +19,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import com.alvevia.shop.ui.home.international.InternationalActivity;
 import com.alvevia.shop.ui.home.international.InternationalProductDetailActivity;
@@ -32,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import server.ShopServer;
 
 /** International brands: the section's home, a brand shop, a product and buying it. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,5 +175,38 @@ public class InternationalJobsTest {
         LocalServer.waitFor(() -> find(products, "日本保温杯 480ml") != null);
         LocalServer.settle();
         assertNull(find(products, "澳洲羊毛靴 经典款")); // the other category's
+    }
+
+    @Test
+    public void aPageRebuiltWhileItsNextProductsLoadDropsThem() throws Exception {
+        ShopServer server = LocalServer.get();
+        JsonArray categories = server.data().getAsJsonArray("intl_categories");
+        for (int i = 3; i <= 6; i++) { // seven tabs: the pager takes down a page five away
+            JsonObject c = categories.get(0).getAsJsonObject().deepCopy();
+            c.addProperty("id", i);
+            categories.add(c);
+        }
+        InternationalProductListActivity list = open(InternationalProductListActivity.class, new Intent());
+        ViewPager pager = list.findViewById(R.id.viewpager);
+        LocalServer.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 7);
+        View products = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.ll_list);
+        LocalServer.waitFor(() -> find(products, "澳洲羊毛靴 经典款") != null);
+        synchronized (server) { // the next products wait until the user has gone to the last tab and back
+            products.findViewById(R.id.rv_list).scrollBy(0, 1000000); // to the end, then pulled up past it
+            View pull = products.findViewById(R.id.refreshLayout);
+            long t = SystemClock.uptimeMillis();
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 360, 0));
+            for (int y = 340; y >= -240; y -= 20) {
+                pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, -240, 0));
+            pager.setCurrentItem(6, false);
+            shadowOf(getMainLooper()).idle();
+            pager.setCurrentItem(0, false);
+            shadowOf(getMainLooper()).idle();
+        }
+        LocalServer.settle();
+        View again = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.ll_list);
+        LocalServer.waitFor(() -> find(again, "澳洲羊毛靴 经典款") != null);
     }
 }

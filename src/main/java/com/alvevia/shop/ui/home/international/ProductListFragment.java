@@ -214,6 +214,9 @@ public class ProductListFragment extends BaseFragment {
         httpService.getHttpData(apiService.get_international_product_list(SpUtil.getUserToken(getActivity()), params), new HttpCallback() {
             @Override
             public void onSuccess(HttpBean httpBean) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 List<InternationalProduct> productList = new Gson().fromJson(httpBean.getData(), new TypeToken<List<InternationalProduct>>() {
                 }.getType());
                 if (productList.size() > 0) {
@@ -226,6 +229,9 @@ public class ProductListFragment extends BaseFragment {
 
             @Override
             public void onError() {
+                if (refreshLayout == null) {
+                    return;
+                }
                 // The footer is released on failure too, and pageIndex stays the same, so the next
                 // load-more retries the same page.
                 refreshLayout.finishLoadMore();
