@@ -436,7 +436,7 @@ public class PddListFragment extends BaseFragment {
                 ArrayList<GoodsList> data = new Gson().fromJson(json, new TypeToken<List<GoodsList>>() {
                 }.getType());
                 // Only a non-empty page moves the cursor forward.
-                if (data.size() > 0) {
+                if (data != null && data.size() > 0) {
                     //页数+1
                     pageIndex++;
 
