@@ -428,6 +428,18 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void channelListsLeftBeforeTheirGoodsArriveDropThem() throws Exception {
+        ShopServer server = LocalServer.get();
+        synchronized (server) { // the answers wait until 超值购 is closed
+            ActivityController<HomeCzActivity> c = Robolectric.buildActivity(HomeCzActivity.class, new Intent()).setup();
+            c.get().findViewById(R.id.ll_tab4).performClick(); // its Tmall list too
+            shadowOf(Looper.getMainLooper()).idle();
+            c.pause().stop().destroy();
+        }
+        LocalServer.settle();
+    }
+
+    @Test
     public void categoriesOpenTheTilesChannelsAndCategoryLists() throws Exception {
         LocalServer.get();
         MainActivity a = start(MainActivity.class, new Intent());
