@@ -587,4 +587,27 @@ public class OrderJobsTest {
         LocalServer.waitFor(() -> invalid.getAdapter().getItemCount() == 2);
         assertTrue(StartTest.texts(invalid).containsAll(List.of("订单编号：JD2026120117", "已失效")));
     }
+
+    /** The rows of each status tab of a platform's order screen, tab by tab. */
+    private static String tabRows(FragmentActivity a) throws InterruptedException {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(i, false);
+            RecyclerView list = shownList(a);
+            LocalServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
+            rows.append(list.getAdapter().getItemCount()).append(StartTest.texts(list));
+        }
+        return rows.toString();
+    }
+
+    @Test
+    public void platformOrderTabsKeepTheirStatusWhenRecreated() throws Exception {
+        for (Class<? extends FragmentActivity> screen : List.of(MinePddOrderActivity.class, MineJdOrderActivity.class)) {
+            ActivityController<? extends FragmentActivity> c = Robolectric.buildActivity(screen, new Intent()).setup();
+            String rows = tabRows(c.get());
+            c.recreate(); // as on a rotation: each restored tab asks for its own status again
+            assertEquals(screen.getSimpleName(), rows, tabRows(c.get()));
+            c.pause().stop().destroy();
+        }
+    }
 }

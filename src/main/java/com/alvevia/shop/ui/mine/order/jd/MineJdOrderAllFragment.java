@@ -66,6 +66,23 @@ public class MineJdOrderAllFragment extends BaseFragment implements SwipeRefresh
         this.type = type;
     }
 
+    public MineJdOrderAllFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+    }
+
     @Override
     protected String getFragmentTextviewContent() {
         return null;

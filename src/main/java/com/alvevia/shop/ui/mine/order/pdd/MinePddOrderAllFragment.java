@@ -71,6 +71,23 @@ public class MinePddOrderAllFragment extends BaseFragment implements SwipeRefres
         this.type=type;
     }
 
+    public MinePddOrderAllFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+    }
+
     @Override
     public void onLoad() {
         getListData(true);
