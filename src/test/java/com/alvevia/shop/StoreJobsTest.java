@@ -259,6 +259,18 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void goodsTabTakenBeforeTheGiftsArriveStillShowsTheGoods() throws Exception {
+        ShopServer server = LocalServer.get();
+        StoreDetailActivity a;
+        synchronized (server) { // the answers wait until the gifts tab is gone
+            a = open(StoreDetailActivity.class, new Intent().putExtra("id", 1));
+            a.findViewById(R.id.tv_self).performClick();
+            LocalServer.settle();
+        }
+        LocalServer.waitFor(() -> find(a.findViewById(R.id.ll_content), "招牌牛肉面") != null);
+    }
+
+    @Test
     public void storePicturesAndLicenceOpenFromTheStorePage() throws Exception {
         LocalServer.get();
         StoreDetailActivity a = open(StoreDetailActivity.class, new Intent().putExtra("id", 1));

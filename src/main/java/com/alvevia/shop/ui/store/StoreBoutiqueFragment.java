@@ -146,6 +146,9 @@ public class StoreBoutiqueFragment extends  Fragment{
         httpService.getHttpData(apiService.getStoreBoutique(id,0), new  HttpCallback() {
             @Override
             public void onSuccess(HttpBean httpBean) {
+                if (!isAdded()) {
+                    return;
+                }
                 Gson gson = new Gson();
                 List<StoreBoutique> storeBoutiqueList = gson.fromJson(httpBean.getData(),new TypeToken<List<StoreBoutique>>() {}.getType());
                 if(storeBoutiqueList.size()>0) {
@@ -179,6 +182,9 @@ public class StoreBoutiqueFragment extends  Fragment{
                 // The load-more footer is stopped first on both success and error, so it never
                 // stays spinning.
                 refreshLayout.finishLoadMore();
+                if (!isAdded()) {
+                    return;
+                }
                 Gson gson = new Gson();
                 List<StoreBoutique> storeBoutiqueList = gson.fromJson(httpBean.getData(),new TypeToken<List<StoreBoutique>>() {}.getType());
                 if(storeBoutiqueList.size()>0) {
