@@ -133,6 +133,7 @@ public class StoreSelfFragment extends Fragment {
            @Override
            public void onResponse(Call<String> call, Response<String> response) {
                if (response.body() == null) {
+                   onFailure(call, new IllegalStateException("HTTP " + response.code()));
                    return;
                }
                JsonParser parser = new JsonParser();
@@ -149,7 +150,7 @@ public class StoreSelfFragment extends Fragment {
 
            @Override
            public void onFailure(Call<String> call, Throwable t) {
-
+               loadingView.showError();
            }
        });
     }
