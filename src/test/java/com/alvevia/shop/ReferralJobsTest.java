@@ -411,6 +411,23 @@ public class ReferralJobsTest {
                 new String[]{"147", "74", "42", "105", "60", "+14", "+60"}, "大周", "小城烘焙");
     }
 
+    /** A settled deduction (a negative earning) is shown as one in the settled list, as its month's total counts it. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void settledListsShowADeductionAsOne() throws Exception {
+        Object[][] centres = {{10002, "header", SpreadDzCheckedActivity.class, "+22"}, {10003, "agent", SpreadDlCheckedActivity.class, "+45"}};
+        for (Object[] c : centres) {
+            server.data().getAsJsonArray("earnings").add(JsonParser.parseString("{\"uid\": " + c[0] + ", \"role\": \"" + c[1]
+                    + "\", \"kind\": \"money\", \"amount\": -5, \"settled\": true, \"time\": 1794992400, \"buyer\": 10008, "
+                    + "\"platform\": \"tb\", \"order_id\": \"TB20261118099\"}"));
+            login("1390000000" + ((Integer) c[0] - 10000), "secret" + ((Integer) c[0] - 10000));
+            Activity settled = open((Class<? extends Activity>) c[2], new Intent());
+            LocalServer.waitFor(() -> texts(settled).contains(c[3]));
+            assertTrue(texts(settled).contains("-5"));
+            assertFalse(texts(settled).contains("+5"));
+        }
+    }
+
     /** Rotated, a screen with tab pages keeps one copy of each: the restored pages are not added again. */
     @Test
     @SuppressWarnings("unchecked")

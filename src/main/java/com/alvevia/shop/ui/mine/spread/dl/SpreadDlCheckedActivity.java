@@ -396,12 +396,17 @@ public class SpreadDlCheckedActivity extends BaseActivity implements View.OnClic
             }
 
             public void bindData(Performer performer) {
-                // Every content row shows the same label, a "+" sign and the same red colour,
-                // whatever its pm. pm only affects the sign used in the title total.
+                // Every content row shows the same label. pm 1 is shown as "+" in red and every
+                // other pm as "-" in green, as formatDatas signs it in the title total.
                 mTv.setText("收益结算");
                 mTime.setText(performer.getTime());
-                mMoney.setText("+" + NumberFormat.formatString4(performer.getMoney()) + "");
-                mMoney.setTextColor(Color.parseColor("#FF4B33"));
+                if (performer.getPm() == 1) {
+                    mMoney.setText("+" + NumberFormat.formatString4(performer.getMoney()) + "");
+                    mMoney.setTextColor(Color.parseColor("#FF4B33"));
+                } else {
+                    mMoney.setText("-" + NumberFormat.formatString4(performer.getMoney()) + "");
+                    mMoney.setTextColor(Color.parseColor("#47B373"));
+                }
             }
         }
 

@@ -404,9 +404,15 @@ public class SpreadDzCheckedActivity extends BaseActivity implements View.OnClic
             public void bindData(Performer performer) {
                 mTv.setText("收益结算");
                 mTime.setText(performer.getTime());
-                // The "+" prefix and red colour apply to every content row, whatever its pm.
-                mMoney.setText("+"+NumberFormat.formatString4(performer.getMoney()));
-                mMoney.setTextColor(Color.parseColor("#FF4B33"));
+                // pm 1 is shown as "+" in red and every other pm as "-" in green, as formatDatas
+                // signs it in the total.
+                if (performer.getPm() == 1){
+                    mMoney.setText("+"+NumberFormat.formatString4(performer.getMoney()));
+                    mMoney.setTextColor(Color.parseColor("#FF4B33"));
+                }else{
+                    mMoney.setText("-"+NumberFormat.formatString4(performer.getMoney()));
+                    mMoney.setTextColor(Color.parseColor("#47B373"));
+                }
             }
         }
     }
