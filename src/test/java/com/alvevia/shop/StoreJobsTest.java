@@ -45,6 +45,7 @@ import com.alvevia.shop.ui.store.open.StoreOpen3Activity;
 import com.alvevia.shop.ui.store.open.StoreOpen4Activity;
 import com.alvevia.shop.ui.store.open.StoreSuccessActivity;
 import com.alvevia.shop.util.IntentUtil;
+import com.alvevia.shop.util.SpUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -477,6 +478,43 @@ public class StoreJobsTest {
         new DaoUtil(RuntimeEnvironment.getApplication()).insertStoreInfo(draft);
         StoreOpen3Activity form = open(StoreOpen3Activity.class, new Intent());
         assertEquals("北京市/北京市/", ((TextView) form.findViewById(R.id.tv_address)).getText().toString());
+    }
+
+    /** The store images' add tile, tapped and left without an image, comes back. */
+    @Test
+    public void storeImagesAddTileComesBackWhenNoImageIsAdded() throws Exception {
+        LocalServer.get();
+        LocalServer.login();
+        StoreOpen3Activity form = open(StoreOpen3Activity.class, new Intent());
+        RecyclerView images = form.findViewById(R.id.rv_store);
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        // the permissions refused
+        images.getChildAt(0).findViewById(R.id.iv_img).performClick();
+        form.onRequestPermissionsResult(100, permissions, new int[]{-1, -1, -1});
+        assertEquals(1, images.getAdapter().getItemCount());
+        // the photo dialog closed
+        shadowOf(form.getApplication()).grantPermissions(permissions);
+        images.getChildAt(0).findViewById(R.id.iv_img).performClick();
+        MainActivityTest.dialogWith(R.id.btn_cancel).findViewById(R.id.btn_cancel).performClick();
+        LocalServer.settle();
+        assertEquals(1, images.getAdapter().getItemCount());
+        // a camera that answers without a photo
+        images.getChildAt(0).findViewById(R.id.iv_img).performClick();
+        MainActivityTest.dialogWith(R.id.tv_takephoto).findViewById(R.id.tv_takephoto).performClick();
+        shadowOf(form).receiveResult(next(form), Activity.RESULT_OK, new Intent());
+        assertEquals(1, images.getAdapter().getItemCount());
+        // the upload refused: a session the server no longer knows
+        images.getChildAt(0).findViewById(R.id.iv_img).performClick();
+        MainActivityTest.dialogWith(R.id.tv_pic).findViewById(R.id.tv_pic).performClick();
+        File picture = File.createTempFile("store", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(138, 138, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SpUtil.put(form, "token", "expired");
+        shadowOf(form).receiveResult(next(form), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        LocalServer.waitFor(() -> "图片上传失败，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, images.getAdapter().getItemCount());
     }
 
     /** The pages a tab screen holds in its content area. */

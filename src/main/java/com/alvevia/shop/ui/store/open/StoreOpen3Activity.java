@@ -622,6 +622,8 @@ public class StoreOpen3Activity extends TakePhotoActivity implements View.OnClic
         // use 69:52.
         View view = LayoutInflater.from(StoreOpen3Activity.this).inflate(R.layout.dialog_choose_img, null);
         final BottomDialog dialogView=new BottomDialog(StoreOpen3Activity.this,view,true,true);
+        // Closed without a choice, it puts back the add placeholder as a cancelled pick does.
+        dialogView.setOnCancelListener(dialog -> takeCancel());
         dialogView.show();
         view.findViewById(R.id.tv_takephoto).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -652,7 +654,7 @@ public class StoreOpen3Activity extends TakePhotoActivity implements View.OnClic
         view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogView.dismiss();
+                dialogView.cancel();
             }
         });
     }
@@ -1026,7 +1028,8 @@ public class StoreOpen3Activity extends TakePhotoActivity implements View.OnClic
     private final int mRequestCode = 100;//权限请求码
     /**
      * Shows the photo dialog only if every requested permission was granted; -1 is
-     * PackageManager.PERMISSION_DENIED. Any denial leaves the screen unchanged.
+     * PackageManager.PERMISSION_DENIED. Any denial puts back the add placeholder, as takeCancel
+     * does.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -1041,6 +1044,8 @@ public class StoreOpen3Activity extends TakePhotoActivity implements View.OnClic
             //权限都已允许时才弹窗
             if (!hasPermissionDismiss) {
                 showPhotoDialog();
+            } else {
+                takeCancel();
             }
         }
     }
@@ -1049,11 +1054,12 @@ public class StoreOpen3Activity extends TakePhotoActivity implements View.OnClic
     @Override
     public void takeFail(TResult result, String msg) {
         super.takeFail(result, msg);
+        takeCancel();
     }
 
     /**
      * Restores the add placeholder removed when the add tile was tapped, but only while fewer than
-     * 3 entries exist and none is already present.
+     * 3 entries exist and none is already present. A failed pick or upload restores it too.
      */
     @Override
     public void takeCancel() {
@@ -1191,7 +1197,8 @@ public class StoreOpen3Activity extends TakePhotoActivity implements View.OnClic
     /**
      * Uploads under the form field "file" with the user token header. OkHttp calls back on a
      * background thread, so the returned data.url is handed to imgHander for the view updates. A
-     * reply without data.url only prints the exception after the loading dialog is dismissed.
+     * failure or a reply without data.url is told on the main thread, which puts back the add
+     * placeholder.
      */
     public void uploadImage(File file) {
         showLoadingDialog();
@@ -1210,7 +1217,10 @@ public class StoreOpen3Activity extends TakePhotoActivity implements View.OnClic
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissLoadingDialog();
-                ToastUtil.showToast(StoreOpen3Activity.this, "图片上传失败，请重新选择");
+                runOnUiThread(() -> {
+                    ToastUtil.showToast(StoreOpen3Activity.this, "图片上传失败，请重新选择");
+                    takeCancel();
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -1226,7 +1236,10 @@ public class StoreOpen3Activity extends TakePhotoActivity implements View.OnClic
                     imgHander.sendMessage(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    runOnUiThread(() -> ToastUtil.showToast(StoreOpen3Activity.this, "图片上传失败，请重新选择"));
+                    runOnUiThread(() -> {
+                        ToastUtil.showToast(StoreOpen3Activity.this, "图片上传失败，请重新选择");
+                        takeCancel();
+                    });
                 }
 
             }
@@ -1642,8 +1655,8 @@ public class StoreOpen3Activity extends TakePhotoActivity implements View.OnClic
                         @Override
                         public void onClick(View v) {
                             // The placeholder is taken out before picking. takeCancel puts it back
-                            // if the pick is abandoned, and imgHander appends a fresh one after a
-                            // successful upload.
+                            // if the pick is abandoned or the upload fails, and imgHander appends a
+                            // fresh one after a successful upload.
                             List<ImageData> oldImg=imageAdapter.getDatas();
                             for(ImageData iii:oldImg){
                                 if(iii.getType()==1){
