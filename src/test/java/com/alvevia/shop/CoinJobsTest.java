@@ -11,11 +11,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -43,10 +45,12 @@ import com.alvevia.shop.ui.mine.signin.DrawRecordActivity;
 import com.alvevia.shop.ui.mine.signin.LuckdrawActivity;
 import com.alvevia.shop.ui.mine.signin.SigninActivity;
 import com.alvevia.shop.ui.share.IntegralProductActivity;
+import com.alvevia.shop.ui.share.IntegralProductScreenshotActivity;
 import com.alvevia.shop.ui.home.HomeBoutiqueFragment3;
 import com.alvevia.shop.ui.store.StoreDetailActivity;
 import com.alvevia.shop.util.CommonUtil;
 import com.alvevia.shop.util.IntentUtil;
+import com.alvevia.shop.util.SpUtil;
 import com.alvevia.shop.wxapi.WXEntryActivity;
 import com.alvevia.shop.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
@@ -61,6 +65,8 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -357,6 +363,40 @@ public class CoinJobsTest {
         LocalServer.waitFor(() -> "今天已领取过该商品的分享奖励".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(MainActivityTest.dialogWith(R.id.tv_score));
         assertEquals(520, coins(), 0);
+    }
+
+    /** A screenshot grid's add tile, tapped and left without a picture, comes back while it holds under five. */
+    @Test
+    public void screenshotAddTileComesBackWhenNoPictureIsAdded() throws Exception {
+        IntegralProductScreenshotActivity a = start(IntegralProductScreenshotActivity.class, new Intent());
+        RecyclerView grid = list(a, R.id.rv_sharePYQ);
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        // the permissions refused
+        item(grid, 0).findViewById(R.id.iv_img).performClick();
+        a.onRequestPermissionsResult(100, permissions, new int[]{-1, -1, -1});
+        assertEquals(1, count(grid));
+        // a picked picture that is gone
+        shadowOf(a.getApplication()).grantPermissions(permissions);
+        item(grid, 0).findViewById(R.id.iv_img).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(a.getCacheDir(), "gone.png"))));
+        assertEquals(1, count(grid));
+        // four pictures, then an upload that the server refuses
+        File picture = new File(a.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(69, 69, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        for (int k = 1; k <= 5; k++) {
+            if (k == 5) {
+                SpUtil.put(a, "token", "expired");
+            }
+            item(grid, count(grid) - 1).findViewById(R.id.iv_img).performClick();
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            int images = k;
+            LocalServer.waitFor(() -> count(grid) == images + 1 || "图片上传失败，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertEquals("图片上传失败，请重新选择", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, count(grid));
     }
 
     @Test

@@ -375,13 +375,15 @@ public class IntegralProductScreenshotActivity extends TakePhotoActivity impleme
             boolean hasPermissionDismiss = false;
             for (int i = 0; i < grantResults.length; ++i) {
                 // -1 is PackageManager.PERMISSION_DENIED. If any permission is refused, the picker
-                // is not opened and nothing is shown to the user.
+                // is not opened and the add placeholder is put back, as takeCancel does.
                 if (grantResults[i] == -1) {
                     hasPermissionDismiss = true;
                 }
             }
             if (!hasPermissionDismiss) {
                 showPhotoDialog();
+            } else {
+                takeCancel();
             }
         }
     }
@@ -389,18 +391,18 @@ public class IntegralProductScreenshotActivity extends TakePhotoActivity impleme
     @Override
     public void takeFail(TResult result, String msg) {
         super.takeFail(result, msg);
-
+        takeCancel();
     }
 
     @Override
     public void takeCancel() {
         // Type 1 is the "add picture" placeholder, which was taken out when the picker opened. If
-        // the user cancels, it is put back once, and only while fewer than 3 entries remain and
-        // none is already there.
+        // the user cancels, or the pick or upload fails, it is put back once, and only while fewer
+        // than 5 entries remain, as imgHander keeps it, and none is already there.
         super.takeCancel();
         //判断是否添加添加图片
         List<ImageData> datas=imageAdapter.getDatas();
-        if (datas.size()<3) {
+        if (datas.size()<5) {
             boolean isAdd=false;
             for (int i = 0; i < datas.size(); i++) {
                 if (datas.get(i).getType()==1) {
@@ -516,7 +518,10 @@ public class IntegralProductScreenshotActivity extends TakePhotoActivity impleme
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissLoadingDialog();
-                ToastUtil.showToast(IntegralProductScreenshotActivity.this,"图片上传失败，请重新选择");
+                runOnUiThread(() -> {
+                    ToastUtil.showToast(IntegralProductScreenshotActivity.this,"图片上传失败，请重新选择");
+                    takeCancel();
+                });
             }
 
             @Override
@@ -524,7 +529,7 @@ public class IntegralProductScreenshotActivity extends TakePhotoActivity impleme
                 dismissLoadingDialog();
                 // Expects JSON of the form {"data":{"url":...}}. If parsing fails, the exception
                 // is logged and the user told, and the dialog has already been dismissed, so the
-                // list stays as it was.
+                // list gets back its add placeholder.
                 String body = response.body().string();
                 try {
                     JSONObject json = new JSONObject(body);
@@ -535,7 +540,10 @@ public class IntegralProductScreenshotActivity extends TakePhotoActivity impleme
                     imgHander.sendMessage(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    runOnUiThread(() -> ToastUtil.showToast(IntegralProductScreenshotActivity.this, "图片上传失败，请重新选择"));
+                    runOnUiThread(() -> {
+                        ToastUtil.showToast(IntegralProductScreenshotActivity.this, "图片上传失败，请重新选择");
+                        takeCancel();
+                    });
                 }
             }
         });
