@@ -14,7 +14,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -66,7 +65,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -649,10 +647,7 @@ public class AccountJobsTest {
         MainActivityTest.dialogWith(R.id.tv_pic).findViewById(R.id.tv_pic).performClick();
         Intent gallery = next();
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        File picture = File.createTempFile("head", ".png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = MineHubJobsTest.png("head.png");
         shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         LocalServer.waitFor(() -> server.user(LocalServer.MOBILE).get("avatar").getAsString().startsWith("upload/"));
         String uploaded = server.url() + server.user(LocalServer.MOBILE).get("avatar").getAsString();

@@ -66,7 +66,6 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -382,10 +381,7 @@ public class CoinJobsTest {
                 new Intent().setData(Uri.fromFile(new File(a.getCacheDir(), "gone.png"))));
         assertEquals(1, count(grid));
         // four pictures, then an upload that the server refuses
-        File picture = new File(a.getCacheDir(), "shot.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(69, 69, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = MineHubJobsTest.png("shot.png");
         for (int k = 1; k <= 5; k++) {
             if (k == 5) {
                 SpUtil.put(a, "token", "expired");

@@ -357,7 +357,8 @@ public class MineHubJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private static File png(String name) throws Exception {
+    /** A small PNG in the app's cache, for a picker to answer with. */
+    static File png(String name) throws Exception {
         File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -67,7 +67,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Instant;
 import java.util.List;
 import java.util.Map;
@@ -259,14 +258,6 @@ public class OrderJobsTest {
         assertTrue(StartTest.texts(done).contains(product(6)));
     }
 
-    private static File png(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
-
     /** Adds an image through the grid's add tile: the system picker answers with one file, which the screen uploads. */
     private static void addImage(Activity a, String name) throws Exception {
         RecyclerView images = a.findViewById(R.id.rv_imgs);
@@ -274,7 +265,7 @@ public class OrderJobsTest {
         images.getChildAt(images.getChildCount() - 1).findViewById(R.id.iv_img).performClick();
         Intent picker = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png(name))));
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(MineHubJobsTest.png(name))));
         LocalServer.waitFor(() -> images(images) == before + 1);
     }
 

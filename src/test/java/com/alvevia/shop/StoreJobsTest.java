@@ -373,11 +373,7 @@ public class StoreJobsTest {
         MainActivityTest.dialogWith(R.id.tv_pic).findViewById(R.id.tv_pic).performClick();
         Intent gallery = next(form);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        File picture = File.createTempFile("front", ".png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(138, 104, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = MineHubJobsTest.png("front.png");
         shadowOf(form).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         LocalServer.waitFor(() -> form.findViewById(R.id.tv_open).isClickable());
         // the notice, written on its own page
@@ -506,11 +502,7 @@ public class StoreJobsTest {
         // the upload refused: a session the server no longer knows
         images.getChildAt(0).findViewById(R.id.iv_img).performClick();
         MainActivityTest.dialogWith(R.id.tv_pic).findViewById(R.id.tv_pic).performClick();
-        File picture = File.createTempFile("store", ".png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(138, 138, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = MineHubJobsTest.png("store.png");
         SpUtil.put(form, "token", "expired");
         shadowOf(form).receiveResult(next(form), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         LocalServer.waitFor(() -> "图片上传失败，请重新选择".equals(ShadowToast.getTextOfLatestToast()));
