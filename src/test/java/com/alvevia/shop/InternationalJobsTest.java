@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -192,14 +190,7 @@ public class InternationalJobsTest {
         View products = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.ll_list);
         LocalServer.waitFor(() -> find(products, "澳洲羊毛靴 经典款") != null);
         synchronized (server) { // the next products wait until the user has gone to the last tab and back
-            products.findViewById(R.id.rv_list).scrollBy(0, 1000000); // to the end, then pulled up past it
-            View pull = products.findViewById(R.id.refreshLayout);
-            long t = SystemClock.uptimeMillis();
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 360, 0));
-            for (int y = 340; y >= -240; y -= 20) {
-                pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-            }
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, -240, 0));
+            ReferralJobsTest.pullUp(products.findViewById(R.id.rv_list), products.findViewById(R.id.refreshLayout));
             pager.setCurrentItem(6, false);
             shadowOf(getMainLooper()).idle();
             pager.setCurrentItem(0, false);

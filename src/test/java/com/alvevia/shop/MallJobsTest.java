@@ -13,8 +13,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.view.View;
@@ -275,13 +273,7 @@ public class MallJobsTest {
                     "{\"id\": " + (100 + k) + ", \"uid\": 10001, \"goods_id\": \"600001\", \"time\": " + k + "}"));
         }
         RecyclerView lines = cart.findViewById(R.id.rv_data);
-        long t = SystemClock.uptimeMillis();
-        View pull = cart.findViewById(R.id.refreshLayout);
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 360, 0));
-        for (int y = 340; y >= -240; y -= 20) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, -240, 0));
+        ReferralJobsTest.pullUp(lines, cart.findViewById(R.id.refreshLayout));
         LocalServer.settle();
         assertEquals(2, lines.getAdapter().getItemCount());
         // an item opens its product

@@ -118,7 +118,7 @@ public class ReferralJobsTest {
     }
 
     /** Pulls the list up past its end, as a finger does to load the next page. */
-    private static void pullUp(RecyclerView list, View layout) throws InterruptedException {
+    static void pullUp(RecyclerView list, View layout) throws InterruptedException {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         LocalServer.settle();
         long t = SystemClock.uptimeMillis();
