@@ -702,7 +702,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         ClipboardManager clipboardManager;
         clipboardManager = (ClipboardManager) context.getSystemService(CLIPBOARD_SERVICE);
         CharSequence cs = clipboardManager.getText();
-        return cs.toString().trim();
+        return cs == null ? "" : cs.toString().trim();
     }
 
     void updateDialog(VersionData versionData) {

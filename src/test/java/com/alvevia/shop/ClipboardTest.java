@@ -109,5 +109,7 @@ public class ClipboardTest {
             tearDown();
         }
         controller = null;
+        clipboard().clearPrimaryClip();
+        assertEquals("", MainActivity.paste(RuntimeEnvironment.getApplication()));
     }
 }
