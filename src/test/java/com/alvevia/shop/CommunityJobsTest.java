@@ -178,6 +178,7 @@ public class CommunityJobsTest {
         root.findViewById(R.id.tv_self).performClick();
         View row = row(root, "赣南脐橙 分享就赚");
         assertEquals(2, ((RecyclerView) row.getParent()).getAdapter().getItemCount());
+        LocalServer.waitFor(() -> (server.url() + "img/avatar-helper.png").equals(AccountJobsTest.shown(row.findViewById(R.id.iv_header))));
         assertEquals("¥49.90", ((TextView) row.findViewById(R.id.tv_coupon_m)).getText().toString());
 
         row.findViewById(R.id.iv_collect).performClick();
@@ -224,12 +225,13 @@ public class CommunityJobsTest {
 
     @Test
     public void materialSectionShowsItsTypesAndCopiesAPostsText() throws Exception {
-        LocalServer.get();
+        ShopServer server = LocalServer.get();
         LocalServer.login();
         View root = community();
         root.findViewById(R.id.tv_source).performClick();
         LocalServer.waitFor(() -> find(root, "爆款文案") != null);
         View row = row(root, "连衣裙素材");
+        LocalServer.waitFor(() -> (server.url() + "img/avatar-material.png").equals(AccountJobsTest.shown(row.findViewById(R.id.iv_header))));
         // the share button of a material post opens its share sheet; 复制文本 copies the post's text
         row.findViewById(R.id.iv_collect).performClick();
         View sheet = MainActivityTest.dialogWith(R.id.ll_save).findViewById(R.id.ll_content);

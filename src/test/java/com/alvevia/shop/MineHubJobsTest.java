@@ -793,6 +793,7 @@ public class MineHubJobsTest {
         LocalServer.waitFor(() -> StartTest.texts(posts.getView()).contains("囤货好时机"));
         RecyclerView postList = posts.getView().findViewById(R.id.rv_list);
         assertEquals(2, postList.getAdapter().getItemCount());
+        LocalServer.waitFor(() -> (server.url() + "img/avatar-saver.png").equals(AccountJobsTest.shown(row(postList, "囤货好时机").findViewById(R.id.iv_header))));
         row(postList, "囤货好时机").findViewById(R.id.ll_detail).performClick();
         assertEquals("600008", shadowOf(a).getNextStartedActivity().getStringExtra("goodsid"));
         row(postList, "囤货好时机").findViewById(R.id.ll_keyword).performClick();
@@ -821,6 +822,7 @@ public class MineHubJobsTest {
         CollectionPostShareItemFragment shared = fragment(a, CollectionPostShareItemFragment.class);
         LocalServer.waitFor(() -> StartTest.texts(shared.getView()).contains("补水面膜"));
         assertEquals(2, ((RecyclerView) shared.getView().findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        LocalServer.waitFor(() -> (server.url() + "img/avatar-haowu.png").equals(AccountJobsTest.shown(row(shared.getView().findViewById(R.id.rv_list), "补水面膜").findViewById(R.id.iv_header))));
     }
 
     @Test

@@ -103,7 +103,7 @@ public class CommunityShareItemAdapter extends BaseRecyclerAdapter<CommunityList
     public void onBind(RecyclerView.ViewHolder holder, int position, CommunityListData item) {
         if (holder instanceof MyHolder) {
             MyHolder myHolder = (MyHolder) holder;
-            ImageUtil.loadImageCrossFade(context, myHolder.iv_header, item.getAuthor(), R.drawable.ic_fx_com_logo);
+            ImageUtil.loadImageCrossFade(context, myHolder.iv_header, item.getAvatar(), R.drawable.ic_fx_com_logo);
             myHolder.tv_nickname.setText(item.getAuthor());
             myHolder.tv_synopsis.setText(item.getContent());
             // A new image adapter is set on every bind, so a recycled row always shows the current

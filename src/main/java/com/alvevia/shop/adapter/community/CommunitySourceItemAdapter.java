@@ -107,9 +107,7 @@ public class CommunitySourceItemAdapter extends BaseRecyclerAdapter<CommunityLis
     public void onBind(RecyclerView.ViewHolder holder, int RealPosition, CommunityListData item) {
         if (holder instanceof MyHolder) {
             final MyHolder myHolder = (MyHolder) holder;
-            // The header image is loaded from getAuthor(), the same value shown as the nickname on
-            // the next line.
-            ImageUtil.loadImageCrossFade(context, myHolder.iv_header, item.getAuthor(), R.drawable.ic_fx_com_logo);
+            ImageUtil.loadImageCrossFade(context, myHolder.iv_header, item.getAvatar(), R.drawable.ic_fx_com_logo);
             myHolder.tv_nickname.setText(item.getAuthor());
             myHolder.tv_synopsis.setText(item.getContent());
 

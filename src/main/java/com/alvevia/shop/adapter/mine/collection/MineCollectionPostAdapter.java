@@ -79,7 +79,7 @@ public class MineCollectionPostAdapter extends BaseRecyclerAdapter<CommunityList
     public void onBind(RecyclerView.ViewHolder hd, int position, CommunityListData item) {
         if (hd instanceof MyHolder) {
             MyHolder holder = (MyHolder) hd;
-            ImageUtil.loadImageCrossFade(context, holder.iv_header, item.getAuthor(), R.drawable.ic_fx_login);
+            ImageUtil.loadImageCrossFade(context, holder.iv_header, item.getAvatar(), R.drawable.ic_fx_login);
             holder.tv_nickname.setText(item.getAuthor());
             holder.tv_synopsis.setText(item.getContent());
 

@@ -324,7 +324,7 @@ public class CollectionPostItemFragment extends BaseFragment implements SwipeRef
         public void onBind(final RecyclerView.ViewHolder viewHolder, final int itemType, final CommunityListData item) {
             if (viewHolder instanceof MyHolder) {
                 final MyHolder holder = (MyHolder) viewHolder;
-                ImageUtil.loadImageCrossFade(context, holder.iv_header, item.getAuthor(), R.drawable.ic_fx_login);
+                ImageUtil.loadImageCrossFade(context, holder.iv_header, item.getAvatar(), R.drawable.ic_fx_login);
                 holder.tv_nickname.setText(item.getAuthor());
                 holder.tv_synopsis.setText(item.getContent());
 

@@ -345,7 +345,7 @@ public class CollectionPostShareItemFragment extends BaseFragment implements Swi
 
             if (holder instanceof MyHolder) {
                 final MyHolder myHolder = (MyHolder) holder;
-                ImageUtil.loadImageCrossFade(context, myHolder.iv_header, data.getAuthor(), R.drawable.ic_fx_login);
+                ImageUtil.loadImageCrossFade(context, myHolder.iv_header, data.getAvatar(), R.drawable.ic_fx_login);
                 myHolder.tv_nickname.setText(data.getAuthor());
                 myHolder.tv_synopsis.setText(data.getContent());
                 // A fresh image adapter per bind, so a recycled row never shows the previous
