@@ -395,6 +395,25 @@ public class CoinJobsTest {
         assertEquals(5, count(grid));
     }
 
+    /** Leaving the screenshot screen: 保留 keeps its remark for the next visit, 不保留 drops it and leaves a store draft alone. */
+    @Test
+    public void screenshotDraftIsKeptOrDropped() throws Exception {
+        com.alvevia.shop.dao.DaoUtil dao = new com.alvevia.shop.dao.DaoUtil(org.robolectric.RuntimeEnvironment.getApplication());
+        dao.insertStoreInfo(new com.alvevia.shop.bean.store.open.StoreInfo());
+        IntegralProductScreenshotActivity a = start(IntegralProductScreenshotActivity.class, new Intent());
+        ((EditText) a.findViewById(R.id.et_remark)).setText("订单 8801");
+        a.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        MainActivityTest.dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick(); // 保留
+        a = start(IntegralProductScreenshotActivity.class, new Intent());
+        assertEquals("订单 8801", text(a, R.id.et_remark));
+        a.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        MainActivityTest.dialogWith(R.id.tv_cancel).findViewById(R.id.tv_cancel).performClick(); // 不保留
+        assertTrue(a.isFinishing());
+        a = start(IntegralProductScreenshotActivity.class, new Intent());
+        assertEquals("", text(a, R.id.et_remark));
+        assertTrue(dao.findStoreInfo() != null);
+    }
+
     @Test
     public void storeGiftsAreRedeemedWithCoins() throws Exception {
         StoreDetailActivity store = start(StoreDetailActivity.class, new Intent().putExtra("id", 1));

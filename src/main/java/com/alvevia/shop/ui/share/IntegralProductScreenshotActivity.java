@@ -161,14 +161,13 @@ public class IntegralProductScreenshotActivity extends TakePhotoActivity impleme
     }
 
     void showSaveDialog(){
-        // "Don't keep" clears the store through daoUtil and leaves the "share" draft as it is.
-        // "Keep" writes the current lists, remark and account to it. Both options then finish the
-        // activity.
+        // "Don't keep" clears the "share" draft. "Keep" writes the current lists, remark and
+        // account to it. Both options then finish the activity.
         TwoButtonDialog twoButtonDialog = new TwoButtonDialog(this, "是否要保留信息？", "不保留", "保留");
         twoButtonDialog.setLeftClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                daoUtil.deleteAllStore();
+                SpUtil.remove(IntegralProductScreenshotActivity.this, "share");
                 twoButtonDialog.dismiss();
                 finish();
             }
