@@ -273,6 +273,22 @@ public class BrowseJobsTest {
         assertEquals(MineGetCopperplateActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A category -1 shows the boutique feed, added once however often its page is rebuilt. */
+    @Test
+    public void boutiqueCategoryAddsItsFeedOnce() throws Exception {
+        ShopServer server = LocalServer.get();
+        JsonObject boutique = new JsonObject();
+        boutique.addProperty("cid", -1);
+        boutique.addProperty("name", "好物");
+        server.data().getAsJsonArray("tbk_categories").add(boutique);
+        MainActivity a = start(MainActivity.class, new Intent());
+        for (String tab : new String[]{"好物", "精选", "好物"}) {
+            clickTab(a, tab);
+            LocalServer.settle();
+        }
+        assertEquals(1, a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeBoutiqueFragment).count());
+    }
+
     @Test
     public void categoryTabSortsPagesAndOpensItsSubCategories() throws Exception {
         ShopServer server = LocalServer.get();

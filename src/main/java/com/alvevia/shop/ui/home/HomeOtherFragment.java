@@ -147,6 +147,10 @@ public class HomeOtherFragment extends BaseFragment {
      */
     boolean isGetStore;
     boolean isLoadingMore;
+    /**
+     * The feed a cid of -1 shows. One instance, so that a rebuilt view finds it added.
+     */
+    HomeBoutiqueFragment boutiqueFragment = new HomeBoutiqueFragment();
     @Override
     protected String getFragmentTextviewContent() {
         return null;
@@ -179,7 +183,7 @@ public class HomeOtherFragment extends BaseFragment {
         // A cid of -1 shows HomeBoutiqueFragment instead. On that path none of the view fields,
         // bindings or listeners below are set up.
         if (classify.getCid() == -1) {
-           switchFragment(new HomeBoutiqueFragment());
+           switchFragment(boutiqueFragment);
         }else {
             appBarLayout = v.findViewById(R.id.appBarLayout);
             // Must run before init(), whose order handlers use the bound views llOrder,
