@@ -756,6 +756,27 @@ public class BrowseJobsTest {
         LocalServer.waitFor(() -> count(goods) == 10);
     }
 
+    @Test
+    public void valueListsKeepToTheirGoodsWhenRecreated() throws Exception {
+        LocalServer.get();
+        ActivityController<HomeCzActivity> c = Robolectric.buildActivity(HomeCzActivity.class, new Intent()).setup();
+        // each tab with a 超值购 goods of its list and one of the same list outside 超值购
+        Object[][] tabs = {{R.id.ll_tab2, "蓝牙耳机 真无线 降噪", "移动电源 20000毫安"},
+                {R.id.ll_tab3, "哑光口红 持久不脱色", "纯棉短袖T恤 女款宽松"}, {R.id.ll_tab1, "新鲜脐橙 5斤装", "抽纸 24包 整箱"}};
+        for (Object[] t : tabs) {
+            c.get().findViewById((int) t[0]).performClick();
+        }
+        LocalServer.settle();
+        c.recreate(); // as on a rotation: each restored list asks for its first page again
+        View cv = c.get().getWindow().getDecorView();
+        for (Object[] t : tabs) {
+            c.get().findViewById((int) t[0]).performClick();
+            LocalServer.waitFor(() -> find(cv, (String) t[1]) != null);
+            assertNull(find(cv, (String) t[2]));
+        }
+        c.pause().stop().destroy();
+    }
+
     /** The query of each 9.9 or Tmall goods-list request sent since the log was cleared, sorted. */
     static List<String> listQueries() {
         List<String> out = new ArrayList<>();

@@ -114,11 +114,25 @@ public class JdListFragment extends BaseFragment {
     }
 
     /**
-     * Only this constructor sets isCz; the no-argument one leaves it false. When true, every list
+     * This constructor sets isCz, and onCreate restores it on recreation. When true, every list
      * request carries is_czg=1.
      */
     public JdListFragment(boolean isCz) {
         this.isCz = isCz;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isCz = savedInstanceState.getBoolean("isCz");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isCz", isCz);
     }
 
     int cid;

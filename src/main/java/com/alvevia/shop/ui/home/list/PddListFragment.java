@@ -125,10 +125,24 @@ public class PddListFragment extends BaseFragment {
     }
 
     /**
-     * Selects the is_czg=1 variant of the list request; the no-arg constructor leaves it false.
+     * Selects the is_czg=1 variant of the list request; onCreate restores it on recreation.
      */
     public PddListFragment(boolean isCz) {
         this.isCz = isCz;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isCz = savedInstanceState.getBoolean("isCz");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isCz", isCz);
     }
 
     @Override

@@ -107,6 +107,20 @@ public class TaobaoListFragment extends BaseFragment {
         this.isCz = b;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isCz = savedInstanceState.getBoolean("isCz");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isCz", isCz);
+    }
+
 
     @Override
     public void onDestroy() {
