@@ -762,7 +762,8 @@ public class BrowseJobsTest {
         ActivityController<HomeCzActivity> c = Robolectric.buildActivity(HomeCzActivity.class, new Intent()).setup();
         // each tab with a 超值购 goods of its list and one of the same list outside 超值购
         Object[][] tabs = {{R.id.ll_tab2, "蓝牙耳机 真无线 降噪", "移动电源 20000毫安"},
-                {R.id.ll_tab3, "哑光口红 持久不脱色", "纯棉短袖T恤 女款宽松"}, {R.id.ll_tab1, "新鲜脐橙 5斤装", "抽纸 24包 整箱"}};
+                {R.id.ll_tab3, "哑光口红 持久不脱色", "纯棉短袖T恤 女款宽松"}, {R.id.ll_tab4, "每日坚果 混合果仁 750g", "纯棉短袖T恤 女款宽松"},
+                {R.id.ll_tab1, "新鲜脐橙 5斤装", "抽纸 24包 整箱"}};
         for (Object[] t : tabs) {
             c.get().findViewById((int) t[0]).performClick();
         }

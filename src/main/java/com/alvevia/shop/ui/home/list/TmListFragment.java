@@ -435,8 +435,8 @@ public class TmListFragment extends BaseFragment {
     int pageIndex = 2;
     boolean isCz=false;
     /**
-     * The system uses this constructor when it re-creates the fragment. isCz then stays false,
-     * because the flag lives only in a field.
+     * The system uses this constructor when it re-creates the fragment. onCreate then restores
+     * isCz from the saved state.
      */
     public TmListFragment(){
 
@@ -445,6 +445,20 @@ public class TmListFragment extends BaseFragment {
     public TmListFragment(boolean isCz){
         this.isCz=isCz;
 
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isCz = savedInstanceState.getBoolean("isCz");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isCz", isCz);
     }
 
     /**
