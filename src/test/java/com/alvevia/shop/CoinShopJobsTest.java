@@ -13,7 +13,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alvevia.shop.ui.QRActivity;
 import com.alvevia.shop.ui.cart.HomeCartListActivity;
@@ -164,6 +167,32 @@ public class CoinShopJobsTest {
         next(shop, com.alvevia.shop.ui.mine.MineGetCopperplateActivity.class);
         shop.findViewById(R.id.iv_toorderlist).performClick();
         assertEquals(1, next(shop, MineIntegralOrderActivity.class).getIntExtra("item", 0));
+    }
+
+    @Test
+    public void coinCategoryTabsKeepTheirListWhenRecreated() throws Exception {
+        ActivityController<IntegralCaListActivity> c = Robolectric.buildActivity(IntegralCaListActivity.class, new Intent().putExtra("label", "hot")).setup();
+        String rows = tabTexts(c.get());
+        assertTrue(rows, rows.contains("数据线 三合一") && !rows.contains("不锈钢保温杯"));
+        c.recreate(); // as on a rotation: each restored tab asks for its own category and label again
+        assertEquals(rows, tabTexts(c.get()));
+        c.pause().stop().destroy();
+    }
+
+    /** The texts of the 全部 tab and the three category tabs, each shown in turn. */
+    private static String tabTexts(FragmentActivity a) throws InterruptedException {
+        LocalServer.settle();
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(i, false);
+            LocalServer.settle();
+            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (f.getUserVisibleHint() && f.getView() != null) {
+                    texts.append(i).append(StartTest.texts(f.getView()));
+                }
+            }
+        }
+        return texts.toString();
     }
 
     @Test

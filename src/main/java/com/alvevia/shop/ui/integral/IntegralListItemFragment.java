@@ -67,6 +67,25 @@ public class IntegralListItemFragment extends BaseFragment implements SwipeRefre
         this.type = type;
     }
 
+    public IntegralListItemFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = (InternationalType) savedInstanceState.getSerializable("type");
+            label = savedInstanceState.getString("label");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("type", type);
+        outState.putString("label", label);
+    }
+
     @Override
     public void onLoad() {
 
