@@ -579,11 +579,12 @@ public class OrderJobsTest {
         assertTrue(StartTest.texts(invalid).containsAll(List.of("订单编号：JD2026120117", "已失效")));
     }
 
-    /** The rows of each status tab of a platform's order screen, tab by tab. */
+    /** The rows of each status tab of an order screen, tab by tab. */
     private static String tabRows(FragmentActivity a) throws InterruptedException {
         StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < 4; i++) {
-            ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(i, false);
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
             RecyclerView list = shownList(a);
             LocalServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
             rows.append(list.getAdapter().getItemCount()).append(StartTest.texts(list));
@@ -592,11 +593,14 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void platformOrderTabsKeepTheirStatusWhenRecreated() throws Exception {
-        for (Class<? extends FragmentActivity> screen : List.of(MinePddOrderActivity.class, MineJdOrderActivity.class)) {
+    public void orderTabsKeepTheirStatusWhenRecreated() throws Exception {
+        for (int status = -1; status <= 4; status++) {
+            order(status + 2, status, 2, 59); // one self-run order for each tab, -1 under 退款/售后
+        }
+        for (Class<? extends FragmentActivity> screen : List.of(MinePddOrderActivity.class, MineJdOrderActivity.class, MineSelfOrderActivity.class)) {
             ActivityController<? extends FragmentActivity> c = Robolectric.buildActivity(screen, new Intent()).setup();
             String rows = tabRows(c.get());
-            c.recreate(); // as on a rotation: each restored tab asks for its own status again
+            c.recreate(); // as on a rotation: each tab, restored or rebuilt, asks for its own status again
             assertEquals(screen.getSimpleName(), rows, tabRows(c.get()));
             c.pause().stop().destroy();
         }

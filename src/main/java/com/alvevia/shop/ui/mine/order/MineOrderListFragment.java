@@ -58,6 +58,25 @@ public class MineOrderListFragment extends BaseFragment {
         this.integral = integral;
     }
 
+    public MineOrderListFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type");
+            integral = savedInstanceState.getBoolean("integral");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+        outState.putBoolean("integral", integral);
+    }
+
     @Override
     protected String getFragmentTextviewContent() {
         return null;
