@@ -826,6 +826,34 @@ public class MineHubJobsTest {
     }
 
     @Test
+    public void collectedPostTabsKeepTheirListWhenRecreated() throws Exception {
+        ActivityController<CollectionActivity> c = Robolectric.buildActivity(CollectionActivity.class, new Intent()).setup();
+        controllers.add(c);
+        String posts = postTabs(c.get());
+        assertTrue(posts, posts.contains("囤货好时机") && posts.contains("补水面膜"));
+        c.recreate(); // as on a rotation, with the posts and their tabs shown
+        assertEquals(posts, postTabs(c.get()));
+    }
+
+    /** The texts of the three post tabs, each shown in turn. */
+    private static String postTabs(CollectionActivity a) throws InterruptedException {
+        a.findViewById(R.id.tv_integral).performClick();
+        LocalServer.settle();
+        CollectionPostFragment posts = fragment(a, CollectionPostFragment.class);
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; i < 3; i++) {
+            ((ViewPager) posts.getView().findViewById(R.id.viewpager)).setCurrentItem(i, false);
+            LocalServer.settle();
+            for (Fragment tab : posts.getChildFragmentManager().getFragments()) {
+                if (tab.getUserVisibleHint()) {
+                    texts.append(i).append(StartTest.texts(tab.getView()));
+                }
+            }
+        }
+        return texts.toString();
+    }
+
+    @Test
     public void collectedStoresPageOnAScroll() throws Exception {
         JsonArray stores = server.data().getAsJsonArray("stores");
         for (int i = 1; i <= 9; i++) {

@@ -597,7 +597,8 @@ public class OrderJobsTest {
         for (int status = -1; status <= 4; status++) {
             order(status + 2, status, 2, 59); // one self-run order for each tab, -1 under 退款/售后
         }
-        for (Class<? extends FragmentActivity> screen : List.of(MinePddOrderActivity.class, MineJdOrderActivity.class, MineSelfOrderActivity.class)) {
+        for (Class<? extends FragmentActivity> screen : List.of(MinePddOrderActivity.class, MineJdOrderActivity.class, MineSelfOrderActivity.class,
+                MineTbOrderActivity.class)) {
             ActivityController<? extends FragmentActivity> c = Robolectric.buildActivity(screen, new Intent()).setup();
             String rows = tabRows(c.get());
             c.recreate(); // as on a rotation: each tab, restored or rebuilt, asks for its own status again

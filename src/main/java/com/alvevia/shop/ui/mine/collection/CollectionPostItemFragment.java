@@ -118,6 +118,9 @@ public class CollectionPostItemFragment extends BaseFragment implements SwipeRef
         this.type = type;
     }
 
+    public CollectionPostItemFragment() {
+    }
+
     @Override
     protected void loadData() {
 

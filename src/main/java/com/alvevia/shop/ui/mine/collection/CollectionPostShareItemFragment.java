@@ -118,6 +118,9 @@ public class CollectionPostShareItemFragment extends BaseFragment implements Swi
         this.type = type;
     }
 
+    public CollectionPostShareItemFragment() {
+    }
+
     @Override
     public void onRefresh() {
         loadData();

@@ -65,6 +65,23 @@ public class MineOrderAllFragment extends BaseFragment implements SwipeRefreshLa
         this.type = type;
     }
 
+    public MineOrderAllFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+    }
+
     @Override
     public void PullLoad() {
     }
