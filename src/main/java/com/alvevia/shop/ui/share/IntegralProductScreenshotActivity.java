@@ -41,7 +41,6 @@ import com.alvevia.shop.adapter.BaseRecyclerAdapter;
 import com.alvevia.shop.adapter.classify.ClassifyAdapter2;
 import com.alvevia.shop.bean.BusMsg;
 import com.alvevia.shop.bean.share.ShareScreenshotInfo;
-import com.alvevia.shop.dao.DaoUtil;
 import com.alvevia.shop.dialog.TwoButtonDialog;
 import com.alvevia.shop.net.Urls;
 import com.alvevia.shop.util.CommonUtil;
@@ -107,8 +106,6 @@ public class IntegralProductScreenshotActivity extends TakePhotoActivity impleme
     private CropOptions cropOptions;
     private TakePhoto takePhoto;
     String iconPath;
-
-    DaoUtil daoUtil;
 
     ShareScreenshotInfo shareInfo;
 
@@ -230,7 +227,6 @@ public class IntegralProductScreenshotActivity extends TakePhotoActivity impleme
 
         tvAccount.setText(SpUtil.getUserId(this));
         etRemark.addTextChangedListener(this);
-        daoUtil=new DaoUtil(this);
         // Paired with the unregister call in onDestroy. EventBus requires at least one @Subscribe
         // method on a registered object, which onEvent provides.
         EventBus.getDefault().register(this);
