@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -172,21 +172,21 @@ public class CoinShopJobsTest {
     @Test
     public void coinCategoryTabsKeepTheirListWhenRecreated() throws Exception {
         ActivityController<IntegralCaListActivity> c = Robolectric.buildActivity(IntegralCaListActivity.class, new Intent().putExtra("label", "hot")).setup();
-        String rows = tabTexts(c.get());
+        String rows = tabTexts(c.get().findViewById(R.id.viewpager), c.get().getSupportFragmentManager());
         assertTrue(rows, rows.contains("数据线 三合一") && !rows.contains("不锈钢保温杯"));
         c.recreate(); // as on a rotation: each restored tab asks for its own category and label again
-        assertEquals(rows, tabTexts(c.get()));
+        assertEquals(rows, tabTexts(c.get().findViewById(R.id.viewpager), c.get().getSupportFragmentManager()));
         c.pause().stop().destroy();
     }
 
-    /** The texts of the 全部 tab and the three category tabs, each shown in turn. */
-    private static String tabTexts(FragmentActivity a) throws InterruptedException {
+    /** The texts of each tab of pager (the 全部 tab and the three category tabs here), each shown in turn; pages holds its pages. */
+    static String tabTexts(ViewPager pager, FragmentManager pages) throws InterruptedException {
         LocalServer.settle();
         StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < 4; i++) {
-            ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(i, false);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
             LocalServer.settle();
-            for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : pages.getFragments()) {
                 if (f.getUserVisibleHint() && f.getView() != null) {
                     texts.append(i).append(StartTest.texts(f.getView()));
                 }

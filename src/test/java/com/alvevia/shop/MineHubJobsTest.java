@@ -840,17 +840,7 @@ public class MineHubJobsTest {
         a.findViewById(R.id.tv_integral).performClick();
         LocalServer.settle();
         CollectionPostFragment posts = fragment(a, CollectionPostFragment.class);
-        StringBuilder texts = new StringBuilder();
-        for (int i = 0; i < 3; i++) {
-            ((ViewPager) posts.getView().findViewById(R.id.viewpager)).setCurrentItem(i, false);
-            LocalServer.settle();
-            for (Fragment tab : posts.getChildFragmentManager().getFragments()) {
-                if (tab.getUserVisibleHint()) {
-                    texts.append(i).append(StartTest.texts(tab.getView()));
-                }
-            }
-        }
-        return texts.toString();
+        return CoinShopJobsTest.tabTexts(posts.getView().findViewById(R.id.viewpager), posts.getChildFragmentManager());
     }
 
     @Test
